@@ -1,0 +1,10 @@
+package app.attribution
+
+/**
+ * Entitlement status plus trial and paid recurring subscription flags.
+ */
+data class EntitlementInfo(
+  val status: EntitlementStatus2,
+  val isTrial: Boolean,
+  val hasActivePaidRecurringSubscription: Boolean,
+)

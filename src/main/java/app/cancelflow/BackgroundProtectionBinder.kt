@@ -1,0 +1,12 @@
+package app.cancelflow
+
+import app.feedback.FeedbackStateSetter
+import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
+
+internal fun bindBackgroundProtection(
+    fragment: SettingsFragment,
+    prefs: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    // Assigning replaces any earlier listener, so only this prefs state gets updates.
+    fragment.backgroundProtectionFlow.listener = FeedbackStateSetter(prefs, 7)
+}

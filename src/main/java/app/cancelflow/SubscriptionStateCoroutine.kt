@@ -1,0 +1,25 @@
+package app.cancelflow
+
+import com.adapty.Adapty
+import app.attribution.AdaptyManager
+import app.attribution.EntitlementInfo
+import app.attribution.EntitlementStatus2
+import app.attribution.ProfileResultCallback
+import app.errors.IllegalStateFail
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun subscriptionStateCoroutine(): EntitlementInfo {
+    // Only state 0 asks Adapty; states 1–3 map to fixed entitlements. Any other ordinal throws.
+    return when (AdaptyManager.fetchPolicyState.value.ordinal) {
+        0 -> {
+            // Ask Adapty for the current profile
+            suspendCoroutine { continuation ->
+                Adapty.getProfile(ProfileResultCallback(continuation))
+            }
+        }
+        1 -> EntitlementInfo(EntitlementStatus2.INACTIVE, false, false)
+        2 -> EntitlementInfo(EntitlementStatus2.ACTIVE, false, true)
+        3 -> EntitlementInfo(EntitlementStatus2.ACTIVE, false, false)
+        else -> throw IllegalStateFail(0)
+    }
+}

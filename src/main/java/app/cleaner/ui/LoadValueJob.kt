@@ -1,0 +1,17 @@
+package app.cleaner.ui
+
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.ui.graphics.ImageBitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.daltetia.DalteTia
+
+/**
+ * Loads the photo's bitmap on the IO dispatcher and publishes it as the produced state.
+ */
+internal suspend fun ProduceStateScope<ImageBitmap?>.loadPhotoBitmap(photo: DalteTia) {
+    // Decoding runs on IO. The produced state keeps its initial value until decoding finishes.
+    value = withContext(Dispatchers.IO) {
+        decodePhotoBitmap(photo)
+    }
+}

@@ -1,0 +1,11 @@
+package app.cleaner.ui
+
+class LoadVaultPhotosAction(
+    private val viewModel: ToolsViewModel,
+) {
+    /**
+     * Returns whatever the background storage scan returns.
+     */
+    suspend operator fun invoke() =
+        viewModel.storageCleanupRepository.scanStorageInBackground()
+}

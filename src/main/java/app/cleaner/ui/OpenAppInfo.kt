@@ -1,0 +1,6 @@
+package app.cleaner.ui
+
+/**
+ * Delete action holding only a package name; data-class equality compares that name.
+ */
+data class OpenAppInfo(val packageName: String) : DeleteAction()

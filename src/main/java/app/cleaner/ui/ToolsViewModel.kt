@@ -1,0 +1,162 @@
+package app.cleaner.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.attribution.AdaptyManager
+import app.attribution.AnalyticsManager
+import app.cleaner.R
+import app.daltetia.BiometricHelper
+import app.daltetia.DalteTiaStore
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import security.scan.SecurityScanRepository
+import security.scan.StorageCleanupRepository
+
+class ToolsViewModel(
+    val securityScanRepository: SecurityScanRepository,
+    val storageCleanupRepository: StorageCleanupRepository,
+    val dalteTiaRepository: DalteTiaStore,
+    val biometricHelper: BiometricHelper,
+) : ViewModel() {
+
+    private var previewJob: Job? = null
+
+    /**
+     * One buffered slot lets an emit go through without suspending while a collector is busy.
+     */
+    private val _events = MutableSharedFlow<DeleteAction>(extraBufferCapacity = 1)
+    val events: SharedFlow<DeleteAction> = _events.asSharedFlow()
+
+    /**
+     * Seeded with the cached scan result so it shows before any new scan.
+     */
+    private val scanState = MutableStateFlow(
+        SecurityScanUiState(false, 0f, "", 0, 0, securityScanRepository.loadCachedResult(), null)
+    )
+    val scanStateFlow: StateFlow<SecurityScanUiState> = scanState.asStateFlow()
+
+    private val storageState = MutableStateFlow(StorageUiState(true, false, 0f, null, 0L, null))
+    val storageStateFlow: StateFlow<StorageUiState> = storageState.asStateFlow()
+
+    /**
+     * hasPin is seeded from the same "pin_hash" check that unlockVaultBiometric uses.
+     */
+    val pinState = MutableStateFlow(
+        HiddenLockerUiState(
+            dalteTiaRepository.prefs.contains("pin_hash"),
+            false,
+            false,
+            emptyList(),
+            null,
+            null,
+            0,
+            0,
+        )
+    )
+    val pinStateFlow: StateFlow<HiddenLockerUiState> = pinState.asStateFlow()
+
+    // The access mode decides premium access; mode 0 defers to the stored premium flag.
+    val isPremium: StateFlow<Boolean> = combine(AdaptyManager.isPremium, AdaptyManager.accessMode) { premium, mode ->
+        when (mode.ordinal) {
+            0 -> premium
+            // Mode 1 denies premium whatever the flag says; modes 2 and 3 always grant it.
+            1 -> false
+            2, 3 -> true
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        when (AdaptyManager.accessModeState.value.ordinal) {
+            // Repeats the mapping above on the current values so isPremium is correct before
+            // combine first emits; keep both in sync.
+            0 -> AdaptyManager.premiumState.value
+            1 -> false
+            2, 3 -> true
+            else -> throw NoWhenBranchMatchedException()
+        },
+    )
+
+    init {
+        viewModelScope.launch { loadStorageOverview(0L) }
+    }
+
+    /**
+     * On failure the previous overview and freedBytes are kept; only the loading flags and the
+     * error change.
+     */
+    private suspend fun loadStorageOverview(freedBytes: Long) {
+        runCatching { storageCleanupRepository.loadOverview() }
+            .onSuccess { overview ->
+                storageState.update {
+                    it.copy(
+                        isLoading = false,
+                        isCleaning = false,
+                        overview = overview,
+                        freedBytes = freedBytes,
+                        errorResId = null,
+                    )
+                }
+            }
+            .onFailure {
+                storageState.update {
+                    it.copy(isLoading = false, isCleaning = false, errorResId = R.string.storage_error_load)
+                }
+            }
+    }
+
+    fun lockHiddenPhotos() {
+        // Stops the preview loop before previews are cleared, so it does not keep loading them.
+        previewJob?.cancel()
+        dalteTiaRepository.clearPreviews()
+        pinState.update { current ->
+            current.copy(
+                isLoading = false,
+                photos = emptyList(),
+                message = null,
+                errorResId = null,
+                failedAttempts = 0,
+                loadedPreviewCount = 0,
+            )
+        }
+        AnalyticsManager.instance.capture(name = "tools_hidden_photos_locked")
+    }
+
+    fun startScan() {
+        // Only one preview loop runs at a time; a restart resets the count to zero.
+        previewJob?.cancel()
+        pinState.update { it.copy(loadedPreviewCount = 0) }
+        previewJob = viewModelScope.launch { runScan() }
+    }
+
+    fun runAction(value: String, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        viewModelScope.launch { runActionInternal(value, onSuccess, onFailure) }
+    }
+
+    private suspend fun runScan() {
+        // Works on a snapshot of the photo list, so photos added later are not picked up by this
+        // run.
+        val photos = pinState.value.photos
+        for ((index, photo) in photos.withIndex()) {
+            dalteTiaRepository.loadPreview(photo)
+            // Counts photos done, so after the third photo the value is 3.
+            pinState.update { it.copy(loadedPreviewCount = index + 1) }
+        }
+    }
+
+    private suspend fun runActionInternal(value: String, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        // Exactly one callback runs; an exception is treated the same as a wrong value.
+        val succeeded = runCatching { dalteTiaRepository.unlockVault(value) }.getOrDefault(false)
+        if (succeeded) onSuccess() else onFailure()
+    }
+}

@@ -1,0 +1,101 @@
+package app.detector.screen
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import app.attribution.DeviceLabelHelper
+import app.attribution.PrefsUtils
+import app.dispatch.ActionRunnable
+import app.ui.DialogDismissListener
+import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.R
+import dialog.AppDialog
+import services.AppServices
+
+/**
+ * Runs one screen action by caseId: 0 returns the metric-units preference, 1 starts a sound
+ * through the GATT service, 2 toggles ignore, and any other value finishes the activity.
+ */
+class DeviceDetailsAction(private val caseId: Int, private val fragment: DeviceDetailFragment) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when(caseId) {
+
+            0 ->{
+
+                return PrefsUtils.getBoolean2(fragment.requireContext(), "metric_units", false)
+            }
+            1 ->{
+                fragment.viewModel?.startPeriodicRefresh()
+                fragment.viewModel?.locationEnabled?.g(false)
+
+                val btIsOn = fragment.viewModel?.bluetoothEnabled?.d() == false
+                val permissionIsNot = fragment.viewModel?.bluetoothEnabled?.d() == true && fragment.viewModel?.scanPermissionGranted?.d() == false
+
+                // Proceeds when bluetoothEnabled reads false, or when it reads true while
+                // scanPermissionGranted reads false. Otherwise it asks for Bluetooth.
+                if (btIsOn || permissionIsNot) {
+                    Toast.makeText(fragment.activity, fragment.getString(R.string.sound_success), Toast.LENGTH_LONG).show()
+                    fragment.viewModel?.scanPermissionGranted?.g(true)
+
+                    // Post delayed task after 15 seconds
+                    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(17, fragment), 15000)
+
+                    // Bind to the GATT service
+                    fragment.context?.applicationContext?.bindService(fragment.gattServiceIntent, fragment.resultCallback, Context.BIND_AUTO_CREATE)
+                }else{
+                    Toast.makeText(fragment.activity, fragment.getString(R.string.turn_on_bluetooth), Toast.LENGTH_SHORT).show()
+                    fragment.viewModel?.bluetoothEnabled?.g(false)
+                }
+            }
+            2 ->{
+
+                // The first request only shows a one-time warning and sets the flag. The device is
+                // not toggled until a later request.
+                if(!DeviceLabelHelper.getInstance().prefs.getBoolean("not_show_warn_ignore", false)){
+                    DeviceLabelHelper.getInstance().putBoolean(true, "not_show_warn_ignore")
+                    val builder = AppDialog.builder()
+                    builder.layoutId = 2131558755
+                    builder.cancelable = false
+                    builder.gravity = 17
+                    val dialog = builder.build()
+                    // Texts and click handlers keyed by view id
+                    dialog.texts.put(2131363051, fragment.getString(2132018555))
+                    dialog.texts.put(2131363040, fragment.getString(2132018554))
+                    dialog.texts.put(2131363048, fragment.getString(2132018529))
+                    dialog.texts.put(2131363038, fragment.getString(2132018538))
+                    dialog.clickListeners.put(2131363038, DialogDismissListener(1))
+                    dialog.clickListeners.put(2131363048, DialogDismissListener(2))
+                    dialog.show(fragment.requireActivity().supportFragmentManager, "")
+
+                }else{
+                    val devices = AppServices.getInstance()
+                    // ignore_devices is one string holding device keys and addresses. Membership
+                    // is a case-sensitive substring test.
+                    val currentForIgnore = PrefsUtils.getString2(App.instance, "ignore_devices",  "")
+                    val selectedDevice = devices.getSelectedItem()?.device
+                    // The device counts as ignored if either its key or its raw address appears.
+                    if(selectedDevice != null && (currentForIgnore.contains(AppServices.deviceKey(selectedDevice), false) || currentForIgnore.contains(selectedDevice.address, false))){
+                        fragment.uiState?.value = fragment.uiState?.value!!.copy(isIgnored = false)
+                        AppServices.getInstance().getSelectedItem()?.device?.let {
+                            val key = AppServices.deviceKey(it)
+                            // Un-ignoring removes every occurrence of both the key and the address
+                            // from the stored string.
+                            PrefsUtils.putString2(App.instance, "ignore_devices", PrefsUtils.getString2(App.instance, "ignore_devices", "").replace(key, "").replace(it.address, ""))
+                        }
+                    }else{
+                        fragment.uiState?.value = fragment.uiState?.value!!.copy(isIgnored = true)
+                        AppServices.getInstance().clearSelection()
+                    }
+                }
+            }
+            else -> fragment.activity?.finish()
+        }
+
+        // Case 0 returns the Boolean; every other case returns Unit.
+        return Unit
+    }
+
+
+}

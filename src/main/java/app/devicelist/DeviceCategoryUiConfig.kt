@@ -1,0 +1,8 @@
+package app.devicelist
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Pairs a title string resource id with the category's icon.
+ */
+internal data class DeviceCategoryUiConfig(val titleRes: Int, val icon: ImageVector)

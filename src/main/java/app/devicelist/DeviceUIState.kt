@@ -1,0 +1,14 @@
+package app.devicelist
+
+/**
+ * Display data for one device row, including its risk level.
+ */
+internal data class DeviceUIState(
+    val id: String,
+    val name: String,
+    val type: String,
+    val signalStrength: Int,
+    val lastSeen: Long,
+    val riskLevel: RiskLevel,
+    val distance: Double,
+)

@@ -1,0 +1,17 @@
+package app.dorvitor.widget
+
+import android.content.Context
+import android.util.Log
+import va.V
+
+class WidgetUpdateTask(private val context: Context) {
+    suspend fun run() {
+        try {
+            // If the streak update throws, the stats update is skipped too.
+            StreakWidget().V(context)
+            StatsWidget().V(context)
+        } catch (e: Exception) {
+            Log.w("WidgetUpdateHelper", "Failed to update widgets", e)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.ui;
+
+import app.icons.IconUtils;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ClampedFloatLambda implements Function0 {
+    public final float value;
+
+    public ClampedFloatLambda(float f) {
+        this.value = f;
+    }
+
+    /**
+     * Recomputed on every call from the captured value, bounded by 0 and 1 through coerceIn.
+     */
+    @Override
+    public final Object invoke() {
+        return Float.valueOf(IconUtils.coerceIn(this.value, 0.0f, 1.0f));
+    }
+}

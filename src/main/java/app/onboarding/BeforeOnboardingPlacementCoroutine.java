@@ -1,0 +1,59 @@
+package app.onboarding;
+
+import app.attribution.AdaptyManager;
+import com.adapty.models.AdaptyPlacementFetchPolicy;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine for "before-onboarding", reporting to PaywallLoadHandler with selector 4.
+ */
+public final class BeforeOnboardingPlacementCoroutine extends na.i_2 implements Function2 {
+    public final boolean forceReload;
+    public final boolean hasCachedPlacement;
+    public final PaywallViewModel viewModel;
+
+    public BeforeOnboardingPlacementCoroutine(final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final la.d_2 continuation) {
+        super(2, continuation);
+        this.forceReload = forceReload;
+        this.viewModel = viewModel;
+        this.hasCachedPlacement = hasCachedPlacement;
+    }
+
+    @Override
+    public final la.d_2 create(final Object value, final la.d_2 continuation) {
+        final boolean hasCachedPlacement = this.hasCachedPlacement;
+        return new BeforeOnboardingPlacementCoroutine(this.forceReload, this.viewModel, hasCachedPlacement, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        return ((BeforeOnboardingPlacementCoroutine) create((Qb.z_2) p1, (la.d_2) p2)).invokeSuspend(ia.A_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        ma.a coroutineSuspended = ma.a.COROUTINE_SUSPENDED;
+        za.K_2.k0(result);
+        final boolean forceReload = this.forceReload;
+        // A forced reload revalidates cached data. An unforced load returns the cache and fetches
+        // only when nothing is cached.
+        final AdaptyPlacementFetchPolicy adaptyPlacementFetchPolicy = forceReload ? AdaptyPlacementFetchPolicy.ReloadRevalidatingCacheData : AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad;
+        final AdaptyManager instance = AdaptyManager.INSTANCE;
+        final boolean hasCachedPlacement = this.hasCachedPlacement;
+        final String placementId = "before-onboarding";
+        final PaywallViewModel viewModel = this.viewModel;
+        // hasCachedPlacement tells the handler whether loadBeforeOnboardingPlacement already
+        // published a cached paywall as ContentState before this fetch.
+        final PaywallLoadHandler handler = new PaywallLoadHandler(viewModel, hasCachedPlacement, 4);
+        // Same fetchPaywallWithDefaults path and trailing 4 as app-open, lifetime and
+        // onboarding-no-code.
+        AdaptyManager.fetchPaywallWithDefaults(
+                placementId,
+                adaptyPlacementFetchPolicy,
+                handler,
+                4);
+
+        return ia.A_2.a;
+    }
+}

@@ -1,0 +1,8 @@
+package app.onboarding;
+
+/**
+ * Carries no fields. Use the shared instance rather than creating new ones.
+ */
+public final class EmptyState extends PaywallResult {
+    public static final EmptyState instance = new EmptyState();
+}

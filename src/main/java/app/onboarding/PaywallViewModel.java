@@ -1,0 +1,266 @@
+package app.onboarding;
+
+import android.os.SystemClock;
+
+import paywall.cache.CachedPaywall;
+import paywall.cache.PaywallCache;
+
+/**
+ * View model holding one live state per placement. Each starts at EmptyState.instance, and the
+ * matching *StateView field points to the same object.
+ */
+public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
+    public long appOpenRequestedAt;
+    public boolean appOpenLoading;
+    public final androidx.lifecycle.H_2 appOpenState;
+    public boolean beforeOnboardingLoading;
+    public final Tb.b_2 getSEventChannel;
+    public final androidx.lifecycle.H_2 idleStateA;
+    public final androidx.lifecycle.H_2 idleStateB;
+    public boolean inAppLoading;
+    public long inAppRequestedAt;
+    public final androidx.lifecycle.H_2 inAppState;
+    public boolean lifetimeLoading;
+    public long lifetimeRequestedAt;
+    public final androidx.lifecycle.H_2 lifetimeState;
+    public boolean onboardingNoCodeLoading;
+    public final androidx.lifecycle.H_2 onboardingNoCodeState;
+    public final androidx.lifecycle.H_2 onboardingNoCodeStateView;
+    public long onboardingNoCodeRequestedAt;
+    public final androidx.lifecycle.H_2 beforeOnboardingState;
+    public final androidx.lifecycle.H_2 beforeOnboardingStateView;
+
+    public long beforeOnboardingRequestedAt;
+    public boolean paywallVisible;
+    public boolean reloadPending;
+    public boolean shownOnce;
+    public boolean dismissed;
+    public boolean trialActive;
+
+    public PaywallViewModel() {
+        EmptyState none;
+
+        // idleStateA and idleStateB are created with no initial value, unlike the placement
+        // states.
+        idleStateA = new androidx.lifecycle.H_2();
+        idleStateB = new androidx.lifecycle.H_2();
+        EmptyState emptyState = EmptyState.instance;
+        onboardingNoCodeState = new androidx.lifecycle.H_2(none = emptyState);
+        // The view fields alias the state fields. A value set through g on one is seen through the
+        // other.
+        onboardingNoCodeStateView = onboardingNoCodeState;
+        final androidx.lifecycle.H_2 state = beforeOnboardingState = new androidx.lifecycle.H_2(none);
+        beforeOnboardingStateView = state;
+        lifetimeState = new androidx.lifecycle.H_2(none);
+        lifetimeStateView = lifetimeState;
+        appOpenState = new androidx.lifecycle.H_2(none);
+        appOpenStateView = appOpenState;
+        inAppState = new androidx.lifecycle.H_2(none);
+        inAppStateView = inAppState;
+
+        Sb.h_2 channel = z8.u0_2.d(0, 7, null);
+
+
+        // The channel built on the line above is wrapped once here and kept in getSEventChannel.
+        getSEventChannel = new Tb.b_2(channel, false);
+
+
+        // Prefetch every placement as soon as the view model exists
+        Qb.B_2.u(androidx.lifecycle.a0_2.i(this), null, null, new PlacementPrefetchCoroutine(this, null), 3);
+    }
+
+    /**
+     * These three view fields are declared after the constructor but assigned inside it, next to
+     * their states.
+     */
+    public final androidx.lifecycle.H_2 appOpenStateView;
+    public final androidx.lifecycle.H_2 inAppStateView;
+    public final androidx.lifecycle.H_2 lifetimeStateView;
+
+    public final void loadAppOpenPlacement(final boolean forceReload) {
+
+        // Unforced calls return while appOpenLoading is set. forceReload skips this guard and
+        // launches a second fetch even if one is running.
+        if (!forceReload) {
+            if (appOpenLoading) {
+                return;
+            }
+        }
+        // The cached paywall is published synchronously, so observers see content, or EmptyState
+        // when nothing is cached, before the coroutine runs.
+        final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("app-open");
+        final androidx.lifecycle.H_2 state = appOpenState;
+
+
+        // Publish the cached paywall, or the empty state, before refreshing
+        if (cachedPaywall != null) {
+
+            final ContentState paywallStateContent = new ContentState(PaywallStateMapper.toState(cachedPaywall));
+            state.g(paywallStateContent);
+        } else {
+            state.g(EmptyState.instance);
+        }
+
+        // The flag is set before launching, so an unforced call made before the coroutine runs is
+        // ignored.
+        appOpenLoading = true;
+        // elapsedRealtime is monotonic and keeps counting in deep sleep, so wall-clock changes do
+        // not shift this timestamp.
+        appOpenRequestedAt = SystemClock.elapsedRealtime();
+
+        Qb.z_2 scope = androidx.lifecycle.a0_2.i(this);
+
+        // The cache flag is fixed here. A paywall cached later does not change what this coroutine
+        // reports.
+        final AppOpenPlacementCoroutine coroutine = new AppOpenPlacementCoroutine(forceReload, this, cachedPaywall != null, null);
+
+        Qb.B_2.u(scope, null, null, coroutine, 3);
+
+        return;
+    }
+
+    public final void loadInAppPlacement(final boolean forceReload) {
+
+        // Same guard as app-open: only forceReload bypasses inAppLoading.
+        if (!forceReload) {
+            if (inAppLoading) {
+                return;
+            }
+        }
+
+        CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("in-app");
+        androidx.lifecycle.H_2 state = inAppState;
+
+        if (cachedPaywall != null) {
+            ContentState paywallStateContent = new ContentState(PaywallStateMapper.toState(cachedPaywall));
+            state.g(paywallStateContent);
+        } else {
+            state.g(EmptyState.instance);
+        }
+
+        inAppLoading = true;
+        inAppRequestedAt = SystemClock.elapsedRealtime();
+
+        Qb.z_2 scope = androidx.lifecycle.a0_2.i(this);
+
+
+
+        Qb.B_2.u(scope, null, null, new InAppPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3);
+
+        return;
+    }
+
+    public final void loadLifetimePlacement(final boolean forceReload) {
+
+        // Same guard and publish-then-fetch order as the other placements, keyed by
+        // "lifetime-offer-placement".
+        if (!forceReload) {
+            if (lifetimeLoading) {
+                return;
+            }
+        }
+        final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("lifetime-offer-placement");
+        final androidx.lifecycle.H_2 state = lifetimeState;
+
+        if (cachedPaywall != null) {
+            final ContentState paywallStateContent = new ContentState(PaywallStateMapper.toState(cachedPaywall));
+            state.g(paywallStateContent);
+        } else {
+            state.g(EmptyState.instance);
+        }
+
+        lifetimeLoading = true;
+        lifetimeRequestedAt = SystemClock.elapsedRealtime();
+
+        Qb.z_2 scope = androidx.lifecycle.a0_2.i(this);
+
+        final LifetimePlacementCoroutine coroutine = new LifetimePlacementCoroutine(forceReload, this, cachedPaywall != null, null);
+
+
+        Qb.B_2.u(scope, null, null, coroutine, 3);
+
+        return;
+    }
+
+    public final void loadOnboardingNoCodePlacement(boolean forceReload) {
+        boolean onboardingNoCodeLoading = this.onboardingNoCodeLoading;
+        // The flag is copied before the check. onboardingNoCodeLoading is set to true only after
+        // the cached state is published.
+        if (!forceReload) {
+            if (onboardingNoCodeLoading) {
+                return;
+            }
+        }
+
+        CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("onboarding-no-code");
+        androidx.lifecycle.H_2 state = onboardingNoCodeState;
+
+        if (cachedPaywall != null) {
+            state.g(new ContentState(PaywallStateMapper.toState(cachedPaywall)));
+        } else {
+            state.g(EmptyState.instance);
+        }
+
+
+        this.onboardingNoCodeLoading = true;
+        this.onboardingNoCodeRequestedAt = SystemClock.elapsedRealtime();
+
+
+
+        Qb.B_2.u(androidx.lifecycle.a0_2.i(this), null, null, new OnboardingPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3);
+    }
+
+    public final void loadBeforeOnboardingPlacement(boolean forceReload) {
+
+        // An unforced call is ignored while beforeOnboardingLoading is set.
+        if (!forceReload) {
+
+
+            if (beforeOnboardingLoading) {
+                return;
+            }
+        }
+
+        final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("before-onboarding");
+
+        final boolean hasCachedPlacement = cachedPaywall != null;
+
+        final androidx.lifecycle.H_2 state = beforeOnboardingState;
+
+
+        if (cachedPaywall != null) {
+            state.g(new ContentState(PaywallStateMapper.toState(cachedPaywall)));
+        } else {
+            state.g(EmptyState.instance);
+        }
+
+
+        beforeOnboardingLoading = true;
+        beforeOnboardingRequestedAt = SystemClock.elapsedRealtime();
+
+        final BeforeOnboardingPlacementCoroutine coroutine = new BeforeOnboardingPlacementCoroutine(forceReload, this, hasCachedPlacement, null);
+        final Qb.z_2 coroutineScope = androidx.lifecycle.a0_2.i(this);
+
+        Qb.B_2.u(coroutineScope, null, null, coroutine, 3);
+    }
+
+    /**
+     * Loads the onboarding placement unless it already holds ContentState or EmptyState.
+     */
+    public final void ensureOnboardingLoaded() {
+
+        OnboardingUiState state = (OnboardingUiState) onboardingNoCodeState.d();
+
+        // Reload only when the state is neither content nor empty
+        if (state instanceof ContentState) {
+            return;
+        } else {
+            // A null result from d() also triggers a load, since instanceof is false for null.
+            // This call is unforced, so it is skipped while onboardingNoCodeLoading is set.
+            if (!(state instanceof EmptyState)) {
+                loadOnboardingNoCodePlacement(false);
+
+            }
+        }
+    }
+}

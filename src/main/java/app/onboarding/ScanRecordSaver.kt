@@ -1,0 +1,34 @@
+package app.onboarding
+
+import app.home.SecurityStreakLoader
+import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
+import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
+import services.AppServices
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Writes the scan summary and its per-device rows, replaces the stored
+ * device list, then runs the follow-up work on the IO dispatcher.
+ */
+suspend fun saveScanRecord(devices: List<LeDeviceItem>) {
+    val now = System.currentTimeMillis()
+    val record = ScanRecord(now, devices.size)
+    // A save that throws counts as not saved, so no device rows get linked to a record without an
+    // id.
+    val saved = runCatching { record.save() }.getOrDefault(false)
+    if (saved && record.id != null && devices.isNotEmpty()) {
+        devices.forEach {
+            it.recordId = record.id
+            runCatching { it.save() }
+        }
+    }
+    // The stored device list is replaced even when the summary save failed or the list is empty.
+    AppServices.repository.dao().replaceDevices(keyword = false, devices = devices.toMutableList())
+    AppServices.repository.dao()
+    System.currentTimeMillis()
+    AppServices.repository.dao()
+    withContext(Dispatchers.IO) {
+        SecurityStreakLoader(context = null).triggerWidgetUpdate()
+    }
+}

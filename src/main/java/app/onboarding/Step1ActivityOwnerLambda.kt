@@ -1,0 +1,19 @@
+package app.onboarding
+
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep1Fragment
+
+/**
+ * Returns an activity-scoped ViewModel part: kind 0 gives the store, 1 the creation extras, and
+ * any other kind the factory.
+ */
+class Step1ActivityOwnerLambda(
+    private val fragment: OnboardingStep1Fragment,
+    private val kind: Int
+) : () -> Any {
+    override fun invoke(): Any =
+        when (kind) {
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
+        }
+}

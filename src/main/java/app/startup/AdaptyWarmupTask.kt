@@ -1,0 +1,26 @@
+package app.startup
+
+import android.util.Log
+import com.valrivio.dorvitor.detector.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun runAdaptyWarmup(app: App) {
+    val tag = app.tag
+    runCatching {
+        // Attribution failure is only logged; warmup still runs afterwards.
+        app.attributionManager.getInstallReferrer()
+    }.onFailure { error ->
+        Log.e(tag, "Failed to sync attribution before Adapty warmup", error)
+    }
+
+    runCatching {
+        // The flag flips once, so warmup runs at most once, is not retried after failure, even
+        // with concurrent callers.
+        if (app.activated.compareAndSet(false, true)) {
+            withContext(Dispatchers.IO) { adaptyWarmup(app) }
+        }
+    }.onFailure { error ->
+        Log.e(tag, "Failed to warm Adapty caches", error)
+    }
+}

@@ -1,0 +1,12 @@
+package app.startup;
+
+/**
+ * Wraps a single int, fixed at construction.
+ */
+public final class IntHolder {
+    public final int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,51 @@
+package app.startup;
+
+import androidx.lifecycle.LifecycleSetup;
+
+import com.valrivio.dorvitor.detector.App;
+
+import kotlin.jvm.functions.Function2;
+
+import coroutines.Continuation;
+
+import lambdas.SuspendLambda;
+
+import scope.CoroutineScope;
+
+import core.Unit;
+
+import intrinsics.CoroutineSingletons;
+
+import support.KotlinSupport;
+
+/**
+ * Runs LifecycleSetup.init for the app. Nothing is caught here, so an exception goes to whatever
+ * launched this coroutine.
+ */
+public final class LifecycleInitializer extends SuspendLambda implements Function2 {
+    public final App this$0;
+
+    public LifecycleInitializer(App app, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = app;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is ignored because the body never uses it.
+        return new LifecycleInitializer(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LifecycleInitializer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        KotlinSupport.throwOnFailure(obj);
+        LifecycleSetup.init(this.this$0);
+        return Unit.INSTANCE;
+    }
+}

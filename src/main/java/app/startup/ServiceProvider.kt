@@ -1,0 +1,110 @@
+package app.startup
+
+import A1.NotificationCompatManager
+import B5.NotificationChannelFactory
+import B5.NotificationService
+import G0.ApplicationResolver
+import G5.AppViewModel
+import J9.Provider
+import P5.HistoryViewModel
+import V5.WifiScanViewModel
+import android.location.LocationManager
+import app.cancelflow.CancelFlowViewModel
+import app.cleaner.ui.ToolsViewModel
+import security.scan.FileScanner
+import security.scan.SecurityScanRepository
+import app.daltetia.BiometricHelper
+import app.daltetia.DalteTiaStore
+import app.vpn.ui.BlocklistViewModel
+import app.attribution.AttributionManager2
+import app.attribution.LocationFinder
+import app.worker.tasks.BackgroundWorkBuilder
+import app.worker.tasks.ScanScheduler
+import app.work.WorkManagerClient
+import z5.WorkManagerProvider
+
+/**
+ * Type 0 builds services and any other type builds view models. An unknown providerId throws
+ * AssertionError.
+ */
+class ServiceProvider(
+    val componentImpl: AppComponentImpl,
+    val providerId: Int,
+    val providerType: Int
+) : Provider<Any> {
+    override fun get(): Any = when (providerType) {
+        0 -> when (providerId) {
+            // Dependencies are obtained through the component's providers and cast. A provider
+            // returning another type throws ClassCastException.
+            0 -> NotificationService(
+                componentImpl.module.context,
+                componentImpl.notificationCompatManagerProvider.get() as NotificationCompatManager,
+                componentImpl.notificationChannelFactoryProvider.get() as NotificationChannelFactory
+            )
+
+            1 -> NotificationCompatManager(componentImpl.module.context)
+            2 -> NotificationChannelFactory(componentImpl.module.context)
+            3 -> DispatcherProvider(0)
+            4 -> DispatcherProvider(1)
+            5 -> LocationFinder(componentImpl.locationManagerProvider.get() as LocationManager)
+            // The !! throws NullPointerException if no LocationManager system service is
+            // available.
+            6 -> componentImpl.module.context.getSystemService(LocationManager::class.java)!!
+            7 -> AttributionManager2(componentImpl.module.context)
+            8 -> ScanScheduler(
+                componentImpl.workManagerClientProvider.get() as WorkManagerClient,
+                componentImpl.backgroundWorkBuilderProvider.get() as BackgroundWorkBuilder
+            )
+
+            // This returns the workManager held by the provider instance instead of constructing
+            // one.
+            9 -> (componentImpl.workManagerProviderProvider.get() as WorkManagerProvider).workManager
+
+            // config is assigned before the instance is returned to any caller.
+            10 -> WorkManagerProvider(componentImpl.module.context).apply {
+                config = componentImpl.workConfiguration()
+            }
+
+            11 -> BackgroundWorkBuilder()
+            12 -> SecurityScanRepository(componentImpl.module.context)
+            13 -> FileScanner(componentImpl.module.context)
+            14 -> DalteTiaStore(componentImpl.module.context)
+            15 -> BiometricHelper(componentImpl.module.context)
+            else -> throw AssertionError(providerId)
+        }
+
+        else -> when (providerId) {
+            0 -> HistoryViewModel()
+            1 -> {
+                // Both dependencies are still resolved although the view model takes no arguments
+                componentImpl.scanSchedulerProvider.get() as ScanScheduler
+                componentImpl.notificationServiceProvider.get() as NotificationService
+                AppViewModel()
+            }
+
+            2 -> CancelFlowViewModel(
+                componentImpl.scanSchedulerProvider.get() as ScanScheduler,
+                componentImpl.notificationServiceProvider.get() as NotificationService
+            )
+
+            3 -> ToolsViewModel(
+                componentImpl.securityScanRepositoryProvider.get() as SecurityScanRepository,
+                componentImpl.fileScannerProvider.get() as FileScanner,
+                componentImpl.dalteTiaStoreProvider.get() as DalteTiaStore,
+                componentImpl.biometricHelperProvider.get() as BiometricHelper
+            )
+
+            // Both view models receive the Application resolved from the module context, not the
+            // raw context.
+            4 -> BlocklistViewModel(
+                ApplicationResolver.getApplication(componentImpl.module.context)  // Application
+            )
+
+            5 -> WifiScanViewModel(
+                ApplicationResolver.getApplication(componentImpl.module.context)  // Application
+            )
+
+            else -> throw AssertionError(providerId)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.attrs;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the value be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Label {
+    String value();
+}

@@ -1,0 +1,78 @@
+package app.vpn.support
+
+import android.content.Context
+import android.content.pm.PackageManager
+import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import java.util.concurrent.ConcurrentHashMap
+
+// ==================== PER-APP STATS TRACKING ====================
+
+object BlockStats {
+
+        // Track per-app block counts and last blocked time
+        val appBlockCounts = ConcurrentHashMap<String, Long>()
+        val appLastBlocked = ConcurrentHashMap<String, Long>()
+        /**
+         * Maps package name to domain to block count.
+         */
+        val appDomainCounts = ConcurrentHashMap<String, ConcurrentHashMap<String, Long>>()
+
+        private val _stateFlow = MutableStateFlow(PerAppStatsState())
+        val stateFlow: StateFlow<PerAppStatsState> = _stateFlow.asStateFlow()
+
+    /**
+     * Each map update is atomic per key, but the three maps change separately, so a reader can
+     * briefly see them out of step.
+     */
+    fun recordBlock(context: TrackingProtectionVpnService, domain: String) {
+        // All blocks are recorded under a single "unknown" package name
+        val pkgName = "unknown"
+
+        // compute stops concurrent increments from losing counts.
+        appBlockCounts.compute(pkgName) { _, count -> (count ?: 0) + 1 }
+        appLastBlocked[pkgName] = System.currentTimeMillis()
+        val domainsForApp = appDomainCounts.getOrPut(pkgName) { ConcurrentHashMap() }
+        domainsForApp.compute(domain) { _, cnt -> (cnt ?: 0) + 1 }
+
+        // The full list is rebuilt and republished on every block.
+        publishState(context)
+    }
+
+
+    fun publishState(context: Context) {
+    val pm = context.packageManager
+    val stats = appBlockCounts.map { (pkg, count) ->
+        val appName = try {
+            pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString()
+        } catch (e: PackageManager.NameNotFoundException) {
+            // "unknown" never resolves, so its label comes from here. "com.example.app" becomes
+            // "app", and a name without a dot stays whole.
+            pkg.substringAfterLast('.', pkg)
+        }
+
+        val appDomains = appDomainCounts[pkg]?.entries
+            ?.sortedByDescending { it.value }
+            ?.take(10)
+            ?.map { (domain, domainCount) ->
+                DomainBlockCount(domain, domainCount)
+            } ?: emptyList()
+
+        AppBlockStats(
+            packageName = pkg,
+            appName = appName,
+            blockCount = count,
+            lastBlocked = appLastBlocked[pkg],
+            topDomains = appDomains
+        )
+    }.sortedByDescending { it.blockCount }
+
+    _stateFlow.value = PerAppStatsState(
+        appStats = stats,
+        totalBlocked = appBlockCounts.values.sum(),
+        lastUpdated = System.currentTimeMillis()
+    )
+}
+}

@@ -1,0 +1,6 @@
+package app.vpn.support
+
+// Supporting data types
+data class Query(
+    val name: String
+)

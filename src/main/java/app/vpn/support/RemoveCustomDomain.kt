@@ -1,0 +1,27 @@
+package app.vpn.support
+
+import app.settings.proto.BlocklistStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RemoveCustomDomain(
+    private val rawDomain: String,
+    private val store: BlocklistStore,
+) {
+    suspend operator fun invoke(): Boolean {
+        // Uses the same normalisation as AddCustomDomain, so case and spacing differences still
+        // match a stored entry.
+        val domain = rawDomain.trim().lowercase()
+        val current = store.customDomains.get()
+        // Only entries in the custom set can be removed.
+        if (domain !in current) return false
+        val updated = current - domain
+        store.customDomains.set(updated)
+        val total = store.totalDomains.get()
+        store.totalDomains.set(total - domain)
+        withContext(Dispatchers.IO) { persistCustomDomains(store, updated) }
+        store.publishCustomDomains(updated)
+        VpnTelemetry.sendEvent("vpn_custom_domain_removed", mapOf("domain_hash" to domain.hashCode()))
+        return true
+    }
+}

@@ -1,0 +1,7 @@
+package com.valrivio.dorvitor.detector;
+
+/**
+ * Empty marker class.
+ */
+public class DataBindingTriggerClass {
+}

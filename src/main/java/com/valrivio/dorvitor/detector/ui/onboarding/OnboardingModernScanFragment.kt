@@ -1,0 +1,263 @@
+package com.valrivio.dorvitor.detector.ui.onboarding
+
+import Qb.k_2
+import Qb.r0_2
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.W_2
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import ble.BleScanner
+import devices.DeviceCache
+import app.home.HomeViewModel
+import app.home.MultiScanCallback
+import kotlinx.coroutines.launch
+import n.h_2
+import app.onboarding.ModernScanComposable
+import app.onboarding.OnboardingFunnel
+import app.onboarding.PaywallScreens
+import app.onboarding.PaywallViewModel
+import permissions.PermissionRequester
+import scan.ScanTimer
+import services.AnalyticsManager
+import app.attribution.LocationFinder
+
+/**
+ * Onboarding screen that runs a preview Bluetooth scan once the required
+ * permissions have been granted.
+ */
+class OnboardingModernScanFragment : Fragment() {
+
+    private var scanner: BleScanner? = null
+    private var scanController: ScanTimer? = null
+    private lateinit var devices: DeviceCache
+    private var locationChecker: LocationFinder? = null
+    /**
+     * Runs on the main looper. onDestroyView removes all of its pending callbacks.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+    private var scanStarted = false
+    private var lastScanMillis = 0L
+    private var scanPaused = false
+    private var scanJob: r0_2? = null
+    // Preview scan duration in milliseconds.
+    private val scanTimeoutMillis = 25000L
+
+    private var locationEnabledState: MutableState<Boolean>? = null
+    private var foundCountState: MutableState<Int>? = null
+    private var nearbyCountState: MutableState<Int>? = null
+    private var remainingCountState: MutableState<Int>? = null
+    private var progressState: MutableState<Int>? = null
+    private var alertState: MutableState<Boolean>? = null
+
+    private var foundCount = 0
+    private var totalCount = 0
+    private var nearbyCount = 0
+    private var progress = 0
+    private val discoveredDevices = mutableSetOf<Any>()
+    private val trackedDevices = mutableSetOf<Any>()
+    private val alertedDevices = mutableSetOf<Any>()
+    private var timeoutJob: k_2? = null
+    private var permissionDialog: h_2? = null
+    private var awaitingPermission = false
+    /**
+     * Registered as a property initializer, before the fragment is created. The result is ignored,
+     * and the permissions are checked again.
+     */
+    private val permissionLauncher = registerForActivityResult(
+        W_2(4)
+    ) { _ ->
+        // re-run check after the system flow finishes
+        checkPermissions()
+    }
+    private val scanCallback = MultiScanCallback(this)
+
+    private val paywallViewModel: PaywallViewModel by activityViewModels()
+    private lateinit var homeViewModel: HomeViewModel
+
+    /**
+     * If any permission is missing, the whole set is requested. The scan starts only when all of
+     * them are granted. On denial, awaitingPermission stays true so that onResume can retry.
+     */
+    fun checkPermissions() {
+        // Returns silently when the fragment is detached.
+        val context = context ?: return
+        val permissions = requiredPermissions()
+        for (permission in permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                awaitingPermission = true
+                PermissionRequester.getInstance().requestPermissions(this, permissions) {
+                    if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+                        awaitingPermission = false
+                        startScan()
+                    }
+                }
+                return
+            }
+        }
+        awaitingPermission = false
+        startScan()
+    }
+
+    fun startScan() {
+        // Uses the fragment's lifecycle scope, not the view's.
+        lifecycleScope.launch {
+            scanController?.start()
+        }
+    }
+
+    fun publishCounts() {
+        // States that are not registered yet, or were cleared in onDestroyView, are skipped.
+        foundCountState?.value = foundCount
+        nearbyCountState?.value = nearbyCount
+        // Clamped at zero. For example, total 3 and nearby 5 give 0, not -2.
+        val remaining = totalCount - nearbyCount
+        remainingCountState?.value = if (remaining < 0) 0 else remaining
+        progressState?.value = progress
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        AnalyticsManager.trackOnboardingStep("modern_scan", "viewed")
+        // Recreated for every view. scanner is assigned just before the non-null assertion below.
+        devices = DeviceCache(0)
+        scanner = BleScanner(requireContext(), 29)
+        scanController = ScanTimer(scanner!!, scanCallback)
+        // If there is no LocationManager, locationChecker stays null. The location state then
+        // reads as enabled, because null != false is true.
+        val locManager = requireContext().getSystemService(LocationManager::class.java)
+        if (locManager != null) {
+            locationChecker = LocationFinder(locManager)
+        }
+
+        val composeView = ComposeView(requireContext())
+        composeView.setContent {
+            // Scanner Screen Content
+            ModernScanComposable(
+                fragment = this,
+                handler = handler,
+                devices = devices,
+                scanTimeoutMillis = scanTimeoutMillis,
+                checkPermissions = ::checkPermissions,
+                startScan = ::startScan,
+                onRegisterLocationState = { state ->
+                    locationEnabledState = state
+                    state.value = locationChecker?.isEnabled() != false
+                },
+                onRegisterFoundCount = { foundCountState = it },
+                onRegisterNearbyCount = { nearbyCountState = it },
+                onRegisterRemainingCount = { remainingCountState = it },
+                onRegisterProgress = { progressState = it },
+                onRegisterAlert = { alertState = it },
+                alertedDevices = alertedDevices
+            )
+        }
+        return composeView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Preload the scan duration
+        homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
+        homeViewModel.loadScanDuration(requireContext())
+
+        // Activation is reported once per install.
+        val appContext = requireContext().applicationContext.applicationContext
+        val prefs = appContext.getSharedPreferences("onboarding_experiment", Context.MODE_PRIVATE)
+        // The flag is written before the event is sent, so the event is reported at most once per
+        // install.
+        if (!prefs.getBoolean("activation_completed_reported", false)) {
+            prefs.edit().putBoolean("activation_completed_reported", true).apply()
+            val variant = OnboardingFunnel.lastVariant
+            // Falls back to "paywall_sandwich" when no variant was recorded.
+            val base = OnboardingFunnel.buildFunnelParams(variant ?: "paywall_sandwich")
+            AnalyticsManager.capture(
+                "onboarding_activation_completed",
+                base + PaywallScreens.buildOnboardingParams(
+                    "activation_levers",
+                    "Activation Levers"
+                )
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the scan whenever the view goes away. onDestroy stops it again for the case where
+        // the fragment itself is destroyed.
+        scanController?.stop()
+        handler.removeCallbacksAndMessages(null)
+        permissionDialog?.dismiss()
+        permissionDialog = null
+        // The Compose state references are dropped so publishCounts no longer writes to a disposed
+        // composition.
+        locationEnabledState = null
+        foundCountState = null
+        nearbyCountState = null
+        remainingCountState = null
+        progressState = null
+        alertState = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scanController?.stop()
+        // Runs after the final stop, clearing the callback's reference to this fragment.
+        scanCallback.fragmentRef.clear()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // Forwards results to PermissionRequester, which runs the callback given in
+        // checkPermissions.
+        PermissionRequester.getInstance().onRequestPermissionsResult(permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Picks up permissions the user granted outside the in-app flow, such as in system
+        // settings.
+        if (awaitingPermission) {
+            val missing = requiredPermissions().any { ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED }
+            if (!missing && locationEnabledState?.value != true) {
+                awaitingPermission = false
+                startScan()
+            }
+        }
+    }
+
+    companion object {
+        fun requiredPermissions(): Array<String> {
+            // Android 12 and later need the runtime Bluetooth permissions. Older versions need
+            // location permissions to scan for BLE devices.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                arrayOf(
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                )
+            } else {
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                )
+            }
+        }
+    }
+}
