@@ -13,7 +13,7 @@ extract() { # aar, class output folder
         mkdir -p "$d" && unzip -q -o "$1" -d "$d"
     fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -f "$j" ] && { unzip -q -o "$j" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
+        [ -f "$j" ] && { unzip -q -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF' || [ $? = 11 ]; }
     done
     return 0
 }
