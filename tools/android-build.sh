@@ -5,7 +5,7 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p src/main/assets $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
 
 extract() { # aar, class output folder
     local d=$T/aar-x/$(basename "$1" .aar)

@@ -13,7 +13,7 @@ import modules.ModuleHolder;
 import hosts.ComponentHost;
 
 import providers.DelegatingProvider;
-import providers.Provider;
+import javax.inject.Provider;
 import providers.ProviderCache;
 
 import collections.ImmutableMap;
@@ -24,7 +24,7 @@ import work.WorkConfiguration;
 /**
  * Root component. The constructor creates every provider. The number passed to ServiceProvider
  * picks what gets built, and it does not match the field names: providerThree uses 0 and
- * providerEight uses 5.
+ * providerEight uses 7.
  */
 public final class AppComponentImpl implements AppComponent, AttributionComponent, Injectable, ComponentScope, ComponentAware {
 
@@ -71,8 +71,8 @@ public final class AppComponentImpl implements AppComponent, AttributionComponen
         vpnProvider.factory = vpnFactory;
         this.vpnBlocklistWorkerFactory = vpnProvider;
         this.providerSeven = ProviderCache.memoize(new ServiceProvider(this, 6, 0));
-        this.providerEight = ProviderCache.memoize(new ServiceProvider(this, 5, 0));
-        this.providerNine = ProviderCache.memoize(new ServiceProvider(this, 7, 0));
+        this.providerEight = ProviderCache.memoize(new ServiceProvider(this, 7, 0));
+        this.providerNine = ProviderCache.memoize(new ServiceProvider(this, 5, 0));
         this.providerTen = ProviderCache.memoize(new ServiceProvider(this, 10, 0));
         this.providerEleven = ProviderCache.memoize(new ServiceProvider(this, 9, 0));
         this.providerTwelve = ProviderCache.memoize(new ServiceProvider(this, 11, 0));

@@ -1,6 +1,6 @@
 package app.startup;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import bindings.ServiceFactory;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.valrivio.dorvitor.detector.App;
 
-import notifications.NotificationService;
+import com.valrivio.dorvitor.detector.notifications.NotificationService;
 
 import managers.ComponentManager;
 

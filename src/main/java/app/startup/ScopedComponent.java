@@ -5,7 +5,7 @@ import managers.ComponentRegistry;
 
 import components.ComponentAware;
 
-import providers.Provider;
+import javax.inject.Provider;
 import providers.ProviderCache;
 
 public final class ScopedComponent implements ComponentBinder, ComponentRegistry, ComponentAware {

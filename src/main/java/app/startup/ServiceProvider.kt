@@ -5,7 +5,7 @@ import B5.NotificationChannelFactory
 import B5.NotificationService
 import G0.ApplicationResolver
 import G5.AppViewModel
-import J9.Provider
+import javax.inject.Provider
 import P5.HistoryViewModel
 import V5.WifiScanViewModel
 import android.location.LocationManager
@@ -38,27 +38,27 @@ class ServiceProvider(
             // returning another type throws ClassCastException.
             0 -> NotificationService(
                 componentImpl.module.context,
-                componentImpl.notificationCompatManagerProvider.get() as NotificationCompatManager,
-                componentImpl.notificationChannelFactoryProvider.get() as NotificationChannelFactory
+                componentImpl.providerOne.get() as NotificationCompatManager,
+                componentImpl.providerTwo.get() as NotificationChannelFactory
             )
 
             1 -> NotificationCompatManager(componentImpl.module.context)
             2 -> NotificationChannelFactory(componentImpl.module.context)
             3 -> DispatcherProvider(0)
             4 -> DispatcherProvider(1)
-            5 -> LocationFinder(componentImpl.locationManagerProvider.get() as LocationManager)
+            5 -> LocationFinder(componentImpl.providerSeven.get() as LocationManager)
             // The !! throws NullPointerException if no LocationManager system service is
             // available.
             6 -> componentImpl.module.context.getSystemService(LocationManager::class.java)!!
             7 -> AttributionManager2(componentImpl.module.context)
             8 -> ScanScheduler(
-                componentImpl.workManagerClientProvider.get() as WorkManagerClient,
-                componentImpl.backgroundWorkBuilderProvider.get() as BackgroundWorkBuilder
+                componentImpl.providerEleven.get() as WorkManagerClient,
+                componentImpl.providerTwelve.get() as BackgroundWorkBuilder
             )
 
             // This returns the workManager held by the provider instance instead of constructing
             // one.
-            9 -> (componentImpl.workManagerProviderProvider.get() as WorkManagerProvider).workManager
+            9 -> (componentImpl.providerTen.get() as WorkManagerProvider).workManager
 
             // config is assigned before the instance is returned to any caller.
             10 -> WorkManagerProvider(componentImpl.module.context).apply {
@@ -77,21 +77,21 @@ class ServiceProvider(
             0 -> HistoryViewModel()
             1 -> {
                 // Both dependencies are still resolved although the view model takes no arguments
-                componentImpl.scanSchedulerProvider.get() as ScanScheduler
-                componentImpl.notificationServiceProvider.get() as NotificationService
+                componentImpl.providerThirteen.get() as ScanScheduler
+                componentImpl.providerThree.get() as NotificationService
                 AppViewModel()
             }
 
             2 -> CancelFlowViewModel(
-                componentImpl.scanSchedulerProvider.get() as ScanScheduler,
-                componentImpl.notificationServiceProvider.get() as NotificationService
+                componentImpl.providerThirteen.get() as ScanScheduler,
+                componentImpl.providerThree.get() as NotificationService
             )
 
             3 -> ToolsViewModel(
-                componentImpl.securityScanRepositoryProvider.get() as SecurityScanRepository,
-                componentImpl.fileScannerProvider.get() as FileScanner,
-                componentImpl.dalteTiaStoreProvider.get() as DalteTiaStore,
-                componentImpl.biometricHelperProvider.get() as BiometricHelper
+                componentImpl.providerFourteen.get() as SecurityScanRepository,
+                componentImpl.providerFifteen.get() as FileScanner,
+                componentImpl.providerSixteen.get() as DalteTiaStore,
+                componentImpl.providerSeventeen.get() as BiometricHelper
             )
 
             // Both view models receive the Application resolved from the module context, not the

@@ -2,7 +2,7 @@ package app.detector.screen;
 
 import app.attribution.Confidence;
 
-import core.Unit;
+import kotlin.Unit;
 
 import runtime.ComposeHelpers;
 import runtime.Composer;

@@ -1,6 +1,6 @@
 package app.detector.screen;
 
-import core.Unit;
+import kotlin.Unit;
 
 import runtime.ComposeHelpers;
 import runtime.Composer;

@@ -3,7 +3,7 @@ package app.detector.screen;
 import android.content.Context;
 import android.widget.Toast;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

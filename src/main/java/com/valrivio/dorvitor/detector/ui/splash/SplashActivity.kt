@@ -3,11 +3,11 @@ package com.valrivio.dorvitor.detector.ui.splash
 import android.os.Build
 import android.os.Bundle
 import base.AppBootstrap
-import base.BaseActivity
+import com.valrivio.dorvitor.detector.ui.BaseActivity
 import com.valrivio.dorvitor.detector.R
-import compat.EdgeToEdgeHelper
-import insets.SystemBarsHelper
-import splashscreen.SplashScreenInstaller
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat as SystemBarsHelper
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 class SplashActivity : BaseActivity() {
     private lateinit var radarSweepView: RadarSweepView
@@ -16,10 +16,10 @@ class SplashActivity : BaseActivity() {
         AppBootstrap.initialize()
         // Installed before super.onCreate, so the splash setup is in place before the activity's
         // own creation runs.
-        SplashScreenInstaller.install(this)
+        installSplashScreen()
         // Edge-to-edge is only enabled on API 29 and above.
         if (Build.VERSION.SDK_INT >= 29) {
-            EdgeToEdgeHelper.enable(window)
+            enableEdgeToEdge()
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)

@@ -1,0 +1,7 @@
+package app.attribution;
+
+/**
+ * The part of the root component that serves attribution.
+ */
+public interface AttributionComponent {
+}

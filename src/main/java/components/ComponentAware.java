@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks the classes of the object graph.
+ */
+public interface ComponentAware {
+}

@@ -1,0 +1,7 @@
+package injection;
+
+/**
+ * Marks a component that injects members.
+ */
+public interface Injectable {
+}

@@ -1,0 +1,7 @@
+package managers;
+
+/**
+ * Marks a component that lives as long as its scope.
+ */
+public interface ComponentScope {
+}
