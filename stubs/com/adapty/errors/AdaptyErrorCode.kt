@@ -1,0 +1,34 @@
+// Stand-in for the Adapty SDK (billing/paywall service), which is not served by Maven Central.
+// It has no store and no server: it answers "unpaid" and sells nothing.
+
+package com.adapty.errors
+
+/** The reasons an Adapty call can fail. */
+enum class AdaptyErrorCode {
+    UNKNOWN,
+    ITEM_UNAVAILABLE,
+    ADAPTY_NOT_INITIALIZED,
+    PRODUCT_NOT_FOUND,
+    CURRENT_SUBSCRIPTION_TO_UPDATE_NOT_FOUND_IN_HISTORY,
+    BILLING_SERVICE_TIMEOUT,
+    FEATURE_NOT_SUPPORTED,
+    BILLING_SERVICE_DISCONNECTED,
+    BILLING_SERVICE_UNAVAILABLE,
+    BILLING_UNAVAILABLE,
+    DEVELOPER_ERROR,
+    BILLING_ERROR,
+    ITEM_ALREADY_OWNED,
+    ITEM_NOT_OWNED,
+    BILLING_NETWORK_ERROR,
+    NO_PRODUCT_IDS_FOUND,
+    NO_PURCHASES_TO_RESTORE,
+    AUTHENTICATION_ERROR,
+    BAD_REQUEST,
+    SERVER_ERROR,
+    REQUEST_FAILED,
+    DECODING_FAILED,
+    ANALYTICS_DISABLED,
+    WRONG_PARAMETER,
+    PROFILE_WAS_CHANGED,
+    UNIDENTIFIED_USER,
+}
