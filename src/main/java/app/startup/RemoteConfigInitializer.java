@@ -58,9 +58,9 @@ import executors.DirectExecutor;
 
 import fetch.FetchRequest;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import taskutil.TaskHelpers;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Starts Firebase and Analytics and sets up Remote Config once, with defaults from a bundled
@@ -107,7 +107,7 @@ public final class RemoteConfigInitializer extends SuspendLambda implements Func
             settings.minimumFetchInterval = settingsBuilder.minimumFetchInterval;
             FirebaseRemoteConfig config = RemoteConfigHolder.remoteConfig;
             // The settings task is started but not awaited.
-            TaskHelpers.call(new ConfigTask(2, config, settings), config.executor);
+            Tasks.call(config.executor, new ConfigTask(2, config, settings));
             FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.remoteConfig;
             HashMap<String, Object> hashMap = new HashMap<>();
             // Default values come from the bundled XML asset
@@ -147,7 +147,7 @@ public final class RemoteConfigInitializer extends SuspendLambda implements Func
                     container = builder.build();
                 } catch (JSONException e) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    TaskHelpers.forResult(null);
+                    Tasks.forResult(null);
                     break applyDefaults;
                 }
                 remoteConfig.defaultConfigsCache.put(container).onSuccessTask(executor, new OnCompleteHandler(8));

@@ -1,0 +1,28 @@
+// Stand-in for the project's own app.attribution.ResultCallback, which src/main/java lacks: a task
+// listener whose kind picks what it does with the finished task. Kind 5, the only one used
+// (app.startup.RemoteConfigInitializer), tells a firebase.CompletionCallback whether the task
+// succeeded.
+package app.attribution;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import firebase.CompletionCallback;
+
+public final class ResultCallback implements OnCompleteListener<Object> {
+    private final int kind;
+    private final Object target;
+
+    public ResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onComplete(Task<Object> task) {
+        if (kind != 5) {
+            throw new IllegalStateException("Unknown callback kind " + kind);
+        }
+        ((CompletionCallback) target).onComplete(task.isSuccessful());
+    }
+}
