@@ -1,7 +1,3 @@
-// Stand-in for the project's own app.attribution.ResultCallback, which src/main/java lacks: a task
-// listener whose kind picks what it does with the finished task. Kind 5, the only one used
-// (app.startup.RemoteConfigInitializer), tells a firebase.CompletionCallback whether the task
-// succeeded.
 package app.attribution;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -9,6 +5,10 @@ import com.google.android.gms.tasks.Task;
 
 import firebase.CompletionCallback;
 
+/**
+ * A task listener whose kind picks what it does with the finished task. Kind 5
+ * (RemoteConfigInitializer) tells a CompletionCallback whether the task succeeded.
+ */
 public final class ResultCallback implements OnCompleteListener<Object> {
     private final int kind;
     private final Object target;
