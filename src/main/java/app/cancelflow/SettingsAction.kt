@@ -14,6 +14,8 @@ import app.attribution.AnalyticsManager
 import app.checklist.ChecklistPrefs
 import app.checklist.ChecklistState
 import app.common.RestartRunnable
+import app.settings.SettingsDialogState.Idle
+import app.settings.SettingsDialogState.Loading
 import app.detector.background.CallbackDispatcher
 import com.adapty.Adapty
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity

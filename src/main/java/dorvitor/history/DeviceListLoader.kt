@@ -67,7 +67,7 @@ class DeviceListLoader(
                     name = displayName,
                     type = type,
                     signalStrength = rssi,
-                    timestamp = currentTs,
+                    lastSeen = currentTs,
                     riskLevel = riskLevel,
                     distance = estimatedDistance
                 )

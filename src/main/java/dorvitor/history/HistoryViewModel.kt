@@ -1,12 +1,14 @@
 package dorvitor.history
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.detector.background.DeviceCategory
 import app.devicelist.DeviceCounts
 import app.devicelist.RiskLevel
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlin.math.pow
 import tracker.TrackerType
 import tracking.MapConfigStore
@@ -23,6 +25,12 @@ class HistoryViewModel : ViewModel() {
      */
     val uiState = state.asStateFlow()
 
+    /**
+     * Reloads the device list; devices whose name or address appears in query are left out.
+     */
+    fun refresh(query: String) {
+        viewModelScope.launch { StateRefresher(this@HistoryViewModel, query).refresh() }
+    }
 
    fun computeRisk(localItem: LeDeviceItem, rssi: Int, category: TrackerType): RiskLevel {
        val bluetoothDevice = localItem.device
