@@ -6,10 +6,8 @@ import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.util.Log
-import androidx.appcompat.view.k_2
 import app.attribution.ScanError
 import app.measurement.shim.GmsUpdateMonitor
-import app.network.KnownNetworkStore
 import app.onboarding.AppUtils
 import com.google.android.gms.internal.measurement.I1
 
@@ -22,7 +20,7 @@ class WifiScanReceiver private constructor(
 
     constructor(target: GmsUpdateMonitor) : this(0, target, null)
 
-    constructor(owner: k_2, callback: I1) : this(1, owner, callback)
+    constructor(owner: WifiScanner, callback: I1) : this(1, owner, callback)
 
     override fun onReceive(context: Context?, intent: Intent?) {
         when (mode) {
@@ -42,12 +40,12 @@ class WifiScanReceiver private constructor(
                 if (intent?.action == "android.net.wifi.SCAN_RESULTS") {
                     val resultsUpdated = intent.getBooleanExtra("resultsUpdated", false)
                     val cb = callback as I1
-                    val owner = (target as k_2)
+                    val owner = (target as WifiScanner)
                     // A false resultsUpdated means the scan produced no fresh results, so it is
                     // reported as SCAN_FAILED without reading the list.
                     if (resultsUpdated) {
                         try {
-                            val wm = (owner.d as KnownNetworkStore).wifiService as WifiManager
+                            val wm = owner.networkStore.wifiManager
                             val results: List<ScanResult>? = wm.getScanResults()
                             if (results != null) {
                                 val tag = "k"
@@ -85,7 +83,7 @@ class WifiScanReceiver private constructor(
 
                     // This runs after every SCAN_RESULTS broadcast, whether the callback received
                     // results or an error.
-                    owner.c("results_received")
+                    owner.stopListening("results_received")
                 }
             }
         }

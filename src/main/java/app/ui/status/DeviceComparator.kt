@@ -9,8 +9,8 @@ internal class DeviceComparator(private val kind: Int, viewModel: WifiScanViewMo
     private val owner = viewModel
     override fun invoke(o1: WifiDevice, o2: WifiDevice): Int {
         return when (kind) {
-            0 -> owner.compareDevices(o1, o2)
-            else -> owner.compareDevices(o1, o2)
+            0 -> WifiScanViewModel.compareDevices(o1, o2)
+            else -> WifiScanViewModel.compareDevices(o1, o2)
         }
     }
 }

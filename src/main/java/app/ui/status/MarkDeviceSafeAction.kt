@@ -15,7 +15,7 @@ class MarkDeviceSafeAction(private val viewModel: WifiScanViewModel, private val
         // The whitelist write runs on the IO dispatcher; the in-memory device changes only if it
         // reports success.
         val ok = withContext(Dispatchers.IO) {
-            WhitelistMarker(device.bssid)()
+            WhitelistMarker(device.bssid).mark()
         }
         if (ok) {
             device.isWhitelisted = true
@@ -24,7 +24,7 @@ class MarkDeviceSafeAction(private val viewModel: WifiScanViewModel, private val
             // reflect the SAFE state.
             viewModel.deviceCache.add(device)
             // Refresh stats
-            viewModel.updateCounts()
+            WifiScanViewModel.updateCounts(viewModel)
         }
     }
 }

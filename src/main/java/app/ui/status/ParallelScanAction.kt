@@ -31,7 +31,7 @@ internal class ParallelScanAction(
             // Launched in viewModelScope rather than scope, so result processing is not tied to
             // scope, and this action returns without waiting for it.
             viewModel.viewModelScope.launch {
-                WifiScanResultsCollector(viewModel).invoke()
+                viewModel.processScanResults()
             }
         } catch (e: Exception) {
             Log.e("WifiScanViewModel", "Error during parallel scan execution: ${e.message}", e)
@@ -39,7 +39,7 @@ internal class ParallelScanAction(
             // error.
             viewModel._uiState.update {
                 it.copy(
-                    errorMessage = "Scan failed: ${e.message}",
+                    error = "Scan failed: ${e.message}",
                     isScanning = false
                 )
             }

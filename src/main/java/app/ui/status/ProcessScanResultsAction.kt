@@ -101,7 +101,7 @@ class ProcessScanResultsAction(private val viewModel: WifiScanViewModel, private
             // Enrich device
             withContext(Dispatchers.IO) {
                 // Enrichment runs after all fields are set, so it can read them.
-                WifiDeviceEnricher(device, viewModel.wifiHelper)()
+                WifiDeviceEnricher(device, viewModel.wifiHelper).enrich()
             }
             viewModel.deviceCache.add(device)
         }

@@ -1,5 +1,6 @@
 package app.ui.status
 
+import android.net.wifi.ScanResult
 import android.util.Log
 
 import app.attribution.DeviceCategory
@@ -13,7 +14,7 @@ import java.util.ArrayList
 internal class SaveScanRecordAction(
     private val viewModel: WifiScanViewModel,
     private val duration: Long,
-    private val results: ArrayList<WifiDevice>
+    private val results: ArrayList<ScanResult>
 ) {
 
     suspend operator fun invoke() {
@@ -40,7 +41,7 @@ internal class SaveScanRecordAction(
                     (it.category == DeviceCategory.HIDDEN_CAMERA || it.category == DeviceCategory.SPY_DEVICE || it.category == DeviceCategory.ROGUE_AP) &&
                             it.riskLevel != "SAFE"
                 }
-                highestRiskLevel = viewModel.highestRiskLevel(deduplicatedDevices)
+                highestRiskLevel = WifiScanViewModel.highestRiskLevel(deduplicatedDevices)
                 wasSuccessful = true
             }
 

@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun WifiScanViewModel.processScanResults() {
     try {
         Log.i("WifiScanViewModel", "=== Processing Combined Scan Results ===")
-        Log.d("WifiScanViewModel", "Total raw results: ${wifiNetworks.size}")
+        Log.d("WifiScanViewModel", "Total raw results: ${foundNetworks.size}")
         // The empty case is skipped here, which also keeps the per-network division below from
         // dividing by zero.
-        if (wifiNetworks.isNotEmpty()) {
-            val totalNetworks = wifiNetworks.size
+        if (foundNetworks.isNotEmpty()) {
+            val totalNetworks = foundNetworks.size
             
             // Calculate simulated delay
             val targetMinDuration = 6000L
@@ -22,7 +22,7 @@ internal suspend fun WifiScanViewModel.processScanResults() {
             // name. If 5800 ms have elapsed, the 1500 ms floor applies instead.
             val simulatedDelay = (remainingTime / totalNetworks).coerceIn(40L, 300L)
 
-            wifiNetworks.forEachIndexed { index, result ->
+            foundNetworks.forEachIndexed { index, result ->
                 val ssid = if (result.SSID.isNullOrBlank()) "Hidden Network (${result.BSSID})" else result.SSID
                 
                 var success = false
@@ -32,7 +32,7 @@ internal suspend fun WifiScanViewModel.processScanResults() {
                     val oldState = _uiState.value
                     success = _uiState.compareAndSet(oldState, oldState.copy(
                         processedApCount = index + 1,
-                        currentApSsid = ssid
+                        currentScanItem = ssid
                     ))
                 }
                 
@@ -44,22 +44,22 @@ internal suspend fun WifiScanViewModel.processScanResults() {
                 }
             }
 
-            Log.d("WifiScanViewModel", "Processing ${wifiNetworks.size} Wi-Fi networks...")
+            Log.d("WifiScanViewModel", "Processing ${foundNetworks.size} Wi-Fi networks...")
             withContext(Dispatchers.IO) {
-                processWifiScanResultsWithCompleteData(wifiNetworks)
+                ProcessScanResultsAction(this@processScanResults, ArrayList(foundNetworks))()
             }
         } else {
             Log.d("WifiScanViewModel", "No Wi-Fi networks found to process")
         }
         
         Log.d("WifiScanViewModel", "Updating device counts in UI...")
-        updateDeviceCounts()
+        WifiScanViewModel.updateCounts(this)
         
         val totalScanTime = System.currentTimeMillis() - scanStartTime
         
         Log.i("WifiScanViewModel", "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550")
         Log.i("WifiScanViewModel", "\u2551  SCAN COMPLETE                                      \u2551")
-        Log.i("WifiScanViewModel", "║  Wi-Fi Networks: ${wifiNetworks.size.toString().padStart(27)} ║")
+        Log.i("WifiScanViewModel", "║  Wi-Fi Networks: ${foundNetworks.size.toString().padStart(27)} ║")
         Log.i("WifiScanViewModel", "║  Total Time: ${totalScanTime}ms${" ".repeat(37 - totalScanTime.toString().length)} ║")
         Log.i("WifiScanViewModel", "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550")
         
@@ -69,7 +69,7 @@ internal suspend fun WifiScanViewModel.processScanResults() {
         while (!successClose) {
             val oldState = _uiState.value
             successClose = _uiState.compareAndSet(oldState, oldState.copy(
-                uiError = "Error processing results: ${e.message}",
+                error = "Error processing results: ${e.message}",
             ))
         }
     } finally {
@@ -106,8 +106,8 @@ internal suspend fun WifiScanViewModel.processScanResults() {
             fullySuccess = _uiState.compareAndSet(oldState, oldState.copy(
                 isScanning = false,
                 scanProgress = 1f,
-                currentApSsid = null,
-                lastScanTimeMs = System.currentTimeMillis(),
+                currentScanItem = null,
+                lastScanTimestamp = System.currentTimeMillis(),
             ))
         }
     }

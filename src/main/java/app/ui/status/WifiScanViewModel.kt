@@ -2,13 +2,12 @@ package app.ui.status
 
 import android.app.Application
 import android.content.Context
+import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.util.Log
-import androidx.appcompat.view.AnalyticsTracker
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import cache.DeviceCache
 import com.valrivio.dorvitor.detector.models.WifiDevice
 import app.attribution.DeviceCategory
 import kotlinx.coroutines.Job
@@ -17,7 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import wifi.KnownNetworkStore
+import app.wifi.KnownNetworkStore
+import app.wifi.WifiScanner
 
 /**
  * Holds one scan session at a time; each startScan resets the lists, cache and counters before new
@@ -25,12 +25,12 @@ import wifi.KnownNetworkStore
  */
 class WifiScanViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val wifiHelper = KnownNetworkStore(application.applicationContext)
+    internal val wifiHelper = KnownNetworkStore(application.applicationContext)
 
-    private val analytics = AnalyticsTracker(application.applicationContext, wifiHelper)
+    internal val wifiScanner = WifiScanner(application.applicationContext, wifiHelper)
 
     // Single shared cache — lives for the entire ViewModel lifecycle. Never recreated.
-    private val deviceCache = DeviceCache()
+    internal val deviceCache = DeviceCache()
 
     init {
         // Network device scanner setup; fails when the Wi-Fi system service is unavailable
@@ -56,7 +56,7 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
     }
 
     // Wi-Fi networks found during the current scan
-    private val wifiNetworks = mutableListOf<WifiDevice>()
+    internal val foundNetworks = mutableListOf<ScanResult>()
 
     // Devices found during the current scan
     private val scannedDevices = mutableListOf<WifiDevice>()
@@ -65,16 +65,16 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
      * Starts optimistic, with Wi-Fi on and permission granted; the second init block replaces both
      * with real values at once.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         WifiScanScreenState(
-            wifiEnabled = true,
-            hasPermission = true
+            isWifiEnabled = true,
+            hasLocationPermission = true
         )
     )
     val uiState: StateFlow<WifiScanScreenState> = _uiState.asStateFlow()
 
-    private var scanStartTime = 0L
-    private var scanJob: Job? = null
+    internal var scanStartTime = 0L
+    internal var scanJob: Job? = null
 
     /**
      * Init blocks run in declaration order, so this must stay below _uiState; moved above it,
@@ -104,8 +104,8 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
             }
 
             current.copy(
-                wifiEnabled = wifiEnabled,
-                hasPermission = wifiHelper.canScan()
+                isWifiEnabled = wifiEnabled,
+                hasLocationPermission = wifiHelper.canScan()
             )
         }
     }
@@ -129,7 +129,7 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
         scanStartTime = System.currentTimeMillis()
 
         // Clear previous results, the cache and the discovered devices
-        wifiNetworks.clear()
+        foundNetworks.clear()
         scannedDevices.clear()
         // Emptying the cache makes later updateCounts calls reflect only this scan.
         deviceCache.clear()
@@ -138,21 +138,21 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
             current.copy(
                 isScanning = true,
                 scanProgress = 0f,
-                highRiskCount = 0,
-                discoveredDevices = emptyList(),
-                errorMessage = null
+                threatsDetected = 0,
+                allDevices = emptyList(),
+                error = null
             )
         }
 
         // Cancelling the old progress job keeps two animations from writing scanProgress at once.
         scanJob?.cancel()
-        scanJob = viewModelScope.launch(block = ProgressAnimationAction(this))
+        scanJob = viewModelScope.launch { ProgressAnimationAction(this@WifiScanViewModel)() }
 
-        viewModelScope.launch(block = ParallelScanAction(this))
+        viewModelScope.launch { ParallelScanAction(this, this@WifiScanViewModel)() }
     }
 
     // Networks sharing an SSID collapse to one entry; blank SSIDs fall back to the BSSID.
-    private fun deduplicateDevices(devices: ArrayList<WifiDevice>): List<WifiDevice> {
+    internal fun deduplicateDevices(devices: ArrayList<WifiDevice>): List<WifiDevice> {
         // Empty input is returned as is, with no copy.
         if (devices.isEmpty()) return devices
 
@@ -187,14 +187,14 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
     override fun onCleared() {
         super.onCleared()
         Log.d(TAG, "WifiScanViewModel cleared")
-        analytics.logEvent("view_model_cleared")
+        wifiScanner.stopListening("view_model_cleared")
     }
 
     companion object {
         private const val TAG = "WifiScanViewModel"
         private const val SCANNER_TAG = "NetworkDeviceScanner"
 
-        private fun compareDevices(
+        internal fun compareDevices(
             a: WifiDevice,
             b: WifiDevice
         ): Int {
@@ -237,7 +237,7 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
         /**
          * An empty list or unrecognized levels yield "SAFE".
          */
-        private fun highestRiskLevel(devices: List<WifiDevice>): String = when {
+        internal fun highestRiskLevel(devices: List<WifiDevice>): String = when {
             devices.any { it.riskLevel == "DANGER" } -> "DANGER"
             devices.any { it.riskLevel == "WARNING" } -> "WARNING"
             else -> "SAFE"
@@ -262,15 +262,15 @@ class WifiScanViewModel(application: Application) : AndroidViewModel(application
             val overallRisk   = highestRiskLevel(devices)
             viewModel._uiState.update { current ->
                 current.copy(
-                    totalDevices     = devices.size,
-                    hiddenCameras    = hiddenCameras,
-                    spyDevices       = spyDevices,
-                    rogueAps         = rogueAps,
-                    iotDevices       = iotDevices,
-                    safeNetworks     = safeNetworks,
-                    threatCount      = threatCount,
-                    riskLevel        = overallRisk,
-                    discoveredDevices = devices,
+                    wifiNetworkCount     = devices.size,
+                    hiddenCameraCount    = hiddenCameras,
+                    spyDeviceCount       = spyDevices,
+                    rogueApCount         = rogueAps,
+                    iotDeviceCount       = iotDevices,
+                    standardNetworkCount = safeNetworks,
+                    threatsDetected      = threatCount,
+                    highestRiskLevel     = overallRisk,
+                    allDevices           = devices,
                     filteredDevices   = filterByCategory(devices, current.selectedCategory)
                 )
             }

@@ -8,5 +8,5 @@ data class AppBlockStats(
     val appName: String,
     val blockedCount: Long,
     val lastBlockedTs: Long?,
-    val topBlockedDomains: List<String>
+    val topBlockedDomains: List<DomainBlockCount>
 )

@@ -2,10 +2,11 @@ package app.vpn.support
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 
 // ==================== PER-APP STATS TRACKING ====================
@@ -27,7 +28,7 @@ object BlockStats {
      * Each map update is atomic per key, but the three maps change separately, so a reader can
      * briefly see them out of step.
      */
-    fun recordBlock(context: TrackingProtectionVpnService, domain: String) {
+    fun recordBlock(context: Context, domain: String) {
         // All blocks are recorded under a single "unknown" package name
         val pkgName = "unknown"
 
@@ -63,16 +64,27 @@ object BlockStats {
         AppBlockStats(
             packageName = pkg,
             appName = appName,
-            blockCount = count,
-            lastBlocked = appLastBlocked[pkg],
-            topDomains = appDomains
+            blockedCount = count,
+            lastBlockedTs = appLastBlocked[pkg],
+            topBlockedDomains = appDomains
         )
-    }.sortedByDescending { it.blockCount }
+    }.sortedByDescending { it.blockedCount }
 
     _stateFlow.value = PerAppStatsState(
-        appStats = stats,
+        apps = stats,
         totalBlocked = appBlockCounts.values.sum(),
         lastUpdated = System.currentTimeMillis()
     )
 }
+
+    /**
+     * Republishes the stats on the IO dispatcher. The saved file is read only while nothing was
+     * recorded in this process, so live counts are never replaced by older ones.
+     */
+    suspend fun refresh(context: Context) = withContext(Dispatchers.IO) {
+        if (appBlockCounts.isEmpty()) PerAppStatsLoader(context) else publishState(context)
+    }
+
+    /** Saves the stats to disk. */
+    suspend fun flush(context: Context) = PerAppStatsSaver(context)
 }

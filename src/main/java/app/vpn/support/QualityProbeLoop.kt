@@ -1,7 +1,6 @@
 package app.vpn.support
 
 import android.util.Log
-import blocklist.BlocklistStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -3,7 +3,6 @@ package app.vpn.support
 import android.content.Context
 import android.provider.Settings
 import app.attribution.AnalyticsManager
-import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Calendar
@@ -27,7 +26,7 @@ object TrackingProtectionPrefs {
      * When the stored week id differs from the current one, the counter restarts at 1, so a new
      * week never inherits last week's count.
      */
-    fun recordBlock(context: TrackingProtectionVpnService) {
+    fun recordBlock(context: Context) {
         val prefs = context.getSharedPreferences("tracking_protection_prefs", Context.MODE_PRIVATE)
         val currentWeek = currentWeekId()
         val weekSaved = prefs.getString("tracking_protection_blocked_week_id", null)
@@ -81,7 +80,7 @@ object TrackingProtectionPrefs {
         return stateHolder
     }
 
-    fun getExcludedApps(context: TrackingProtectionVpnService): List<String> {
+    fun getExcludedApps(context: Context): List<String> {
         val raw = context.getSharedPreferences("tracking_protection_prefs", Context.MODE_PRIVATE)
             .getString("tracking_protection_excluded_apps", "")
             .orEmpty()

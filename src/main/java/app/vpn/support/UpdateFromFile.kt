@@ -1,6 +1,5 @@
 package app.vpn.support
 
-import app.settings.proto.BlocklistStore
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

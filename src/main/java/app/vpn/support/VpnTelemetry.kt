@@ -1,6 +1,7 @@
 package app.vpn.support
 
 import android.util.Log
+import app.attribution.AnalyticsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -80,7 +81,7 @@ object VpnTelemetry {
         sessionCount.set(0)
     }
     
-    private suspend fun sendEvent(eventName: String, params: Map<String, Any>) {
-        postEvent(eventName, params)
+    fun sendEvent(eventName: String, params: Map<String, Any>) {
+        AnalyticsManager.capture(eventName, params)
     }
 }

@@ -3,7 +3,6 @@ package app.vpn.support
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import android.system.OsConstants
-import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
@@ -11,7 +10,7 @@ import java.nio.ByteBuffer
 /**
  * Owns the tunnel descriptor and both streams; close releases all three.
  */
-class VpnTunnel(private val vpnService: TrackingProtectionVpnService) {
+class VpnTunnel(private val vpnService: VpnService) {
     private var tunnelDescriptor: ParcelFileDescriptor? = null
     private var tunnelInput: FileInputStream? = null
     private var tunnelOutput: FileOutputStream? = null

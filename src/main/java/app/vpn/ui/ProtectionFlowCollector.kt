@@ -5,7 +5,7 @@ import app.vpn.support.TrackingProtectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProtectionFlowCollector(val viewModel: TrackingProtectionViewModel) : suspend (CoroutineScope) -> Unit {
+class ProtectionFlowCollector(val viewModel: BlocklistViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for as long as the flow keeps emitting. Each new state replaces
@@ -13,7 +13,7 @@ class ProtectionFlowCollector(val viewModel: TrackingProtectionViewModel) : susp
         TrackingProtectionPrefs.getStateHolder(viewModel.context).collect(
             collector = object : FlowCollector<TrackingProtectionState> {
                 override suspend fun emit(value: TrackingProtectionState) {
-                    viewModel.protectionState.value = value
+                    viewModel.uiState.value = value
                 }
             },
         )
