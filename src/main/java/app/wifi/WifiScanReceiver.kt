@@ -69,7 +69,7 @@ class WifiScanReceiver private constructor(
                             val tag = "k"
 
                             val failedMessage = "Error processing scan results: "
-                            val errorDetail = ex.message
+                            val errorDetail = ex.message.orEmpty()
                             AppUtils.logError(
                                 failedMessage, errorDetail,
                                 tag

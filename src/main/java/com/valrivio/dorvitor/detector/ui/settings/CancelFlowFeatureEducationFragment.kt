@@ -34,19 +34,19 @@ class CancelFlowFeatureEducationFragment : Fragment() {
     val flowId: String by lazy { requireArguments().getString("flow_id").orEmpty() }
     private val entryPoint: String by lazy { requireArguments().getString("entry_point").orEmpty() }
 
-    private var binding: ReportBaseBinding? = null
-    private var startTimeMillis: Long = 0L
+    var binding: ReportBaseBinding? = null
+    var startTimeMillis: Long = 0L
 
-    private var bgScanEnabled: Boolean = false
-    private var vpnEnabled: Boolean = false
-    private var vpnBlockedThisWeek: Long = 0L
+    var bgScanEnabled: Boolean = false
+    var vpnEnabled: Boolean = false
+    var vpnBlockedThisWeek: Long = 0L
 
     /**
      * Null means neither card of the pair has been tapped yet; true or false records which of the
      * two was chosen.
      */
-    private var bgScanSelected: Boolean? = null
-    private var vpnSelected: Boolean? = null
+    var bgScanSelected: Boolean? = null
+    var vpnSelected: Boolean? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -210,7 +210,7 @@ class CancelFlowFeatureEducationFragment : Fragment() {
         view.background = drawable
     }
 
-    private fun onBackgroundScanChanged(enabled: Boolean) {
+    fun onBackgroundScanChanged(enabled: Boolean) {
         // Every tap logs a response, including repeated taps on the same card; "aware" is the
         // tapped answer, "feature_enabled" the state read when the view was created.
         bgScanSelected = enabled
@@ -231,7 +231,7 @@ class CancelFlowFeatureEducationFragment : Fragment() {
         )
     }
 
-    private fun onVpnProtectionChanged(enabled: Boolean) {
+    fun onVpnProtectionChanged(enabled: Boolean) {
         vpnSelected = enabled
         binding!!.extraCard.isChecked = enabled
         binding!!.footerCard.isChecked = !enabled
@@ -251,7 +251,7 @@ class CancelFlowFeatureEducationFragment : Fragment() {
     }
 
     // Maps a cancel reason key to its display text; unknown keys are returned as they are
-    private fun getReason(reasonKey: String): String {
+    fun getReason(reasonKey: String): String {
         return when (reasonKey) {
             "too_expensive" -> getString(R.string.cancel_reason_too_expensive)
             "onetime" -> getString(R.string.cancel_reason_onetime)

@@ -36,23 +36,23 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class CancelFlowFollowUpFragment : Fragment() {
-    private var binding: ProgressBaseBinding? = null
+    var binding: ProgressBaseBinding? = null
     /**
      * Holds the window's own mode from onViewCreated until onDestroyView restores it. ADJUST_PAN
      * is only the value before the view is created.
      */
     private var originalSoftInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-    private val viewsById = mutableMapOf<String, MaterialCardView>()
-    private val labelsById = mutableMapOf<String, String>()
+    val viewsById = mutableMapOf<String, MaterialCardView>()
+    val labelsById = mutableMapOf<String, String>()
     /**
      * A missing argument becomes an empty string, which matches no branch in onViewCreated or
      * submitAnswers.
      */
-    private val cancelType by lazy { arguments?.getString("cancel_type").orEmpty() }
-    private val reason by lazy { arguments?.getString("cancel_reason").orEmpty() }
-    private val sessionId by lazy { arguments?.getString("cancel_flow_session_id").orEmpty() }
+    val cancelType by lazy { arguments?.getString("cancel_type").orEmpty() }
+    val reason by lazy { arguments?.getString("cancel_reason").orEmpty() }
+    val sessionId by lazy { arguments?.getString("cancel_flow_session_id").orEmpty() }
     val questions = mutableListOf<SettingsItem>()
-    private var currentIndex = 0
+    var currentIndex = 0
     /**
      * Assigned in onViewCreated before showCurrentQuestion renders anything. Reading it earlier
      * throws.
@@ -149,7 +149,7 @@ class CancelFlowFollowUpFragment : Fragment() {
         return result
     }
 
-    private fun advanceToNextQuestion() {
+    fun advanceToNextQuestion() {
         val current = questions.getOrNull(currentIndex)
         // Only advance once the current question has been answered.
         if (current == null || !current.isAnswered()) return
@@ -795,7 +795,7 @@ class CancelFlowFollowUpFragment : Fragment() {
         )
     }
 
-    private fun showCurrentQuestion() {
+    fun showCurrentQuestion() {
         // It can be called from click callbacks after the fragment is detached, when binding and
         // resources are unavailable.
         if (!isAdded) return

@@ -64,8 +64,8 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      */
     private var redirected = false
     private var rescuePromptShown = false
-    private var retryPending = false
-    private var placementId = PLACEMENT_ID_DEFAULT
+    var retryPending = false
+    var placementId = PLACEMENT_ID_DEFAULT
     private var offerVariant = OFFER_VARIANT_DEFAULT
     private var experimentBucket = -1
     private var productsById: Map<String, AdaptyPaywallProduct> = emptyMap()
@@ -173,7 +173,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         loadOffers(forceRefresh = false)
     }
 
-    private fun loadOffers(forceRefresh: Boolean) {
+    fun loadOffers(forceRefresh: Boolean) {
         if (!isAdded) return
         // retryPending is cleared only on a non-forced load.
         if (!forceRefresh) {
@@ -253,7 +253,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      * after filtering, moves on to the next id. Only the last id shows an error. An empty id list
      * shows the generic missing-placement message at once.
      */
-    private fun fetchPlacement(ids: List<String>, policy: AdaptyPlacementFetchPolicy, index: Int) {
+    fun fetchPlacement(ids: List<String>, policy: AdaptyPlacementFetchPolicy, index: Int) {
         if (!isAdded) return
         val currentId = ids.getOrNull(index)
         if (currentId == null) {
@@ -291,7 +291,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         }
     }
 
-    private fun renderPaywall(
+    fun renderPaywall(
         paywall: AdaptyPaywall,
         products: List<AdaptyPaywallProduct>,
         loadedPlacementId: String
@@ -725,7 +725,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      * redirected means the user has already been sent to Play. processing blocks a second tap
      * while a purchase is in progress.
      */
-    private fun purchaseSelected() {
+    fun purchaseSelected() {
         if (!isAdded || redirected) return
         if (processing) return
         val selected = selectedProductId?.let { productId -> productsById[productId] }
@@ -842,7 +842,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      * subscriptions page in the Play app and then anywhere, the market scheme, and finally the
      * app's store details page.
      */
-    private fun openSubscriptions(source: String) {
+    fun openSubscriptions(source: String) {
         if (redirected || !isAdded) return
 
         val packageName = context?.packageName ?: return
@@ -904,7 +904,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      * Clears every product reference along with the views, so a CTA from an earlier render cannot
      * start a purchase.
      */
-    private fun showError(message: String) {
+    fun showError(message: String) {
         stopPulse()
         hideCloseButton()
         contentView?.isVisible = false
@@ -1039,7 +1039,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      * product (or weekly when none is preferred), weekly, then annual. Missing ones are dropped
      * and duplicates removed. For example, with annual preferred the result is [annual, weekly].
      */
-    private fun filterProducts(products: List<AdaptyPaywallProduct>): List<AdaptyPaywallProduct> {
+    fun filterProducts(products: List<AdaptyPaywallProduct>): List<AdaptyPaywallProduct> {
         if (isTrialRenewalReminder()) {
             val productById = products.associateBy { product -> product.vendorProductId }
             return listOf(
