@@ -3,13 +3,13 @@ package app.startup
 import A1.NotificationCompatManager
 import B5.NotificationChannelFactory
 import B5.NotificationService
-import G0.ApplicationResolver
-import G5.AppViewModel
+import app.input.ApplicationResolver
+import com.valrivio.dorvitor.detector.ui.activities.MainAcitivityViewModel as AppViewModel
 import javax.inject.Provider
-import P5.HistoryViewModel
-import V5.WifiScanViewModel
+import dorvitor.history.HistoryViewModel
+import app.ui.status.WifiScanViewModel
 import android.location.LocationManager
-import app.cancelflow.CancelFlowViewModel
+import app.settings.SettingsViewModel as CancelFlowViewModel
 import app.cleaner.ui.ToolsViewModel
 import security.scan.FileScanner
 import security.scan.SecurityScanRepository
