@@ -63,6 +63,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.detector.background.DeviceCategory
 import app.icons.AppIcons
 import app.icons.Wrench
 import app.icons.botIcon
@@ -72,6 +73,7 @@ import app.icons.getCrown
 import app.icons.starIcon
 import app.theme.ThemeColors
 import app.vectors.Mail
+import com.valrivio.dorvitor.detector.R
 
 object AppScreens {
 

@@ -18,21 +18,21 @@ class DeferredInitAction(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                activity.showWebAppWelcome.value = false
+                activity.webAppWelcomeShown.value = false
                 activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit {
                     putBoolean("has_seen_web_app_welcome", true)
                 }
-                app.feedback.FeedbackAnalytics.logEvent("web_app_welcome_dismissed")
+                events.EventLogger.logEvent("web_app_welcome_dismissed")
                 Unit
             }
             1 -> {
-                activity.showRatingDialog.value = false
+                activity.ratingDialogShown.value = false
                 Unit
             }
             2 -> activity.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             3 -> {
                 // Low-RAM devices and devices with at most 4 GiB of total memory count as low memory
-                val manager = activity.activityManager.value
+                val manager = activity.activityManager.value as ActivityManager?
                 if (manager == null) {
                     false
                 } else if (manager.isLowRamDevice) {
@@ -47,48 +47,48 @@ class DeferredInitAction(
             }
             else -> {
                 // Initialization never runs twice; only the queued flag is cleared.
-                if (activity.deferredInitDone) {
-                    activity.deferredInitQueued = false
+                if (activity.initialized) {
+                    activity.initScheduled = false
                     return Unit
                 }
                 // A finishing or destroyed activity drops the request entirely, clearing pending
                 // as well.
                 if (activity.isFinishing || activity.isDestroyed || activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                     Log.w(activity.tag, "Deferred initialization aborted; activity finishing or destroyed")
-                    activity.deferredInitQueued = false
-                    activity.deferredInitPending = false
+                    activity.initScheduled = false
+                    activity.deferredInflate = false
                     return Unit
                 }
                 // Not yet resumed, or state already saved: the request is kept pending rather than
                 // dropped, and queued is cleared so it can be queued again.
                 if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) || activity.supportFragmentManager.isStateSaved || activity.supportFragmentManager.isDestroyed) {
                     Log.w(activity.tag, "Deferred initialization waiting for resumed lifecycle/state restore")
-                    activity.deferredInitQueued = false
-                    activity.deferredInitPending = true
+                    activity.initScheduled = false
+                    activity.deferredInflate = true
                     return Unit
                 }
                 try {
                     // canInitialize returning false keeps the request pending without marking it
                     // done.
-                    if (!activity.canInitialize()) {
-                        activity.deferredInitPending = true
+                    if (!activity.inflateMainContentIfNeeded()) {
+                        activity.deferredInflate = true
                         return Unit
                     }
-                    activity.prepareInitialization()
-                    val showProgress = activity.isLowMemoryDevice.value
+                    activity.setUpMainContent()
+                    val showProgress = activity.constrainedMemory.value as Boolean
                     // On low-memory devices the callback runs 1200 ms later; otherwise it still
                     // runs after this call returns.
-                    activity.window.decorView.postDelayed(ActivityCallbacks(activity, 0), if (showProgress) 1200L else 0L)
+                    activity.window.decorView.postDelayed(MainActivityTask(activity, 0), if (showProgress) 1200L else 0L)
                     // Done is set only after posting succeeds; a throw resets done and pending and
                     // rethrows, and finally always clears queued.
-                    activity.deferredInitDone = true
-                    activity.deferredInitPending = false
+                    activity.initialized = true
+                    activity.deferredInflate = false
                 } catch (e: Throwable) {
-                    activity.deferredInitDone = false
-                    activity.deferredInitPending = false
+                    activity.initialized = false
+                    activity.deferredInflate = false
                     throw e
                 } finally {
-                    activity.deferredInitQueued = false
+                    activity.initScheduled = false
                 }
                 Unit
             }

@@ -1,8 +1,8 @@
 package app.ui
 
 import F5.AppServices
-import s5.AppDialog
-import s5.DialogClickListener
+import dialog.AppDialog
+import dialog.DialogClickListener
 
 class DialogDismissListener(
     private val kind: Int,

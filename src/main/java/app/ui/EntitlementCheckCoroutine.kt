@@ -16,7 +16,7 @@ suspend fun entitlementCheckCoroutine(
     firstBlankTime: Boolean,
     nonSeeker: Boolean,
     appOpen: Boolean,
-    pendingTypes: Set<Any>,
+    pendingTypes: Set<String>,
     cachedConfig: AttributionSnapshot
 ) {
         // Dispatches on the result ordinal, so reordering that enum changes which branch runs.
@@ -25,7 +25,7 @@ suspend fun entitlementCheckCoroutine(
             // Only a confirmed result updates the cached flag; an unconfirmed result leaves it
             // unchanged.
             prefs.edit { putBoolean("last_entitlement_active", true) }
-            mainActivity.proceedWithAccess()
+            mainActivity.initializeApp()
         }
         1 -> {
             prefs.edit { putBoolean("last_entitlement_active", false) }
@@ -36,7 +36,7 @@ suspend fun entitlementCheckCoroutine(
         2 -> {
             if (lastActive) {
                 Log.w(mainActivity.tag, "Unable to confirm Adapty entitlement status; honoring cached active access")
-                mainActivity.proceedWithAccess()
+                mainActivity.initializeApp()
             } else {
                 Log.w(mainActivity.tag, "Unable to confirm Adapty entitlement status; treating as inactive for app-open paywall")
                 MainActivity.handleInactiveEntitlement(mainActivity, EntitlementStatus.UNKNOWN, isLimitedOffer, firstBlankTime, nonSeeker, appOpen, pendingTypes, cachedConfig, prefs)

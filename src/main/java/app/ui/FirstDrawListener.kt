@@ -25,8 +25,8 @@ class FirstDrawListener(
         }
 
         firstDrawComplete.element = true
-        mainActivity.firstDrawObserved = true
-        mainActivity.awaitingFirstDraw = false
+        mainActivity.firstDrawn = true
+        mainActivity.preDrawRegistered = false
 
         if (findLostViewBinding.viewTreeObserver.isAlive) {
             findLostViewBinding.viewTreeObserver.removeOnPreDrawListener(this)

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.lifecycleScope
 import app.attribution.AdaptyManager
 import app.checklist.ChecklistPrefs
-import app.prefs.PreferenceUtils
+import settings.StringResources
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import kotlinx.coroutines.launch
 
@@ -20,9 +20,9 @@ class MainActionHandler(
         when (kind) {
             0 -> {
                 val rating = p1 as Int
-                activity.showRatingDialog.value = false
+                activity.ratingDialogShown.value = false
         
-                app.feedback.FeedbackAnalytics.trackEvent("rating_submitted", rating.toString())
+                events.EventLogger.trackEvent("rating_submitted", rating.toString())
         
                 // Every rating is tracked, but only 5 opens the store review.
                 if (rating == 5) {
@@ -30,7 +30,7 @@ class MainActionHandler(
                 }
             }
             1 -> {
-                val target = p1 as app.feedback.DeviceCategory
+                val target = p1 as app.detector.background.DeviceCategory
                 // Dispatches on the enum ordinal, so reordering DeviceCategory changes the
                 // destination; with a null navController nothing navigates.
                 when (target.ordinal) {
@@ -59,7 +59,7 @@ class MainActionHandler(
                 val placement = p1 as String
                 // Both preferences are read inside the coroutine, not at call time.
                 activity.lifecycleScope.launch {
-                        val isShowGuide2 = PreferenceUtils.getBoolean(activity, "is_show_guide_2", false)
+                        val isShowGuide2 = StringResources.getBoolean(activity, "is_show_guide_2", false)
                         val reviewUnlocked = ChecklistPrefs.isReviewUnlocked(activity)
 
                         AdaptyManager.refreshSubscriptionState(isShowGuide2, reviewUnlocked)

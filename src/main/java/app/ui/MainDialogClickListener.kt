@@ -1,8 +1,8 @@
 package app.ui
 
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
-import s5.AppDialog
-import s5.DialogClickListener
+import dialog.AppDialog
+import dialog.DialogClickListener
 
 class MainDialogClickListener(
     private val activity: MainActivity,

@@ -10,7 +10,7 @@ import o5.PermissionCallback
 class PermissionResultCallback(private val activity: MainActivity) : PermissionCallback() {
 
     override fun onGranted() {
-        activity.onPermissionsGranted()
+        activity.enableAutoScan()
     }
 
     /**

@@ -11,9 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -22,8 +24,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.preference.PreferenceManager
-import attribution.AnalyticsManager
+import android.preference.PreferenceManager
+import app.attribution.AnalyticsManager
 import app.attribution.AppOpenEntryInput
 import app.attribution.AttributionManager
 import app.attribution.AttributionSnapshot
@@ -31,26 +33,24 @@ import app.attribution.EntitlementStatus
 import app.attribution.EntryMonetizationDecision
 import app.attribution.MonetizationAction
 import app.attribution.OnboardingEntryInput
-import app.feedback.DeviceCategory
+import app.detector.background.DeviceCategory
 import app.checklist.ChecklistPrefs
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.worker.ForegroundService
 import data.AirTagRepository
-import density.ModifierExt
 import dialog.AppDialog
-import display.EdgeToEdge
 import events.EventLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import locale.LocaleCompat
 import mainui.AppInitCoroutine
-import mainui.BaseActivity
+import com.valrivio.dorvitor.detector.ui.BaseActivity
 import app.ui.DeferredInitAction
 import app.ui.DeferredRunnable
 import app.ui.DialogDismissListener
-import app.ui.EntitlementCheckCoroutine
-import mainui.FirstDrawFallback
+import app.ui.entitlementCheckCoroutine
+import app.ui.ActionRunnable
 import app.ui.FirstDrawListener
 import mainui.FitBoundsTask
 import app.ui.MainActivityTask
@@ -85,13 +85,13 @@ class MainActivity : BaseActivity() {
      * These lazies use LazyThreadSafetyMode.NONE and are not synchronized, so read them from one
      * thread only.
      */
-    val protectionStatus: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE, DeferredInitAction(this, 2))
+    val activityManager: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE, DeferredInitAction(this, 2))
     val constrainedMemory: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE, DeferredInitAction(this, 3))
     val deviceCategory: MutableState<DeviceCategory> = mutableStateOf(DeviceCategory.DEVICES)
     val ratingDialogShown: MutableState<Boolean> = mutableStateOf(false)
     val webAppWelcomeShown: MutableState<Boolean> = mutableStateOf(false)
 
-    fun openProVersion() {
+    fun openStoreReview() {
         // A remote URL is used only when it is non-blank and longer than 20 characters. A
         // 20-character value still falls back to the store listing.
         val value = RemoteConfigHelper.getValue("pro_new_url").asString()
@@ -180,9 +180,9 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ModifierExt.attach(this)
+        enableEdgeToEdge()
         if (Build.VERSION.SDK_INT >= 29) {
-            EdgeToEdge.configure(window)
+            window.isNavigationBarContrastEnforced = false
         }
         setUpContentHost()
         val intent = intent
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity() {
             entryAttribution.status
         val acquisitionResolutionSource =
             entryAttribution.resolutionSource
-        AnalyticsManager.logEvent(
+        AnalyticsManager.capture(
             "acquisition_attribution_source",
             mapOf(
                 "channel" to (channel ?: ""),
@@ -442,11 +442,10 @@ class MainActivity : BaseActivity() {
                 prefs.getBoolean("last_entitlement_active", false)
             // The app-open decision waits for the entitlement check in this coroutine, so onCreate
             // returns without initializing. The flags read above are passed in as they stand now.
-            lifecycleScope.launch(
-                block =
-                    EntitlementCheckCoroutine(
+            lifecycleScope.launch {
+                    entitlementCheckCoroutine(
                         prefs,
-                        this,
+                        this@MainActivity,
                         previousEntitlementActive,
                         skipAppOpenPaywallForThisLaunch,
                         sampledAppOpenPaywall,
@@ -454,9 +453,8 @@ class MainActivity : BaseActivity() {
                         forcePaidAppOpenEnabled,
                         skipAppOpenPaywallSources,
                         entryAttribution,
-                        null,
-                    ),
-            )
+                    )
+            }
             return
         }
         // Pro users never get the forced paywall; a leftover flag is cleared so it cannot fire
@@ -575,7 +573,6 @@ class MainActivity : BaseActivity() {
                                 block =
                                     AppInitCoroutine(
                                         this,
-                                        null,
                                     ),
                             )
                         return
@@ -699,7 +696,7 @@ class MainActivity : BaseActivity() {
                 tag,
                 "runAfterFirstDraw: startup shell already rendered; posting deferred initialization",
             )
-            decorView.post(DeferredRunnable(doInitialize, 0))
+            decorView.post(ActionRunnable(doInitialize, 0))
             return
         }
         // The pre-draw listener and the posted fallback get the same BooleanRef and the same
@@ -713,7 +710,7 @@ class MainActivity : BaseActivity() {
             )
         decorView.viewTreeObserver.addOnPreDrawListener(preDraw)
         decorView.post(
-            FirstDrawFallback(
+            DeferredRunnable(
                 accepted,
                 this, decorView, preDraw, doInitialize, 0,
             ),
@@ -814,43 +811,31 @@ class MainActivity : BaseActivity() {
         navController = navHost.navController
         val findViewById = findViewById<ComposeView?>(R.id.composeLayout)
         composeView = findViewById
-        val compositionStrategy = P0.d1_2.a_2
+        val compositionStrategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         if (findViewById != null) {
             findViewById.setViewCompositionStrategy(compositionStrategy)
-            findViewById.setContent(
-                l0.c_2(
-                    1084906459,
-                    MainScreenLambda(
-                        this,
-                        1,
-                    ),
-                    true,
-                ),
-            )
+            findViewById.setContent {
+                MainScreenLambda(
+                    this,
+                    1,
+                ).Content()
+            }
         }
         val surveyComposeView =
             findViewById<ComposeView?>(R.id.surveyComposeLayout)
         if (surveyComposeView != null) {
             surveyComposeView.setViewCompositionStrategy(compositionStrategy)
-            surveyComposeView.setContent(
-                l0.c_2(
-                    -34222251,
-                    MainScreenLambda(this, 2),
-                    true,
-                ),
-            )
+            surveyComposeView.setContent {
+                MainScreenLambda(this, 2).Content()
+            }
         }
         val bottomNavComposeView =
             findViewById<ComposeView?>(R.id.main_bottom_nav_compose_layout)
         if (bottomNavComposeView != null) {
             bottomNavComposeView.setViewCompositionStrategy(compositionStrategy)
-            bottomNavComposeView.setContent(
-                l0.c_2(
-                    -2008593615,
-                    MainScreenLambda(this, 0),
-                    true,
-                ),
-            )
+            bottomNavComposeView.setContent {
+                MainScreenLambda(this, 0).Content()
+            }
         }
         val controller = navController
         if (controller != null) {
@@ -888,7 +873,7 @@ class MainActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun handleAppOpenDecision(
+        fun handleInactiveEntitlement(
             activity: MainActivity,
             entitlementStatus: EntitlementStatus,
             skipAppOpenPaywall: Boolean,
@@ -1031,7 +1016,7 @@ class MainActivity : BaseActivity() {
             resolutionSource: String?,
             pendingPaidRecovery: Boolean,
         ) {
-            AnalyticsManager.logEvent(
+            AnalyticsManager.capture(
                 event,
                 mapOf(
                     "channel" to (channel ?: ""),
