@@ -220,7 +220,7 @@ class MainActivity : BaseActivity() {
         // Any one of the three unlocks counts as pro and skips every paywall path below.
         val isProUser = hasLegacyUnlock || hasReviewUnlock || freeScanUnlocked
         val entryAttribution =
-            AttributionManager.resolveAttribution(this, true)
+            AttributionManager.loadResult(this, true)
         val sourceGateEnabled =
             getRemoteBoolean("entry_monetization_source_gate_enabled", false)
         val forcePaidAppOpenEnabled =
