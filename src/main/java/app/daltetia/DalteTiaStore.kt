@@ -1,6 +1,11 @@
 package app.daltetia
 
+import android.content.ContentValues
 import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
 import android.util.Base64
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,14 +15,17 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import javax.crypto.CipherOutputStream
+import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
 class DalteTiaStore(private val context: Context) {
-    private val prefs = context.getSharedPreferences("hidden_photo_repo", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("hidden_photo_repo", Context.MODE_PRIVATE)
 
     @Volatile
     private var cipherKey: SecretKeySpec? = null
@@ -122,6 +130,74 @@ class DalteTiaStore(private val context: Context) {
                     )
                 }
         }
+    }
+
+    /**
+     * True when the PIN matches the stored salted hash; the vault key is then derived from it and
+     * kept until clearPreviews.
+     */
+    fun unlockVault(pin: String): Boolean {
+        val salt = getPinSalt() ?: return false
+        val stored = prefs.getString("pin_hash", null) ?: return false
+        if (!MessageDigest.isEqual(hashWithSalt(pin, salt), Base64.decode(stored, Base64.DEFAULT))) return false
+        val spec = PBEKeySpec(pin.toCharArray(), salt, 10_000, 256)
+        val keyBytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
+        cipherKey = SecretKeySpec(keyBytes, "AES")
+        return true
+    }
+
+    // Encrypts the picked image into the vault; null while the vault is locked or the Uri is unreadable.
+    suspend fun storePhoto(uri: Uri): File? = withContext(Dispatchers.IO) {
+        val key = cipherKey ?: return@withContext null
+        val dst = File(File(context.filesDir, "hidden_photos").apply { mkdirs() }, "${UUID.randomUUID()}.bin")
+        val input = context.contentResolver.openInputStream(uri) ?: return@withContext null
+        try {
+            input.use { encryptTo(it, dst, key) }
+        } catch (e: Throwable) {
+            dst.delete()
+            throw e
+        }
+        dst
+    }
+
+    private fun sourceOf(photo: DalteTia): File? =
+        File(context.filesDir, "hidden_photos").listFiles()
+            ?.firstOrNull { it.isFile && it.nameWithoutExtension == photo.cacheFile.nameWithoutExtension }
+
+    // Removes the encrypted original and its preview; throws when the original stays.
+    suspend fun deletePhoto(photo: DalteTia) = withContext(Dispatchers.IO) {
+        val src = sourceOf(photo)
+        check(src == null || src.delete()) { "Could not delete ${src?.name}" }
+        photo.cacheFile.delete()
+    }
+
+    // Decrypts the photo's preview again if the cached one is missing or older than its original.
+    suspend fun loadPreview(photo: DalteTia): File? = withContext(Dispatchers.IO) {
+        val key = cipherKey ?: return@withContext null
+        val src = sourceOf(photo) ?: return@withContext null
+        decryptToPreview(src, key)
+    }
+
+    // Copies the decrypted photo to the shared Pictures collection; null on failure.
+    suspend fun exportPhoto(photo: DalteTia): Uri? = withContext(Dispatchers.IO) {
+        val preview = loadPreview(photo) ?: return@withContext null
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+            }
+        }
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return@withContext null
+        val copied = runCatching {
+            resolver.openOutputStream(uri)?.use { out -> preview.inputStream().use { it.copyTo(out) } } != null
+        }.getOrDefault(false)
+        if (!copied) {
+            resolver.delete(uri, null, null)
+            return@withContext null
+        }
+        uri
     }
 
     fun hashWithSalt(pin: String, salt: ByteArray): ByteArray {

@@ -1,6 +1,7 @@
 package app.support
 
 import app.attribution.AnalyticsManager
+import com.valrivio.dorvitor.detector.R
 import com.posthog.PostHog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

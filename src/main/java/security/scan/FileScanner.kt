@@ -70,9 +70,9 @@ class FileScanner(private val context: Context) {
             .distinctBy { it.absolutePath }
 
         return CleanupTargets(
-            tempCacheFiles = cacheFiles,
-            oldExportFiles = exportFiles,
-            tempJunkFiles = tempJunk
+            cacheFiles = cacheFiles.mapTo(ArrayList()) { RemovedFile(it.length(), it.absolutePath) },
+            exportFiles = exportFiles.mapTo(ArrayList()) { RemovedFile(it.length(), it.absolutePath) },
+            junkFiles = tempJunk.mapTo(ArrayList()) { RemovedFile(it.length(), it.absolutePath) }
         )
     }
 
@@ -80,10 +80,10 @@ class FileScanner(private val context: Context) {
         val removed = files
             .distinctBy { it.absolutePath }
             .sortedWith(compareByDescending<File> { it.absolutePath.length }.thenBy { it.absolutePath })
-            .mapNotNull { file ->
+            .mapNotNullTo(ArrayList()) { file ->
                 if (file.exists() && file.isFile) {
                     // Size is taken before deletion, while the file still exists.
-                    val size = file.getFileSize()
+                    val size = file.length()
                     // A thrown exception counts the same as a failed delete: the file is left out
                     // of the result.
                     val deleted = runCatching { file.delete() }.getOrDefault(false)
@@ -94,6 +94,18 @@ class FileScanner(private val context: Context) {
             }
 
         return CleanupResult(removed)
+    }
+
+    // The storage cleanup actions of the tools screen: an overview, then deletion of one or all
+    // of the three target lists that scanStorage finds.
+    fun loadOverview(): StorageOverview = StorageStatsCollector(this).collect()
+
+    fun clearCaches(): CleanupResult = deleteFiles(scanStorage().cacheFiles.map { File(it.path) })
+
+    fun clearExports(): CleanupResult = deleteFiles(scanStorage().exportFiles.map { File(it.path) })
+
+    fun smartCleanup(): CleanupResult = scanStorage().let { targets ->
+        deleteFiles((targets.cacheFiles + targets.exportFiles + targets.junkFiles).map { File(it.path) })
     }
 
     /**
@@ -150,7 +162,7 @@ class FileScanner(private val context: Context) {
          * Breadth-first walk. With maxDepth 2, files in root, root/a and root/a/b are listed, but
          * nothing deeper. Unreadable folders give no entries.
          */
-        private fun listFilesRecursive(root: File?, maxDepth: Int): List<File> {
+        internal fun listFilesRecursive(root: File?, maxDepth: Int): List<File> {
             if (root == null || !root.exists() || !root.canRead()) return emptyList()
             val files = mutableListOf<File>()
             val queue: ArrayDeque<Pair<File, Int>> = ArrayDeque()

@@ -1,6 +1,6 @@
 package security.scan
 
-import app.detector.background.CallbackDispatcher
+import app.cleaner.ui.SecurityScanUiState
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -9,18 +9,18 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
-import bluetooth.BluetoothParser
-import compat.PackageQueryFlags
 import java.io.File
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * A single security scan run.
  */
 class ScanJob(
     private val repo: SecurityScanRepository,
-    private val progressHolder: CallbackDispatcher,
+    private val progressHolder: MutableStateFlow<SecurityScanUiState>,
 ) {
     suspend fun run(): SecurityScanResult {
         val packageManager = repo.context.packageManager
@@ -29,7 +29,7 @@ class ScanJob(
         val installedApps = (runCatching {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getInstalledPackages(
-                    BluetoothParser.packageInfoFlags()
+                    PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS.toLong())
                 )
             } else {
                 @Suppress("DEPRECATION")
@@ -45,7 +45,7 @@ class ScanJob(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.queryIntentActivities(
                     launcherIntent,
-                    PackageQueryFlags.resolveInfoFlags()
+                    PackageManager.ResolveInfoFlags.of(0)
                 )
             } else {
                 @Suppress("DEPRECATION")
@@ -61,7 +61,7 @@ class ScanJob(
                     val pkg = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         packageManager.getPackageInfo(
                             missingPackage,
-                            BluetoothParser.packageInfoFlags()
+                            PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS.toLong())
                         )
                     } else {
                         @Suppress("DEPRECATION")
@@ -81,7 +81,7 @@ class ScanJob(
         val threatApps = mutableListOf<ThreatApp>()
 
         // Phase: "Analyzing apps..."
-        progressHolder.dispatchCallback { it.copy(progress = 0f.coerceIn(0f, 1f), scanPhase = "Analyzing apps...", appsScannedCount = 0, filesScannedCount = 0) }
+        progressHolder.update { it.copy(progress = 0f.coerceIn(0f, 1f), scanPhase = "Analyzing apps...", appsScannedCount = 0, filesScannedCount = 0) }
 
         appPackages.forEachIndexed { index, appPackage ->
             val appInfo = appPackage.applicationInfo
@@ -203,11 +203,11 @@ class ScanJob(
                     if (score >= 6) {
                         threatApps.add(
                             ThreatApp(
-                                appName = appLabel,
+                                label = appLabel,
                                 packageName = appPackage.packageName,
-                                threatScore = score,
-                                advisories = advisories.toList(),
-                                installerPackageName = installerPackageName,
+                                riskScore = score,
+                                riskReasons = advisories.toList(),
+                                installerPackage = installerPackageName,
                             )
                         )
                     }
@@ -218,11 +218,11 @@ class ScanJob(
             val progress = (index.toFloat() / totalApps) * 0.6f
             // Progress uses the index before increment. With 10 apps, the last one reports 0.54,
             // and the phase change below then jumps to 0.60.
-            progressHolder.dispatchCallback { it.copy(progress = progress.coerceIn(0f, 1f), scanPhase = "Analyzing apps...", appsScannedCount = index + 1, filesScannedCount = 0) }
+            progressHolder.update { it.copy(progress = progress.coerceIn(0f, 1f), scanPhase = "Analyzing apps...", appsScannedCount = index + 1, filesScannedCount = 0) }
         }
 
         // Phase: "Scanning files..." — 60% to 95%
-        progressHolder.dispatchCallback { it.copy(progress = 0.60f.coerceIn(0f, 1f), scanPhase = "Scanning files...", appsScannedCount = appPackages.size, filesScannedCount = 0) }
+        progressHolder.update { it.copy(progress = 0.60f.coerceIn(0f, 1f), scanPhase = "Scanning files...", appsScannedCount = appPackages.size, filesScannedCount = 0) }
 
         // At most 25 suspicious files are kept across the file walk and MediaStore together.
         val maxFiles = 25
@@ -285,11 +285,11 @@ class ScanJob(
                                             relativePath = file.relativeTo(root).path,
                                             sizeBytes = file.length(),
                                             reason = analysis.reason,
-                                            sourceLabel = root.name,
+                                            parent = root.name,
                                             absolutePath = absolutePath,
                                             contentUri = null,
                                             threatLevel = analysis.threatLevel,
-                                            threatType = ScanJsonParser.appDataPathPattern.find(absolutePath)?.let { match -> match.groupValues.getOrNull(1) },
+                                            ownerPackage = ScanJsonParser.appDataPathPattern.find(absolutePath)?.let { match -> match.groupValues.getOrNull(1) },
                                             explanation = analysis.explanation,
                                         ),
                                     )
@@ -305,7 +305,7 @@ class ScanJob(
             val fileProgress = 0.60f + (rootIndex.toFloat() / totalRoots) * 0.35f
             // This reports before rootIndex advances. With 4 roots, the first reports 0.60 and the
             // last 0.8625, and the jump to 0.95 comes later.
-            progressHolder.dispatchCallback { it.copy(progress = fileProgress.coerceIn(0f, 1f), scanPhase = "Scanning files...", appsScannedCount = appPackages.size, filesScannedCount = filesScanned) }
+            progressHolder.update { it.copy(progress = fileProgress.coerceIn(0f, 1f), scanPhase = "Scanning files...", appsScannedCount = appPackages.size, filesScannedCount = filesScanned) }
             rootIndex++
         }
 
@@ -362,7 +362,7 @@ class ScanJob(
                         val name = cursor.getString(nameCol) ?: continue
                         val size = cursor.getLong(sizeCol)
                         val relativePath = if (pathCol >= 0) cursor.getString(pathCol) ?: "" else ""
-                        val analysis = repo.evaluateSharedFile(name, relativePath, size)
+                        val analysis = SecurityScanRepository.evaluateSharedFile(name, relativePath, size)
                         if (analysis != null) {
                             // The item URI is the collection URI plus the row _ID.
                             val uri = Uri.withAppendedPath(queryUri, cursor.getLong(idCol).toString())
@@ -373,11 +373,11 @@ class ScanJob(
                                     relativePath = label,
                                     sizeBytes = size,
                                     reason = analysis.reason,
-                                    sourceLabel = "shared_storage",
+                                    parent = "shared_storage",
                                     absolutePath = "",
                                     contentUri = uri.toString(),
                                     threatLevel = analysis.threatLevel,
-                                    threatType = ScanJsonParser.appDataPathPattern.find(label)?.let { it.groupValues.getOrNull(1) },
+                                    ownerPackage = ScanJsonParser.appDataPathPattern.find(label)?.let { it.groupValues.getOrNull(1) },
                                     explanation = analysis.explanation,
                                 ),
                             )
@@ -403,14 +403,14 @@ class ScanJob(
         val cappedFiles = suspiciousFiles.take(maxFiles)
 
         // Phase: "Checking permissions..." — 95% to 100%
-        progressHolder.dispatchCallback { it.copy(progress = 0.95f.coerceIn(0f, 1f), scanPhase = "Checking permissions...", appsScannedCount = appPackages.size, filesScannedCount = filesScanned) }
+        progressHolder.update { it.copy(progress = 0.95f.coerceIn(0f, 1f), scanPhase = "Checking permissions...", appsScannedCount = appPackages.size, filesScannedCount = filesScanned) }
 
         val result = SecurityScanResult(
-            scannedAtEpochMillis = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             totalAppsScanned = appPackages.size,
-            threatApps = threatApps.sortedWith(compareByDescending<ThreatApp> { it.threatScore }.thenBy { it.appName.lowercase(Locale.US) }),
-            suspiciousFiles = cappedFiles,
-            filesScanned = filesScanned,
+            flaggedApps = threatApps.sortedWith(compareByDescending<ThreatApp> { it.riskScore }.thenBy { it.label.lowercase(Locale.US) }),
+            flaggedFiles = cappedFiles,
+            scannedFileCount = filesScanned,
         )
 
         // Persist the result as JSON
@@ -423,7 +423,7 @@ class ScanJob(
         edit.apply()
 
         // Final completion
-        progressHolder.dispatchCallback { it.copy(progress = 1f.coerceIn(0f, 1f), scanPhase = "Complete", appsScannedCount = appPackages.size, filesScannedCount = filesScanned) }
+        progressHolder.update { it.copy(progress = 1f.coerceIn(0f, 1f), scanPhase = "Complete", appsScannedCount = appPackages.size, filesScannedCount = filesScanned) }
 
         return result
     }

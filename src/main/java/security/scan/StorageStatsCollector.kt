@@ -4,8 +4,6 @@ import android.os.Environment
 import android.os.StatFs
 import android.provider.MediaStore
 
-import app.input.ApplicationResolver
-
 class StorageStatsCollector(
     private val scanner: FileScanner
 ) {
@@ -26,7 +24,7 @@ class StorageStatsCollector(
             var acc = 0L
             if (f != null && f.exists()) {
                 for (file in FileScanner.listFilesRecursive(f, 3)) {
-                    acc += ApplicationResolver.sizeOf(file)
+                    acc += file.length()
                 }
             }
             acc
@@ -53,20 +51,20 @@ class StorageStatsCollector(
         )
 
         // Cache directories are what the overview reports as safe to clear.
-        val safeToClearBytes = scanTargets.cacheDirs.sumOf { dir -> ApplicationResolver.sizeOf(dir) }
-        val oldCaptures = scanTargets.oldMedia
-        val oldCapturesBytes = oldCaptures.sumOf { file -> ApplicationResolver.sizeOf(file) }
-        val tempLogs = scanTargets.bigFiles
-        val tempLogsBytes = tempLogs.sumOf { file -> ApplicationResolver.sizeOf(file) }
+        val safeToClearBytes = scanTargets.cacheFiles.sumOf { file -> file.sizeBytes }
+        val oldCaptures = scanTargets.exportFiles
+        val oldCapturesBytes = oldCaptures.sumOf { file -> file.sizeBytes }
+        val tempLogs = scanTargets.junkFiles
+        val tempLogsBytes = tempLogs.sumOf { file -> file.sizeBytes }
 
         return StorageOverview(
             usedBytes = used,
             totalBytes = total,
-            safeToClearBytes = safeToClearBytes,
-            oldCapturesCount = oldCaptures.size,
-            oldCapturesBytes = oldCapturesBytes,
-            tempLogsCount = tempLogs.size,
-            tempLogsBytes = tempLogsBytes,
+            cacheBytes = safeToClearBytes,
+            staleExportCount = oldCaptures.size,
+            staleExportBytes = oldCapturesBytes,
+            tempJunkCount = tempLogs.size,
+            tempJunkBytes = tempLogsBytes,
             breakdown = breakdown
         )
     }

@@ -2,6 +2,7 @@ package app.cleaner.ui
 
 import android.net.Uri
 import app.attribution.AnalyticsManager
+import com.valrivio.dorvitor.detector.R
 import kotlinx.coroutines.flow.update
 
 class AddDalteTiaAction(
@@ -43,7 +44,7 @@ class AddDalteTiaAction(
         }
 
         // Reload the photo list so it includes the new entry.
-        val refreshed = repo.runOnIo()
+        val refreshed = repo.loadHiddenPhotos()
         // The count is the size of the reloaded list, taken after the new photo was stored.
         AnalyticsManager.capture(
             event = "tools_hidden_photos_photo_added",
@@ -61,6 +62,6 @@ class AddDalteTiaAction(
         }
 
         // Notify the screen that the source can now be deleted.
-        viewModel.eventFlow.emit(LockerEvent.RequestSourceDeletion(photoUri))
+        viewModel.eventPipe.emit(RequestSourceDeletion(photoUri))
     }
 }

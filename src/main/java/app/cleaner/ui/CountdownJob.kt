@@ -3,7 +3,7 @@ package app.cleaner.ui
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
-private suspend fun ToolsViewModel.startAutoLockCountdown() {
+internal suspend fun ToolsViewModel.startAutoLockCountdown() {
     val warningSeconds = 30
     var remaining = warningSeconds
 
@@ -12,16 +12,16 @@ private suspend fun ToolsViewModel.startAutoLockCountdown() {
     delay(showWarningAfterMs)
 
     // Stop if the user locked during the wait.
-    if (!_pinState.value.isUnlocked) return
+    if (!pinState.value.isUnlocked) return
 
     // Checked every second, so locking early ends the countdown. There are 30 ticks of 1s.
-    while (remaining > 0 && _pinState.value.isUnlocked) {
-        _pinState.update { it.copy(autoLockWarningSeconds = remaining) }
+    while (remaining > 0 && pinState.value.isUnlocked) {
+        pinState.update { it.copy(autoLockWarningSeconds = remaining) }
         delay(1000)
         remaining--
     }
 
-    if (_pinState.value.isUnlocked) {
+    if (pinState.value.isUnlocked) {
         lockHiddenPhotos()
     }
 }

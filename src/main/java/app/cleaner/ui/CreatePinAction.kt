@@ -1,8 +1,9 @@
 package app.cleaner.ui
 
 import androidx.biometric.BiometricManager
-import app.analytics.Analytics
+import app.attribution.AnalyticsManager
 import app.daltetia.SavePinCoroutine
+import com.valrivio.dorvitor.detector.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -28,12 +29,13 @@ class CreatePinAction(
                 helper.prefs.edit().putBoolean("biometric_enabled", true).apply()
                 helper.storeEncryptedPin(pin)
             }
-            Analytics.capture("tools_hidden_photos_pin_created")
+            AnalyticsManager.capture("tools_hidden_photos_pin_created")
             // A new PIN leaves the vault locked, so the user must still unlock with it.
             state.update { currentState ->
                 currentState.copy(
+                    pinSet = true,
                     isUnlocked = false,
-                    isLoading = false,
+                    isProcessing = false,
                     statusResId = R.string.tools_hidden_photos_status_pin_created,
                     errorResId = null
                 )

@@ -14,4 +14,6 @@ data class HiddenLockerUiState(
     val errorResId: Int? = null,
     val lockoutRemainingSeconds: Int = 0,
     val autoLockWarningSeconds: Int = 0,
+    val loadedPreviewCount: Int = 0,
+    val isExporting: Boolean = false,
 )

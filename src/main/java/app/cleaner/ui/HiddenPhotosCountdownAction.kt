@@ -14,7 +14,7 @@ class HiddenPhotosCountdownAction(
         // than a local count.
         while (remaining > 0) {
             state.update {
-                it.copy(autoLockWarningSeconds = viewModel.biometricHelper.getRemainingLockoutSeconds())
+                it.copy(lockoutRemainingSeconds = viewModel.biometricHelper.getRemainingLockoutSeconds())
             }
             delay(1000)
             remaining = viewModel.biometricHelper.getRemainingLockoutSeconds()
@@ -22,7 +22,7 @@ class HiddenPhotosCountdownAction(
 
         // Zero clears the warning once the lockout ends.
         state.update {
-            it.copy(autoLockWarningSeconds = 0)
+            it.copy(lockoutRemainingSeconds = 0)
         }
     }
 }

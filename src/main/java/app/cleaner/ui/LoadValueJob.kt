@@ -1,7 +1,9 @@
 package app.cleaner.ui
 
 import androidx.compose.runtime.ProduceStateScope
+import android.graphics.BitmapFactory
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.daltetia.DalteTia
@@ -12,6 +14,6 @@ import app.daltetia.DalteTia
 internal suspend fun ProduceStateScope<ImageBitmap?>.loadPhotoBitmap(photo: DalteTia) {
     // Decoding runs on IO. The produced state keeps its initial value until decoding finishes.
     value = withContext(Dispatchers.IO) {
-        decodePhotoBitmap(photo)
+        BitmapFactory.decodeFile(photo.path)?.asImageBitmap()
     }
 }

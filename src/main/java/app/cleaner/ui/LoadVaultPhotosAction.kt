@@ -7,5 +7,5 @@ class LoadVaultPhotosAction(
      * Returns whatever the background storage scan returns.
      */
     suspend operator fun invoke() =
-        viewModel.storageCleanupRepository.scanStorageInBackground()
+        viewModel.storageCleanupRepository.loadOverview()
 }

@@ -14,7 +14,7 @@ internal fun ToolsViewModel.startProgressAnimation(scope: CoroutineScope): Job =
         // any float overshoot at 0.9.
         while (progress < 0.9f) {
             progress += 0.03f
-            _storageState.update { it.copy(cleanupProgress = progress.coerceAtMost(0.9f)) }
+            storageState.update { it.copy(cleanupProgress = progress.coerceAtMost(0.9f)) }
             delay(100)
         }
     }

@@ -12,27 +12,27 @@ import kotlinx.coroutines.withContext
 private fun ToolsViewModel.refreshStorageState(scope: CoroutineScope) {
     scope.launch {
         // Clears any earlier error so a retry doesn't show a stale message while loading.
-        _storageState.update { it.copy(isLoading = true, errorMessage = null) }
+        storageState.update { it.copy(isLoading = true, errorResId = null) }
         // On failure the previous storageOverview is kept. Only the flags and the error change.
         runCatching {
             withContext(Dispatchers.IO) {
-                storageCleanupRepository.scanStorage()
+                storageCleanupRepository.loadOverview()
             }
         }.onSuccess { overview ->
-            _storageState.update {
+            storageState.update {
                 // Also resets isProcessing and freedBytes, so a refresh after cleanup drops the
                 // previous freed total.
                 it.copy(
                     isLoading = false,
                     isProcessing = false,
-                    storageOverview = overview,
+                    overview = overview,
                     freedBytes = 0L,
-                    errorMessage = null,
+                    errorResId = null,
                 )
             }
         }.onFailure {
             // 2132018734 is a string resource id
-            _storageState.update { it.copy(isLoading = false, isProcessing = false, errorMessage = 2132018734) }
+            storageState.update { it.copy(isLoading = false, isProcessing = false, errorResId = 2132018734) }
         }
     }
 }

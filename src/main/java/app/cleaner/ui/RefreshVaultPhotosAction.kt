@@ -7,5 +7,5 @@ class RefreshVaultPhotosAction(
      * Returns whatever the storage refresh returns.
      */
     suspend operator fun invoke() =
-        viewModel.storageCleanupRepository.refreshStorage()
+        viewModel.storageCleanupRepository.loadOverview()
 }

@@ -2,7 +2,6 @@ package app.cleaner.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import security.scan.LoadPhotosAction
 
 class ReloadAction(
     private val viewModel: ToolsViewModel
@@ -12,6 +11,6 @@ class ReloadAction(
      */
     suspend operator fun invoke() =
         withContext(Dispatchers.IO) {
-            LoadPhotosAction(viewModel.storageCleanupRepository).invoke()
+            viewModel.storageCleanupRepository.loadOverview()
         }
 }

@@ -1,6 +1,7 @@
 package app.cleaner.ui
 
 import app.daltetia.DalteTia
+import com.valrivio.dorvitor.detector.R
 import app.attribution.AnalyticsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Deletes a hidden photo, then reloads the list and reports the removal.
  */
-private class RemovePhotosAction(
+class RemovePhotosAction(
     private val viewModel: ToolsViewModel,
     private val photo: DalteTia,
 ) {
@@ -20,17 +21,17 @@ private class RemovePhotosAction(
             .onSuccess {
                 // The list is reloaded from the repository, so the tracked photo_count is the
                 // count after the deletion.
-                val photos = repository.loadPhotos()
-                AnalyticsManager.trackEvent(
+                val photos = repository.loadHiddenPhotos()
+                AnalyticsManager.capture(
                     "tools_hidden_photos_photo_removed",
                     mapOf("photo_count" to photos.size)
                 )
                 // A success also clears any error left over from an earlier attempt.
-                viewModel.hiddenPhotosState.update { it.copy(photos = photos, errorMessageRes = null) }
+                viewModel.pinState.update { it.copy(photos = photos, errorResId = null) }
             }
             .onFailure {
-                viewModel.hiddenPhotosState.update {
-                    it.copy(errorMessageRes = R.string.hidden_photos_remove_failed)
+                viewModel.pinState.update {
+                    it.copy(errorResId = R.string.hidden_photos_remove_failed)
                 }
             }
     }

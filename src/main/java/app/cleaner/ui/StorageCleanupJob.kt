@@ -13,17 +13,17 @@ import app.attribution.AnalyticsManager
  * Executes a storage cleanup action: shows in-progress state, performs the
  * cleanup, emits analytics, and reports the freed bytes.
  */
-private suspend fun ToolsViewModel.executeCleanupAction(
+internal suspend fun ToolsViewModel.executeCleanupAction(
     scope: CoroutineScope,
     task: suspend () -> CleanupResult,
     eventName: String,
     eventParams: (CleanupResult) -> Map<String, Any>,
 ) {
-    _storageState.update {
+    storageState.update {
         it.copy(
             isProcessing = true,
             cleanupProgress = 0f,
-            errorMessage = null,
+            errorResId = null,
         )
     }
 
@@ -36,22 +36,22 @@ private suspend fun ToolsViewModel.executeCleanupAction(
         progressJob.cancel()
 
         // Jumps to full only after the animation job is cancelled.
-        _storageState.update { it.copy(cleanupProgress = 1f) }
+        storageState.update { it.copy(cleanupProgress = 1f) }
 
-        AnalyticsManager.trackEvent(eventName, eventParams(result))
+        AnalyticsManager.capture(eventName, eventParams(result))
 
         // A brief pause lets the full bar show before onCleanupCompleted.
         delay(200)
-        onCleanupCompleted(result.totalBytes)
+        loadStorageOverview(result.totalBytes)
     } catch (e: Throwable) {
         progressJob.cancel()
         Log.e("ToolsViewModel", "Storage cleanup failed", e)
-        _storageState.update {
+        storageState.update {
             it.copy(
                 isProcessing = false,
                 cleanupProgress = 0f,
                 // string resource id
-                errorMessage = 2132018734,
+                errorResId = 2132018734,
             )
         }
     }

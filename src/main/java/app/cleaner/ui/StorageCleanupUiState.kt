@@ -8,6 +8,6 @@ data class StorageCleanupUiState(
     val isProcessing: Boolean,
     val cleanupProgress: Float,
     val overview: StorageOverview?,
-    val lastActionBytes: Long,
+    val freedBytes: Long,
     val errorResId: Int?,
 )

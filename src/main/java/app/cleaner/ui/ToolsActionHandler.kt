@@ -8,6 +8,7 @@ import app.daltetia.DalteTia
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.tools.ToolsFragment
 import kotlinx.coroutines.launch
+import java.util.Locale
 import security.scan.SuspiciousFile
 import app.attribution.AnalyticsManager
 
@@ -15,8 +16,8 @@ import app.attribution.AnalyticsManager
  * Dispatches tools screen callbacks, selected by [actionIndex].
  */
 class ToolsActionHandler(
-    private val actionIndex: Int,
     private val fragment: ToolsFragment,
+    private val actionIndex: Int,
 ) : (Any?) -> Unit {
     /**
      * The argument must be the type its case casts to. A wrong type or null makes the cast throw
@@ -30,35 +31,35 @@ class ToolsActionHandler(
                 val viewModel = fragment.getToolsViewModel()
                 // Vault actions run only while the PIN state is unlocked. Otherwise the tap is
                 // dropped without feedback.
-                if (viewModel._pinState.value.isUnlocked) {
+                if (viewModel.pinState.value.isUnlocked) {
                     viewModel.activateVaultIfNeeded()
-                    viewModel.viewModelScope.launch(block = RemovePhotosAction(viewModel, photo))
+                    viewModel.viewModelScope.launch { RemovePhotosAction(viewModel, photo).run(this) }
                 }
             }
 
             1 -> {
                 val photo = o as DalteTia
                 val viewModel = fragment.getToolsViewModel()
-                if (viewModel._pinState.value.isUnlocked) {
+                if (viewModel.pinState.value.isUnlocked) {
                     viewModel.activateVaultIfNeeded()
-                    viewModel.viewModelScope.launch(block = ExportPhotoAction(viewModel, photo))
+                    viewModel.viewModelScope.launch { ExportPhotoAction(viewModel, photo).run(this) }
                 }
             }
 
             2 -> {
                 val pkg = o as String
-                fragment.getToolsViewModel().eventPipe.emit(UninstallApp(pkg))
+                fragment.getToolsViewModel().eventPipe.tryEmit(UninstallApp(pkg))
             }
 
             3 -> {
                 val pkg = o as String
-                fragment.getToolsViewModel().eventPipe.emit(OpenAppInfo(pkg))
+                fragment.getToolsViewModel().eventPipe.tryEmit(OpenAppInfo(pkg))
             }
 
             4 -> {
                 val file = o as SuspiciousFile
                 val viewModel = fragment.getToolsViewModel()
-                viewModel.viewModelScope.launch(block = ClearFlaggedFileAction(viewModel, file))
+                viewModel.viewModelScope.launch { ClearFlaggedFileAction(viewModel, file).run(this) }
             }
 
             5 -> {
@@ -67,10 +68,10 @@ class ToolsActionHandler(
                 // Empty or short input, or any non-digit, fails here. For example, "123" and
                 // "12a4" are rejected, while "0042" passes.
                 if (pin.length >= 4 && pin.all { it.isDigit() }) {
-                    viewModel.viewModelScope.launch(block = CreatePinAction(viewModel, pin))
+                    viewModel.viewModelScope.launch { CreatePinAction(viewModel, pin)() }
                 } else {
                     // PIN must be at least 4 digits
-                    val l = viewModel._pinState
+                    val l = viewModel.pinState
                     // Compare-and-set retries until no concurrent update slipped in between. Only
                     // errorResId changes, and other pin state fields survive.
                     do {
@@ -83,10 +84,10 @@ class ToolsActionHandler(
                 val pin = o as String
                 val viewModel = fragment.getToolsViewModel()
                 if (pin.length >= 4 && pin.all { it.isDigit() }) {
-                    viewModel.viewModelScope.launch(block = UnlockPhotosAction(viewModel, pin))
+                    viewModel.viewModelScope.launch { UnlockPhotosAction(viewModel, pin)() }
                 } else {
                     // PIN must be at least 4 digits
-                    val l2 = viewModel._pinState
+                    val l2 = viewModel.pinState
                     do {
                         val value2 = l2.value
                     } while (!l2.compareAndSet(value2, value2.copy(errorResId = 2132018646)))
@@ -94,7 +95,8 @@ class ToolsActionHandler(
             }
 
             7 -> {
-                val toolName = o as String
+                // The dashboard passes the locked tool, or null from its upgrade card.
+                val toolName = (o as ToolTab?)?.name?.lowercase(Locale.ROOT) ?: "dashboard"
                 AnalyticsManager.capture("tools_premium_upsell_tapped", mapOf("tool" to toolName))
                 // entry_reason is "tools_" plus the tool name, matching the tool property sent in
                 // the analytics event above.
@@ -110,11 +112,11 @@ class ToolsActionHandler(
                 val uri = o as Uri
                 val viewModel = fragment.getToolsViewModel()
                 // A locked vault logs a warning and ignores the Uri.
-                if (!viewModel._pinState.value.isUnlocked) {
+                if (!viewModel.pinState.value.isUnlocked) {
                     Log.w("ToolsVM", "addDalteTia: vault is locked, ignoring")
                 } else {
                     viewModel.activateVaultIfNeeded()
-                    viewModel.viewModelScope.launch(block = AddDalteTiaAction(viewModel, uri))
+                    viewModel.viewModelScope.launch { AddDalteTiaAction(viewModel, uri)() }
                 }
             }
         }

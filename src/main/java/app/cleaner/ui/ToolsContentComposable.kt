@@ -24,17 +24,17 @@ class ToolsContentComposable(val fragment: ToolsFragment, val caseId: Int) {
             else -> {
                 // collectAsState subscribes to each flow, so a new value in any of them recomposes
                 // this block.
-                val state = fragment.toolsViewModel.scanStateFlow.collectAsState().value
-                val storageState = fragment.toolsViewModel.storageStateFlow.collectAsState().value
-                val unlockState = fragment.toolsViewModel.unlockStateFlow.collectAsState().value
-                val uiState = fragment.toolsViewModel.uiState.collectAsState().value
+                val state = fragment.getToolsViewModel().scanStateFlow.collectAsState().value
+                val storageState = fragment.getToolsViewModel().storageStateFlow.collectAsState().value
+                val unlockState = fragment.getToolsViewModel().pinStateFlow.collectAsState().value
+                val uiState = fragment.getToolsViewModel().isPremium.collectAsState().value
                 // This is checked with BIOMETRIC_STRONG, the same authenticator the prompt uses.
                 // The biometric option therefore appears only when that prompt can run.
-                val isBiometricAvailable = BiometricManager.from(fragment.toolsViewModel.biometricHelper.context)
+                val isBiometricAvailable = BiometricManager.from(fragment.getToolsViewModel().biometricHelper.context)
                     .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 // Both conditions must hold: the hardware is ready, and the user enabled the
                 // "biometric_enabled" preference, which reads as false when never set.
-                val canUseBiometric = isBiometricAvailable == BiometricManager.BIOMETRIC_SUCCESS && fragment.toolsViewModel.biometricHelper.prefs.getBoolean("biometric_enabled", false)
+                val canUseBiometric = isBiometricAvailable == BiometricManager.BIOMETRIC_SUCCESS && fragment.getToolsViewModel().biometricHelper.prefs.getBoolean("biometric_enabled", false)
                 val tabName = fragment.sharedViewModel.value
                 // Keying remember on fragment keeps each callback instance stable across
                 // recompositions. New instances are built only when the fragment changes.

@@ -1,5 +1,6 @@
 package app.cleaner.ui
 
+import app.ui.wrapper.EmitCollector
 import com.valrivio.dorvitor.detector.ui.tools.ToolsFragment
 
 /**
@@ -8,6 +9,6 @@ import com.valrivio.dorvitor.detector.ui.tools.ToolsFragment
 class ToolsStateCollector(val fragment: ToolsFragment) {
     suspend fun collect() {
         // Suspends while collecting, and every event goes to EmitCollector with id 6.
-        fragment.toolsViewModel.events.collect(EmitCollector(6, fragment))
+        fragment.getToolsViewModel().events.collect(EmitCollector(6, fragment))
     }
 }

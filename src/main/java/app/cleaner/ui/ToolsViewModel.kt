@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.attribution.AdaptyManager
 import app.attribution.AnalyticsManager
-import app.cleaner.R
+import com.valrivio.dorvitor.detector.R
 import app.daltetia.BiometricHelper
 import app.daltetia.DalteTiaStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,34 +20,36 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import security.scan.FileScanner
 import security.scan.SecurityScanRepository
-import security.scan.StorageCleanupRepository
 
 class ToolsViewModel(
     val securityScanRepository: SecurityScanRepository,
-    val storageCleanupRepository: StorageCleanupRepository,
+    val storageCleanupRepository: FileScanner,
     val dalteTiaRepository: DalteTiaStore,
     val biometricHelper: BiometricHelper,
 ) : ViewModel() {
 
     private var previewJob: Job? = null
+    private var autoLockJob: Job? = null
 
     /**
      * One buffered slot lets an emit go through without suspending while a collector is busy.
      */
-    private val _events = MutableSharedFlow<DeleteAction>(extraBufferCapacity = 1)
-    val events: SharedFlow<DeleteAction> = _events.asSharedFlow()
+    val eventPipe = MutableSharedFlow<DeleteAction>(extraBufferCapacity = 1)
+    val events: SharedFlow<DeleteAction> = eventPipe.asSharedFlow()
 
     /**
      * Seeded with the cached scan result so it shows before any new scan.
      */
-    private val scanState = MutableStateFlow(
+    val scanState = MutableStateFlow(
         SecurityScanUiState(false, 0f, "", 0, 0, securityScanRepository.loadCachedResult(), null)
     )
     val scanStateFlow: StateFlow<SecurityScanUiState> = scanState.asStateFlow()
 
-    private val storageState = MutableStateFlow(StorageUiState(true, false, 0f, null, 0L, null))
-    val storageStateFlow: StateFlow<StorageUiState> = storageState.asStateFlow()
+    val storageState = MutableStateFlow(StorageCleanupUiState(true, false, 0f, null, 0L, null))
+    val storageStateFlow: StateFlow<StorageCleanupUiState> = storageState.asStateFlow()
 
     /**
      * hasPin is seeded from the same "pin_hash" check that unlockVaultBiometric uses.
@@ -95,13 +98,13 @@ class ToolsViewModel(
      * On failure the previous overview and freedBytes are kept; only the loading flags and the
      * error change.
      */
-    private suspend fun loadStorageOverview(freedBytes: Long) {
-        runCatching { storageCleanupRepository.loadOverview() }
+    internal suspend fun loadStorageOverview(freedBytes: Long) {
+        runCatching { withContext(Dispatchers.IO) { storageCleanupRepository.loadOverview() } }
             .onSuccess { overview ->
                 storageState.update {
                     it.copy(
                         isLoading = false,
-                        isCleaning = false,
+                        isProcessing = false,
                         overview = overview,
                         freedBytes = freedBytes,
                         errorResId = null,
@@ -110,7 +113,7 @@ class ToolsViewModel(
             }
             .onFailure {
                 storageState.update {
-                    it.copy(isLoading = false, isCleaning = false, errorResId = R.string.storage_error_load)
+                    it.copy(isLoading = false, isProcessing = false, errorResId = R.string.storage_error_load)
                 }
             }
     }
@@ -121,15 +124,27 @@ class ToolsViewModel(
         dalteTiaRepository.clearPreviews()
         pinState.update { current ->
             current.copy(
-                isLoading = false,
+                isUnlocked = false,
+                isProcessing = false,
                 photos = emptyList(),
-                message = null,
+                statusResId = null,
                 errorResId = null,
-                failedAttempts = 0,
+                lockoutRemainingSeconds = 0,
                 loadedPreviewCount = 0,
             )
         }
-        AnalyticsManager.instance.capture(name = "tools_hidden_photos_locked")
+        AnalyticsManager.capture("tools_hidden_photos_locked")
+    }
+
+    /**
+     * Restarts the five-minute auto-lock countdown while the vault is open; called on each vault
+     * action.
+     */
+    fun activateVaultIfNeeded() {
+        autoLockJob?.cancel()
+        if (pinState.value.isUnlocked) {
+            autoLockJob = viewModelScope.launch { startAutoLockCountdown() }
+        }
     }
 
     fun startScan() {

@@ -1,12 +1,13 @@
 package app.cleaner.ui
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import app.attribution.AnalyticsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.daltetia.VerifyPinCoroutine
+import com.valrivio.dorvitor.detector.R
 
 class UnlockPhotosAction(
     private val viewModel: ToolsViewModel,
@@ -23,7 +24,7 @@ class UnlockPhotosAction(
             state.update {
                 it.copy(
                     errorResId = R.string.tools_hidden_photos_error_incorrect_pin,
-                    autoLockWarningSeconds = helper.getRemainingLockoutSeconds()
+                    lockoutRemainingSeconds = helper.getRemainingLockoutSeconds()
                 )
             }
             // Start countdown immediately
@@ -56,17 +57,17 @@ class UnlockPhotosAction(
             }
 
             // If loading fails, the state stays locked and shows the generic error.
-            runCatching { repository.runOnIo() }
+            runCatching { repository.loadHiddenPhotos() }
                 .onSuccess { photos ->
-                    Analytics.capture("tools_hidden_photos_unlocked", mapOf("photo_count" to photos.size))
+                    AnalyticsManager.capture("tools_hidden_photos_unlocked", mapOf("photo_count" to photos.size))
                     state.update {
                         it.copy(
                             isUnlocked = true,
-                            isLoading = false,
+                            isProcessing = false,
                             photos = photos,
                             statusResId = null,
                             errorResId = null,
-                            autoLockWarningSeconds = 0
+                            lockoutRemainingSeconds = 0
                         )
                     }
                     viewModel.startScan()
@@ -83,7 +84,7 @@ class UnlockPhotosAction(
             state.update {
                 it.copy(
                     errorResId = R.string.tools_hidden_photos_error_incorrect_pin,
-                    autoLockWarningSeconds = remaining
+                    lockoutRemainingSeconds = remaining
                 )
             }
             if (remaining > 0) {

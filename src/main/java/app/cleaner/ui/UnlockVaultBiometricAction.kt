@@ -2,7 +2,7 @@ package app.cleaner.ui
 
 import android.util.Log
 import app.attribution.AnalyticsManager
-import app.cleaner.R
+import com.valrivio.dorvitor.detector.R
 import kotlinx.coroutines.flow.update
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun unlockVaultBiometric(viewModel: ToolsViewModel) {
     if (pin == null) {
         Log.w("ToolsVM", "unlockVaultBiometric: no stored PIN, falling back to PIN entry")
         pinState.update { current ->
-            current.copy(message = null, errorResId = R.string.security_pin_create_error_existing)
+            current.copy(statusResId = null, errorResId = R.string.security_pin_create_error_existing)
         }
         return
     }
@@ -32,19 +32,19 @@ internal suspend fun unlockVaultBiometric(viewModel: ToolsViewModel) {
     if (verified) {
         biometricHelper.clearFailedAttempts()
         // A failure here is shown as an invalid PIN even though the PIN itself was verified.
-        runCatching { repository.runOnIo() }.onSuccess { photos ->
-            AnalyticsManager.instance.capture(
+        runCatching { repository.loadHiddenPhotos() }.onSuccess { photos ->
+            AnalyticsManager.capture(
                 "tools_hidden_photos_unlocked_biometric",
                 mapOf("photo_count" to photos.size),
             )
             pinState.update { current ->
                 current.copy(
-                    hasPin = true,
-                    isLoading = false,
+                    isUnlocked = true,
+                    isProcessing = false,
                     photos = photos,
-                    message = null,
+                    statusResId = null,
                     errorResId = null,
-                    failedAttempts = 0,
+                    lockoutRemainingSeconds = 0,
                 )
             }
             // Must come after the update, because runScan reads the photos from pinState.value.

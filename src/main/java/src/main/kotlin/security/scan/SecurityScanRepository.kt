@@ -1,9 +1,14 @@
 package security.scan
 
 import android.content.Context
+import android.net.Uri
+import app.cleaner.ui.SecurityScanUiState
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import security.scan.ScanJsonParser.trackingKeywords
 
 class SecurityScanRepository(context: Context) {
     val context = context.applicationContext
@@ -68,6 +73,42 @@ class SecurityScanRepository(context: Context) {
 
         return null
     }
+
+    /**
+     * Runs one scan; its progress goes into [progress] as copies of the scan screen state.
+     */
+    suspend fun scan(progress: MutableStateFlow<SecurityScanUiState>): SecurityScanResult =
+        ScanJob(this, progress).run()
+
+    // The last result is kept as JSON under "last_result", the key ScanJob writes.
+    fun loadCachedResult(): SecurityScanResult? {
+        val json = prefs.getString("last_result", null) ?: return null
+        val root = runCatching { JsonParser.parseString(json).asJsonObject }.getOrNull() ?: return null
+        return SecurityScanResult(
+            timestamp = ScanJsonParser.getLongOrZero(root, "timestamp"),
+            totalAppsScanned = ScanJsonParser.getIntOrZero(root, "totalAppsScanned"),
+            flaggedApps = ScanJsonParser.parseFlaggedApps(ScanJsonParser.getArrayOrEmpty(root, "flaggedApps")),
+            flaggedFiles = ScanJsonParser.parseFlaggedFiles(ScanJsonParser.getArrayOrEmpty(root, "flaggedFiles")),
+            scannedFileCount = ScanJsonParser.getIntOrZero(root, "scannedFileCount"),
+        )
+    }
+
+    fun saveLastResult(result: SecurityScanResult) {
+        prefs.edit().putString("last_result", gson.toJson(result)).apply()
+    }
+
+    /**
+     * Deletes a flagged file, through its content Uri when it came from MediaStore. True when it
+     * is gone.
+     */
+    fun clearFlaggedFile(file: SuspiciousFile): Boolean = runCatching {
+        val uri = file.contentUri
+        if (uri != null) {
+            context.contentResolver.delete(Uri.parse(uri), null, null) > 0
+        } else {
+            File(file.absolutePath).delete()
+        }
+    }.getOrDefault(false)
 
     companion object {
         /**

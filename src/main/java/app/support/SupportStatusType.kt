@@ -1,0 +1,7 @@
+package app.support
+
+enum class SupportStatusType {
+    READY,
+    OFFLINE,
+    ERROR
+}
