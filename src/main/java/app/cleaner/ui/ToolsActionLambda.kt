@@ -19,7 +19,7 @@ import security.scan.CleanupResult
 import security.scan.FileScanner
 
 /**
- * Runs one UI action chosen by caseId. Any id outside 0 to 8 falls through to quickScan.
+ * Runs one UI action chosen by caseId. Any id outside 0 to 8 falls through to locking the vault.
  */
 class ToolsActionLambda(val fragment: ToolsFragment, val caseId: Int) : () -> Unit {
     override fun invoke() {
