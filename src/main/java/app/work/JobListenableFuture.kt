@@ -1,8 +1,8 @@
 package app.work
 
-import futures.SettableResultFuture
+import androidx.work.impl.utils.futures.SettableFuture as SettableResultFuture
+import com.google.common.util.concurrent.ListenableFuture as ListenableResultFuture
 import kotlinx.coroutines.Job
-import listenable.ListenableResultFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
@@ -29,6 +29,6 @@ class JobListenableFuture<V>(job: Job) : ListenableResultFuture<V> {
 
     override fun get(timeout: Long, unit: TimeUnit): V = underlying.get(timeout, unit)
 
-    override fun addListener(executor: Executor, listener: Runnable): Unit = underlying.addListener(
-            executor, listener)
+    override fun addListener(listener: Runnable, executor: Executor): Unit = underlying.addListener(
+            listener, executor)
 }

@@ -2,7 +2,7 @@ package app.work
 
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
-import futures.SettableResultFuture
+import androidx.work.impl.utils.futures.SettableFuture as SettableResultFuture
 
 internal suspend fun worker_do_work_coroutine_ext(
         worker: CoroutineWorker,

@@ -1,15 +1,15 @@
 package app.worker.tasks
 
-import app.work.PeriodicWorkRequest
-import app.work.PeriodicWorkRequestBuilder
-import app.work.WorkLogger
-import app.work.WorkManagerClient
-import app.work.WorkRequest
-import app.work.WorkRequestBuilder
-import app.work.model.WorkSpec
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.Logger as WorkLogger
+import androidx.work.WorkManager as WorkManagerClient
+import androidx.work.WorkRequest
+import com.valrivio.dorvitor.detector.worker.BackgroundWorkBuilder
 import com.valrivio.dorvitor.detector.worker.ScanBluetoothWorker
-import v4.UniqueWorkContinuation
-import v4.WorkManagerWrapper
+import androidx.work.impl.WorkContinuationImpl as UniqueWorkContinuation
+import androidx.work.impl.WorkManagerImpl as WorkManagerWrapper
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -17,18 +17,16 @@ import java.util.concurrent.TimeUnit
  * Single responsibility: enqueue periodic WorkManager scanning tasks.
  */
 class ScanScheduler(
-    private val workManager: WorkManagerClient,
+    val workManager: WorkManagerClient,
     private val backgroundWorkBuilder: BackgroundWorkBuilder
 ) {
     fun enqueuePeriodicScan() {
         val unit = TimeUnit.MINUTES
-        val builder: WorkRequestBuilder = PeriodicWorkRequestBuilder(ScanBluetoothWorker::class.java)
-        val spec: WorkSpec = builder.workSpec
         // flex starts at 30 minutes (1,800,000 ms). The checks below also copy it into interval,
         // so both end at 1,800,000.
         var flex: Long = unit.toMillis(30L)
         var interval = 900000L
-        val tag: String = WorkSpec.TAG
+        val tag: String = WorkLogger.tagWithPrefix("WorkSpec")
         // 900,000 ms (15 minutes) is the minimum interval these checks enforce. 300,000 ms (5
         // minutes) is the minimum flex.
         if (flex < 900000L) {
@@ -49,13 +47,10 @@ class ScanScheduler(
             WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to $interval")
             flex = interval
         }
-        spec.intervalDuration = interval
-        spec.flexDuration = flex
-        builder.tags.add("DorviTorPeriodicScanWorker")
+        // The builder's WorkSpec is not public: interval and flex go in through its constructor.
+        val builder = PeriodicWorkRequest.Builder(ScanBluetoothWorker::class.java, interval, TimeUnit.MILLISECONDS, flex, TimeUnit.MILLISECONDS)
+        builder.addTag("DorviTorPeriodicScanWorker")
         val backoffUnit = TimeUnit.SECONDS
-        builder.backoffCriteriaSet = true
-        val backoffSpec: WorkSpec = builder.workSpec
-        backoffSpec.backoffPolicy = 2
         // Backoff delay of one second, clamped to the allowed range
         var backoffDelay: Long = backoffUnit.toMillis(1L)
         if (backoffDelay > 18000000L) {
@@ -68,16 +63,18 @@ class ScanScheduler(
             WorkLogger.get().warning(tag, "Backoff delay duration less than minimum value")
             backoffDelay = 10000L
         }
-        backoffSpec.backoffDelayDuration = backoffDelay
+        // Policy 2 counts BackoffPolicy's values from 1: LINEAR, as in BackgroundWorkBuilder.
+        builder.setBackoffCriteria(BackoffPolicy.LINEAR, backoffDelay, TimeUnit.MILLISECONDS)
         val request: WorkRequest = builder.build()
         val periodicWork = request as PeriodicWorkRequest
         val manager = workManager as WorkManagerWrapper
         // Repeat calls are matched against existing work with this unique name, and the policy
-        // value 2 decides how they are handled.
+        // value 2 decides how they are handled: counted from 1 it is KEEP, so a scheduled scan
+        // stays as it is.
         UniqueWorkContinuation(
             manager,
             "DorviTorPeriodicScanWorker",
-            2,
+            ExistingWorkPolicy.KEEP,
             Collections.singletonList(periodicWork)
         ).enqueue()
     }

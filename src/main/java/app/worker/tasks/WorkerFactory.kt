@@ -1,11 +1,11 @@
 package app.worker.tasks
 
-import app.dispatch.NotificationCompatManager
-import app.dispatch.NotificationChannelFactory
-import app.dispatch.NotificationService
+import com.valrivio.dorvitor.detector.notifications.NotificationBuilder as NotificationChannelFactory
+import com.valrivio.dorvitor.detector.notifications.NotificationService
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import com.valrivio.dorvitor.detector.App
-import com.valrivio.dorvitor.detector.worker.BackgroundScanResultWorker
+import com.valrivio.dorvitor.detector.worker.ScanBluetoothWorker
 import com.valrivio.dorvitor.detector.worker.TrialRenewalReminderWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,10 +14,10 @@ abstract class WorkerFactory {
     object NotificationProvider {
 
         @JvmStatic
-        fun provideWithWorker(worker: BackgroundScanResultWorker): NotificationService {
+        fun provideWithWorker(worker: ScanBluetoothWorker): NotificationService {
             val workerContext: Context = worker.applicationContext
             val appContext: Context = worker.applicationContext
-            val workerManager = NotificationCompatManager(appContext)
+            val workerManager = NotificationManagerCompat.from(appContext)
             val workerNotificationProxy = NotificationChannelFactory(appContext)
             return NotificationService(workerContext, workerManager, workerNotificationProxy)
         }
@@ -26,7 +26,7 @@ abstract class WorkerFactory {
         fun provideWithWorker2(worker: TrialRenewalReminderWorker): NotificationService {
             val workerContext: Context = worker.applicationContext
             val appContext: Context = worker.applicationContext
-            val workerManager = NotificationCompatManager(appContext)
+            val workerManager = NotificationManagerCompat.from(appContext)
             val workerNotificationProxy = NotificationChannelFactory(appContext)
             return NotificationService(workerContext, workerManager, workerNotificationProxy)
         }
@@ -38,7 +38,7 @@ abstract class WorkerFactory {
             // Any Job in app.scope is kept, so cancelling it also cancels work launched here.
             // Dispatchers.Main replaces any dispatcher it carried. Without a Job, CoroutineScope()
             // adds a fresh one.
-            val parent: CoroutineScope = CoroutineScope(app.scope + Dispatchers.Main)
+            val parent: CoroutineScope = CoroutineScope(app.scope.coroutineContext + Dispatchers.Main)
             return parent
         }
     }

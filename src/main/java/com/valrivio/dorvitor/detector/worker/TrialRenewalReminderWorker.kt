@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.glance.appwidget.protobuf.ProtoStore
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import notifications.NotificationService
+import com.valrivio.dorvitor.detector.notifications.NotificationService
 
 class TrialRenewalReminderWorker(
     appContext: Context,
