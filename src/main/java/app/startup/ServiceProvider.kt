@@ -1,8 +1,8 @@
 package app.startup
 
-import A1.NotificationCompatManager
-import B5.NotificationChannelFactory
-import B5.NotificationService
+import androidx.core.app.NotificationManagerCompat as NotificationCompatManager
+import com.valrivio.dorvitor.detector.notifications.NotificationBuilder as NotificationChannelFactory
+import com.valrivio.dorvitor.detector.notifications.NotificationService
 import app.input.ApplicationResolver
 import com.valrivio.dorvitor.detector.ui.activities.MainAcitivityViewModel as AppViewModel
 import javax.inject.Provider
@@ -18,9 +18,9 @@ import app.daltetia.DalteTiaStore
 import app.vpn.ui.BlocklistViewModel
 import app.attribution.AttributionManager2
 import app.attribution.LocationFinder
-import app.worker.tasks.BackgroundWorkBuilder
+import com.valrivio.dorvitor.detector.worker.BackgroundWorkBuilder
 import app.worker.tasks.ScanScheduler
-import app.work.WorkManagerClient
+import androidx.work.WorkManager as WorkManagerClient
 import z5.WorkManagerProvider
 
 /**
@@ -42,7 +42,7 @@ class ServiceProvider(
                 componentImpl.providerTwo.get() as NotificationChannelFactory
             )
 
-            1 -> NotificationCompatManager(componentImpl.module.context)
+            1 -> NotificationCompatManager.from(componentImpl.module.context)
             2 -> NotificationChannelFactory(componentImpl.module.context)
             3 -> DispatcherProvider(0)
             4 -> DispatcherProvider(1)
