@@ -21,10 +21,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object AnalyticsManager {
     @Volatile
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    internal var firebaseAnalytics: FirebaseAnalytics? = null
 
     @Volatile
-    private var facebookLogger: AppEventsLogger? = null
+    internal var facebookLogger: AppEventsLogger? = null
 
     // Set once PostHog is ready; until then events are queued.
     @Volatile
@@ -39,14 +39,14 @@ object AnalyticsManager {
     @Volatile
     private var superProperties: Map<String, Any?> = emptyMap()
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val firebaseInitializing = AtomicBoolean(false)
     private val facebookInitializing = AtomicBoolean(false)
-    private val queueLock = Any()
+    internal val queueLock = Any()
     /**
      * Bounded to MAX_PENDING_EVENTS. When it is full, the oldest event is dropped to make room.
      */
-    private val pendingEvents = ArrayDeque<QueuedPostHogEvent>(MAX_PENDING_EVENTS)
+    internal val pendingEvents = ArrayDeque<QueuedPostHogEvent>(MAX_PENDING_EVENTS)
 
     fun initializeSdks(context: Context) {
         // The compareAndSet lets only one caller initialize at a time. The flag is cleared even
@@ -125,7 +125,7 @@ object AnalyticsManager {
                 }
                 pendingEvents.addLast(
                     QueuedPostHogEvent(
-                        event = event,
+                        eventName = event,
                         properties = safeProps.ifEmpty { null }
                     )
                 )

@@ -4,7 +4,7 @@ package app.attribution
  * Entitlement status plus trial and paid recurring subscription flags.
  */
 data class EntitlementInfo(
-  val status: EntitlementStatus2,
+  val status: EntitlementStatus,
   val isTrial: Boolean,
   val hasActivePaidRecurringSubscription: Boolean,
 )

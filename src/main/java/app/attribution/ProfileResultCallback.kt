@@ -22,12 +22,12 @@ internal class ProfileResultCallback(
                 // Null access-level maps or entries count as none.
                 val accessLevels = profile.accessLevels?.values?.filterNotNull() ?: emptyList()
                 val hasActiveAccessLevel =
-                    AdaptyProfileChecker.hasActiveAccessLevel(profile)
+                    AdaptyManager.hasActiveAccessLevel(profile)
                 val isTrial =
                     accessLevels.any { accessLevel ->
                         accessLevel.isActive && accessLevel.activeIntroductoryOfferType == "free_trial"
                     }
-                val hasActiveSub = AdaptyProfileChecker.hasActiveSubscription(profile)
+                val hasActiveSub = AdaptyManager.hasActiveSubscription(profile)
                 // Only live, non-refunded, non-sandbox subscriptions to listed products whose
                 // intro offer doesn't mention a trial, in any case.
                 val hasPaidRecurringSubscription =
@@ -35,18 +35,18 @@ internal class ProfileResultCallback(
                         sub.isActive &&
                             !sub.isRefund &&
                             !sub.isSandbox &&
-                            sub.vendorProductId in AdaptyProfileChecker.subscriptionProductIds &&
+                            sub.vendorProductId in AdaptyManager.subscriptionProductIds &&
                             sub.activeIntroductoryOfferType
                                 ?.lowercase(Locale.US)
                                 ?.contains("trial") != true
                     } ?: false
 
-                val hasOwnedLifetimeProduct = AdaptyProfileChecker.hasOwnedLifetimeProduct(profile)
-                val hasRecentPurchase = AdaptyProfileChecker.hasRecentPurchase(profile)
+                val hasOwnedLifetimeProduct = AdaptyManager.hasOwnedLifetimeProduct(profile)
+                val hasRecentPurchase = AdaptyManager.hasRecentPurchase(profile)
                 // Any one of the four checks grants access.
                 val hasAccess = hasActiveAccessLevel || hasActiveSub || hasOwnedLifetimeProduct || hasRecentPurchase
 
-                val status = if (hasAccess) EntitlementStatus2.ACTIVE else EntitlementStatus2.INACTIVE
+                val status = if (hasAccess) EntitlementStatus.ACTIVE else EntitlementStatus.INACTIVE
                 // A lifetime product or recent purchase hides trial status even with a free_trial
                 // access level.
                 val isTrialStatus = isTrial && !hasOwnedLifetimeProduct && !hasRecentPurchase
@@ -64,7 +64,7 @@ internal class ProfileResultCallback(
                 // A failed fetch gives UNKNOWN, not INACTIVE, with both flags false.
                 continuation.resume(
                     EntitlementInfo(
-                        status = EntitlementStatus2.UNKNOWN,
+                        status = EntitlementStatus.UNKNOWN,
                         isTrial = false,
                         hasActivePaidRecurringSubscription = false,
                     ),

@@ -5,7 +5,7 @@ package app.attribution
  */
 data class QueuedPostHogEvent(
     val eventName: String,
-    val properties: HashMap<String, Any?>?,
-    val userProperties: HashMap<String, Any?>?,
-    val userPropertiesSetOnce: HashMap<String, Any?>?
+    val properties: Map<String, Any>?,
+    val userProperties: Map<String, Any>? = null,
+    val userPropertiesSetOnce: Map<String, Any>? = null
 )

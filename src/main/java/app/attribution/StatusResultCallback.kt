@@ -11,28 +11,28 @@ import kotlin.coroutines.resume
  * Same access rule as ProfileResultCallback, but resumes with the status only.
  */
 internal class StatusResultCallback(
-    private val continuation: Continuation<EntitlementStatus2>,
+    private val continuation: Continuation<EntitlementStatus>,
 ) : ResultCallback<AdaptyProfile> {
     override fun onResult(result: AdaptyResult<AdaptyProfile>) {
         when (result) {
             is AdaptyResult.Success -> {
                 val profile = result.value
                 val hasAccess =
-                    AdaptyProfileChecker.hasActiveAccessLevel(profile) ||
-                        AdaptyProfileChecker.hasActiveSubscription(profile) ||
-                        AdaptyProfileChecker.hasOwnedLifetimeProduct(profile) ||
-                        AdaptyProfileChecker.hasRecentPurchase(profile)
-                val status = if (hasAccess) EntitlementStatus2.ACTIVE else EntitlementStatus2.INACTIVE
+                    AdaptyManager.hasActiveAccessLevel(profile) ||
+                        AdaptyManager.hasActiveSubscription(profile) ||
+                        AdaptyManager.hasOwnedLifetimeProduct(profile) ||
+                        AdaptyManager.hasRecentPurchase(profile)
+                val status = if (hasAccess) EntitlementStatus.ACTIVE else EntitlementStatus.INACTIVE
 
                 // Only a successful fetch updates the shared profileState.
-                AdaptyProfileChecker.profileState.value = status == EntitlementStatus2.ACTIVE
+                AdaptyManager.profileState.value = status == EntitlementStatus.ACTIVE
 
                 continuation.resume(status)
             }
 
             is AdaptyResult.Error -> {
                 // Errors give UNKNOWN, not INACTIVE.
-                continuation.resume(EntitlementStatus2.UNKNOWN)
+                continuation.resume(EntitlementStatus.UNKNOWN)
             }
         }
     }

@@ -19,7 +19,6 @@ public final class SyncErrorCallback implements ErrorCallback {
         this.$this_editCore = sharedPreferences;
     }
 
-    @Override
     public final void onResult(Object error) {
         int i = this.$r8$classId;
         onResult((AdaptyError) error);

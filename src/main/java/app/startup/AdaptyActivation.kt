@@ -12,5 +12,5 @@ fun adaptyActivation(app: App) {
     val context: Context = app
     val applicationContext = context.applicationContext
     // This returns at once, and initialize runs later on the manager's scope, not the caller's.
-    AnalyticsManager.scope.launch { AnalyticsManager.initialize(applicationContext) }
+    AnalyticsManager.scope.launch { AnalyticsManager.initializeSdks(applicationContext) }
 }

@@ -1,15 +1,17 @@
 package app.startup
 
 import android.util.Log
+import app.attribution.AdaptyManager
 import com.valrivio.dorvitor.detector.App
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun runAdaptyWarmup(app: App) {
     val tag = app.tag
     runCatching {
         // Attribution failure is only logged; warmup still runs afterwards.
-        app.attributionManager.getInstallReferrer()
+        app.attributionManager.fetchInstallReferrer()
     }.onFailure { error ->
         Log.e(tag, "Failed to sync attribution before Adapty warmup", error)
     }
@@ -23,4 +25,13 @@ internal suspend fun runAdaptyWarmup(app: App) {
     }.onFailure { error ->
         Log.e(tag, "Failed to warm Adapty caches", error)
     }
+}
+
+/**
+ * Warms Adapty's caches: the profile (which also sets AdaptyManager.profileState), then the
+ * critical paywalls, which completes AdaptyManager.criticalPaywallsReady.
+ */
+internal suspend fun adaptyWarmup(app: App) = coroutineScope {
+    AdaptyManager.fetchProfile()
+    criticalPaywallPreloader(app)
 }

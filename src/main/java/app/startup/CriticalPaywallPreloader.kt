@@ -1,6 +1,5 @@
 package app.startup
 
-import M5.PaywallPreloadAction
 import android.util.Log
 import com.adapty.models.AdaptyPlacementFetchPolicy
 import com.valrivio.dorvitor.detector.App
@@ -8,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import app.attribution.AdaptyManager
+import app.support.PaywallPreloadAction
 
 /**
  * Fetches the critical paywalls in parallel and signals that they are ready,
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.criticalPaywallPreloader(app: App) {
             placementId = placementId,
             fetchPolicy = AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad,
             timeoutMillis = AdaptyManager.mediumTimeout,
-            callback = PaywallPreloadAction(placementId)
+            callback = PaywallPreloadAction(placementId, 1)::invoke
         )
     }
 }

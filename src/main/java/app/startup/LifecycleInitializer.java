@@ -1,6 +1,7 @@
 package app.startup;
 
-import androidx.lifecycle.LifecycleSetup;
+import androidx.lifecycle.LifecycleDispatcher;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.valrivio.dorvitor.detector.App;
 
@@ -19,8 +20,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import support.KotlinSupport;
 
 /**
- * Runs LifecycleSetup.init for the app. Nothing is caught here, so an exception goes to whatever
- * launched this coroutine.
+ * Sets up the process lifecycle for the app, as androidx.startup's ProcessLifecycleInitializer
+ * does when the manifest declares it (this manifest does not): the activity lifecycle dispatcher,
+ * then ProcessLifecycleOwner. Nothing is caught here, so an exception goes to whatever launched
+ * this coroutine.
  */
 public final class LifecycleInitializer extends SuspendLambda implements Function2 {
     public final App this$0;
@@ -45,7 +48,8 @@ public final class LifecycleInitializer extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         KotlinSupport.throwOnFailure(obj);
-        LifecycleSetup.init(this.this$0);
+        LifecycleDispatcher.init(this.this$0);
+        ProcessLifecycleOwner.init$lifecycle_process_release(this.this$0);
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun personPropertyMigration(app: App) = runCatching {
     android.util.Log.d(
             "AnalyticsManager", "Skipping PostHog protection state sync; person properties are disabled")
     // runPersonPropsMigration checks this flag and skips the step once it is true.
-    PrefsUtils.putBoolean(app, "person_props_migrated_v9", true)
+    PrefsUtils.putBoolean2(app, "person_props_migrated_v9", true)
     Log.d(tag, "One-time person property migration complete")
 }.onFailure { error -> Log.w(app.tag, "Person property migration failed, will retry next launch", error) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun runPersonPropsMigration(app: App) {
     // Only run the migration until it has been recorded as done.
-    val migrated = PrefsUtils.getBoolean(app, "person_props_migrated_v9", false)
+    val migrated = PrefsUtils.getBoolean2(app, "person_props_migrated_v9", false)
     if (migrated) {
         return
     }

@@ -12,7 +12,7 @@ import app.attribution.PrefsUtils
  */
 suspend fun refreshPremiumStatus(app: App) {
     try {
-        AdaptyManager.refreshSubscriptionState(PrefsUtils.getBoolean(app, "is_show_guide_2", false),
+        AdaptyManager.refreshSubscriptionState(PrefsUtils.getBoolean2(app, "is_show_guide_2", false),
             ChecklistPrefs.isReviewUnlocked(app)
         )
     } catch (e: Throwable) {

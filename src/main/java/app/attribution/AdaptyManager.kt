@@ -1,6 +1,7 @@
 package app.attribution
 
 import android.content.Context
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.adapty.Adapty
@@ -17,18 +18,20 @@ import com.facebook.appevents.AppEventsLogger
 import java.time.Instant
 import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import paywall.cache.PaywallCache
 
-object AdaptyProfileChecker {
+object AdaptyManager {
     /**
      * null means no result yet. refreshSubscriptionState writes true or false.
      */
     val profileState = MutableStateFlow<Boolean?>(null)
     val profileFlow: StateFlow<Boolean?> = profileState.asStateFlow()
-    val fetchPolicyState = MutableStateFlow(PaywallFetchPolicy.AUTO)
+    val fetchPolicyState = MutableStateFlow(PaywallFetchPolicy.USE_REAL_PREMIUM_STATUS)
     val fetchPolicyFlow = fetchPolicyState.asStateFlow()
 
     val job = SupervisorJob()
@@ -36,9 +39,12 @@ object AdaptyProfileChecker {
     /**
      * fetchPaywall defaults to shortTimeout (4 s).
      */
-    val shortTimeout = 4.seconds
-    val mediumTimeout = 8.seconds
-    val longTimeout = 15.seconds
+    @JvmField val shortTimeout = 4.seconds
+    @JvmField val mediumTimeout = 8.seconds
+    @JvmField val longTimeout = 15.seconds
+
+    /** Completed once the critical placements have been fetched at start-up, failed ones included. */
+    val criticalPaywallsReady = CompletableDeferred<Unit>()
 
     /**
      * This set also holds the weekly and annual IDs, so those count in hasOwnedLifetimeProduct
@@ -59,7 +65,7 @@ object AdaptyProfileChecker {
     /**
      * Suspends until the callback resumes cont. If it never resumes, the caller stays suspended.
      */
-    suspend fun fetchProfile(): SubscriptionStatus = suspendCoroutine { cont ->
+    suspend fun fetchProfile(): EntitlementStatus = suspendCoroutine { cont ->
         Adapty.getProfile(StatusResultCallback(cont))
     }
 
@@ -67,6 +73,7 @@ object AdaptyProfileChecker {
      * The first when has no else, so it must list every AdaptyErrorCode value. A value added to
      * the enum stops this from compiling.
      */
+    @JvmStatic
     fun describeError(errorCode: AdaptyErrorCode): String {
         val code = when (errorCode) {
             AdaptyErrorCode.UNKNOWN -> "ERR_0000_UNKNOWN"
@@ -116,14 +123,20 @@ object AdaptyProfileChecker {
     }
 
     /**
-     * By default the cached paywall is used if present, otherwise it is loaded. Adapty's result is
-     * mapped onto a Kotlin Result.
+     * By default the cached paywall is used if present, otherwise it is loaded. Adapty's results
+     * (the paywall, then its products) are mapped onto a Kotlin Result.
      */
-    fun fetchPaywall(paywallId: String, fetchPolicy: com.adapty.models.AdaptyPlacementFetchPolicy = com.adapty.models.AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad, loadTimeout: TimeInterval = shortTimeout, onComplete: (Result<AdaptyPaywall>) -> Unit) {
-        Adapty.getPaywall(paywallId, fetchPolicy = fetchPolicy, loadTimeout = loadTimeout) { result ->
+    @JvmStatic
+    fun fetchPaywall(placementId: String, fetchPolicy: com.adapty.models.AdaptyPlacementFetchPolicy = com.adapty.models.AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad, timeoutMillis: TimeInterval = shortTimeout, callback: (Result<Pair<AdaptyPaywall, List<AdaptyPaywallProduct>>>) -> Unit) {
+        Adapty.getPaywall(placementId, fetchPolicy = fetchPolicy, loadTimeout = timeoutMillis) { result ->
             when (result) {
-                is AdaptyResult.Success -> onComplete(Result.success(result.value))
-                is AdaptyResult.Error -> onComplete(Result.failure(result.error))
+                is AdaptyResult.Success -> Adapty.getPaywallProducts(result.value) { products ->
+                    when (products) {
+                        is AdaptyResult.Success -> callback(Result.success(result.value to products.value))
+                        is AdaptyResult.Error -> callback(Result.failure(products.error))
+                    }
+                }
+                is AdaptyResult.Error -> callback(Result.failure(result.error))
             }
         }
     }
@@ -135,6 +148,17 @@ object AdaptyProfileChecker {
                 is AdaptyResult.Error -> onComplete(Result.failure(result.error))
             }
         }
+    }
+
+    /**
+     * Caches a preloaded view configuration with its paywall and products; a failure is only
+     * logged.
+     */
+    fun onViewConfigResult(placementId: String, paywall: AdaptyPaywall, products: List<*>, result: Result<AdaptyUI.LocalizedViewConfiguration>) {
+        result.fold(
+            onSuccess = { PaywallCache.savePaywall(placementId, paywall, it, products.filterNotNull()) },
+            onFailure = { Log.w("AdaptyManager", "Preload view configuration failed for $placementId", it) },
+        )
     }
 
     fun hasActiveAccessLevel(profile: AdaptyProfile): Boolean {
@@ -248,26 +272,27 @@ object AdaptyProfileChecker {
         val prefs = appContext.getSharedPreferences("adapty_profile_attributes", Context.MODE_PRIVATE)
         if (prefs.getString("last_facebook_anonymous_id", null) == anonymousId) return
         prefs.edit().putString("last_facebook_anonymous_id", anonymousId).apply()
-        Adapty.setIntegrationIdentifier("facebook_anonymous_id", anonymousId, ActivityCallbacks(prefs, 0))
+        Adapty.setIntegrationIdentifier("facebook_anonymous_id", anonymousId, SyncErrorCallback(prefs, 0))
     }
 
     /**
      * A null or blank ID is ignored. An unchanged ID is not sent again.
      */
+    @JvmStatic
     fun syncPosthogDistinctId(context: Context, distinctId: String?) {
         val sanitized = distinctId?.takeIf(String::isNotBlank) ?: return
         val appContext = context.applicationContext
         val prefs = appContext.getSharedPreferences("adapty_profile_attributes", Context.MODE_PRIVATE)
         if (prefs.getString("last_posthog_distinct_id", null) == sanitized) return
         prefs.edit().putString("last_posthog_distinct_id", sanitized).apply()
-        Adapty.setIntegrationIdentifier("posthog_distinct_user_id", sanitized, ActivityCallbacks(prefs, 1))
+        Adapty.setIntegrationIdentifier("posthog_distinct_user_id", sanitized, SyncErrorCallback(prefs, 1))
     }
 
     suspend fun refreshSubscriptionState(hadActiveAccessLevel: Boolean, hasOwnedLifetime: Boolean) {
         val latestStatus = fetchProfile()
         // Any one of the three is enough, so the passed-in flags give true even when the fetched
         // status is not ACTIVE.
-        val status = hadActiveAccessLevel || hasOwnedLifetime || latestStatus == SubscriptionStatus.ACTIVE
+        val status = hadActiveAccessLevel || hasOwnedLifetime || latestStatus == EntitlementStatus.ACTIVE
         profileState.value = status
     }
 }
