@@ -162,7 +162,7 @@ object AttributionManager {
     /**
      * Anything unrecognised, including blank or null, becomes "unknown".
      */
-    private fun normalizeStatus(status: String?): String {
+    fun normalizeStatus(status: String?): String {
         val normalized = status?.trim()?.lowercase() ?: return "unknown"
         return when (normalized) {
             "organic" -> "organic"

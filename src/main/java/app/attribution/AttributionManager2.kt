@@ -5,12 +5,17 @@ import android.util.Log
 import com.adapty.Adapty
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
-class AttributionManager(private val appContext: Context) {
+class AttributionManager2(private val appContext: Context) {
 
     /**
      * Processes the referrer URL from Play Install Referrer.
@@ -20,9 +25,9 @@ class AttributionManager(private val appContext: Context) {
         if (referrerUrl.isBlank()) return
 
         val resolvedAtMillis = System.currentTimeMillis()
-        val payload = AttributionNormalizer.normalizePayload(
-            source = "install_referrer",
-            rawPayload = AttributionCollectionSupport.collectInstallReferrerPayload(
+        val payload = AttributionManager.normalizePayload(
+            resolutionSource = "install_referrer",
+            payload = AttributionCollectionSupport.collectInstallReferrerPayload(
                 referrer = referrerUrl,
                 decryptMetaReferrer = ::decryptFacebookReferrer,
             ),
@@ -31,16 +36,16 @@ class AttributionManager(private val appContext: Context) {
 
         // Prefs and analytics are updated even when the payload is later judged low-confidence;
         // only the Adapty sync below is skipped.
-        AttributionNormalizer.saveToPrefs(appContext, payload)
+        AttributionManager.saveToPrefs(appContext, payload)
 
-        val params = AttributionNormalizer.buildAcquisitionParams(payload)
+        val params = AttributionManager.buildAcquisitionParams(payload)
         
         // Update analytics super properties
         AnalyticsManager.setSuperProperties(params)
         
         // Alias persistence runs on the IO dispatcher, off the caller's context.
         withContext(Dispatchers.IO) {
-            AttributionAliasController.persistAliases(payload, appContext, referrerUrl)
+            GoogleAdsAttributionSync.sync(payload, appContext, referrerUrl)
         }
 
         if (!hasConfidentAttribution(payload)) {
@@ -57,7 +62,7 @@ class AttributionManager(private val appContext: Context) {
         // Checked again because fetchInstallReferrer passes cached payloads here directly.
         if (!hasConfidentAttribution(payload)) return false
 
-        val syncPayload = AttributionNormalizer.normalizeFields(payload)
+        val syncPayload = AttributionManager.normalizePayload(payload)
         // Only these six keys are sent. Values are trimmed and cut to 50 characters, and blank
         // ones are dropped; "medium" and the *_id keys count toward confidence but are never sent.
         val customAttributes = listOf(
@@ -78,7 +83,7 @@ class AttributionManager(private val appContext: Context) {
         if (customAttributes.isEmpty()) return false
 
         val prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-        val payloadJson = AttributionNormalizer.toJson(customAttributes)
+        val payloadJson = AttributionManager.toJson(customAttributes)
         val lastSyncedPayload = prefs.getString(PREF_LAST_SYNCED_ATTRIBUTION, null)
 
         // An identical payload already confirmed returns true without calling Adapty again.
@@ -112,15 +117,15 @@ class AttributionManager(private val appContext: Context) {
     }
 
     suspend fun fetchInstallReferrer() {
-        val cached = AttributionNormalizer.loadAcquisitionParams(appContext)
+        val cached = AttributionManager.loadAcquisitionParams(appContext)
         // A fresh Play lookup happens only when nothing is cached or the cached status normalizes
         // to "unknown".
-        val shouldRetryPlayReferrer = cached.isEmpty() || AttributionNormalizer.normalizeStatus(cached["status"]) == "unknown"
+        val shouldRetryPlayReferrer = cached.isEmpty() || AttributionManager.normalizeStatus(cached["status"]) == "unknown"
         if (cached.isNotEmpty()) {
-            val params = AttributionNormalizer.buildAcquisitionParams(cached)
+            val params = AttributionManager.buildAcquisitionParams(cached)
             AnalyticsManager.setSuperProperties(params)
             withContext(Dispatchers.IO) {
-                AttributionAliasController.persistAliases(cached, appContext)
+                GoogleAdsAttributionSync.sync(cached, appContext, null)
             }
             // Only a cached payload with an unknown status needs another Play lookup.
             if (!shouldRetryPlayReferrer) {
@@ -168,8 +173,19 @@ class AttributionManager(private val appContext: Context) {
         }
     }
 
+    /**
+     * Decrypts Meta's encrypted install referrer (source.data, hex, with its hex nonce) with
+     * AES-GCM and the app's Meta install referrer key. Null when decryption fails.
+     */
+    private fun decryptFacebookReferrer(data: String, nonce: String): String? = runCatching {
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(hexToBytes(META_REFERRER_KEY), "AES"), GCMParameterSpec(128, hexToBytes(nonce)))
+        String(cipher.doFinal(hexToBytes(data)), Charsets.UTF_8)
+    }.getOrNull()
+
     companion object {
         private const val TAG = "AttributionManager"
+        private const val META_REFERRER_KEY = "YOUR_META_INSTALL_REFERRER_KEY"
         private const val PREFS_NAME = "attribution_prefs"
         private const val PREF_LAST_SYNCED_ATTRIBUTION = "last_synced_adapty_attribution"
 
@@ -187,9 +203,26 @@ class AttributionManager(private val appContext: Context) {
                 "creative",
                 "creative_id",
             ).any { key -> !payload[key].isNullOrBlank() }
-            val status = AttributionNormalizer.normalizeStatus(payload["status"])
+            val status = AttributionManager.normalizeStatus(payload["status"])
             // A definite organic or non-organic status is enough, even with no campaign fields.
             return hasSignal || status == "organic" || status == "non-organic"
+        }
+
+        /**
+         * Ends a referrer fetch once: marks it done, closes the client and resumes completion with
+         * the referrer, or null when there is none.
+         */
+        internal fun completeReferrerFetch(
+            attributionDone: Ref.BooleanRef,
+            completion: CancellableContinuation<String?>,
+            client: InstallReferrerClient,
+            attribution: String?,
+        ) {
+            if (attributionDone.element) return
+            attributionDone.element = true
+            // A failing endConnection must not stop the continuation from resuming.
+            runCatching { client.endConnection() }
+            completion.resume(attribution?.takeIf { it.isNotBlank() })
         }
 
         // Decodes a hex string into bytes, two characters per byte.

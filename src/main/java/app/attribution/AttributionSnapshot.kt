@@ -3,7 +3,7 @@ package app.attribution
 /**
  * channel may be null; the other fields are always set.
  */
-internal data class AttributionSnapshot(
+data class AttributionSnapshot(
     val channel: String?,
     val classification: String,
     val status: String,

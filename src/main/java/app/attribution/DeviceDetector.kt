@@ -1,6 +1,6 @@
 package app.attribution
 
-import config.FeatureFlags
+import remoteconfig.RemoteConfigHelper
 
 /**
  * Classifies a BLE advertisement by manufacturer ID, service UUIDs and name. Checks run in a fixed
@@ -75,7 +75,7 @@ object DeviceDetector {
         val smartGlassesEnabled = runCatching {
             // Any nonzero value enables this check. It runs before every vendor check, so a
             // glasses match always wins.
-            FeatureFlags.getValue("smart_glasses_detection_enabled").asLong() != 0L
+            RemoteConfigHelper.getValue("smart_glasses_detection_enabled").asLong() != 0L
         }.getOrDefault(true)
         if (smartGlassesEnabled) {
             classifyMetaGlasses(device)?.let { glasses ->
@@ -119,22 +119,22 @@ object DeviceDetector {
                         signals.add("Advertised name \"$rawName\"")
                     }
                     return DeviceIdentity(
-                        name = rawName.ifBlank { "Samsung TV" },
+                        canonicalName = rawName.ifBlank { "Samsung TV" },
                         category = DeviceType.ACCESSORY,
                         confidence = Confidence.MEDIUM,
                         detectionSignals = signals.toList(),
-                        evidenceNote = "Fixed Samsung television broadcasting Bluetooth for remote pairing; not a portable tracker."
+                        notes = "Fixed Samsung television broadcasting Bluetooth for remote pairing; not a portable tracker."
                     )
                 } else if (hasSamsungId) {
                     if (rawName.isNotBlank()) {
                         signals.add("Advertised name \"$rawName\"")
                     }
                     return DeviceIdentity(
-                        name = rawName.ifBlank { "Samsung Bluetooth Device" },
+                        canonicalName = rawName.ifBlank { "Samsung Bluetooth Device" },
                         category = DeviceType.ACCESSORY,
                         confidence = if (hasSamsungService) Confidence.MEDIUM else Confidence.LOW,
                         detectionSignals = signals.toList(),
-                        evidenceNote = "Samsung device detected without SmartTag signals."
+                        notes = "Samsung device detected without SmartTag signals."
                     )
                 }
             } else {
@@ -143,7 +143,7 @@ object DeviceDetector {
                 }
 
                 return DeviceIdentity(
-                    name = if (rawName.isBlank() || !nameLooksLikeSmartTag) "Samsung SmartTag" else rawName,
+                    canonicalName = if (rawName.isBlank() || !nameLooksLikeSmartTag) "Samsung SmartTag" else rawName,
                     category = DeviceType.TRACKER,
                     confidence = when {
                         hasSamsungId && hasSamsungService -> Confidence.HIGH
@@ -151,7 +151,7 @@ object DeviceDetector {
                         else -> Confidence.MEDIUM
                     },
                     detectionSignals = signals.toList(),
-                    trackingNetwork = "SmartThings Find"
+                    ecosystem = "SmartThings Find"
                 )
             }
         }
@@ -168,11 +168,11 @@ object DeviceDetector {
             }
 
             return DeviceIdentity(
-                name = "Tile Tracker",
+                canonicalName = "Tile Tracker",
                 category = DeviceType.TRACKER,
                 confidence = if (hasTileId && tileServiceHits.isNotEmpty()) Confidence.HIGH else Confidence.MEDIUM,
                 detectionSignals = signals.toList(),
-                trackingNetwork = "Tile Network"
+                ecosystem = "Tile Network"
             )
         }
 
@@ -200,11 +200,11 @@ object DeviceDetector {
             }
 
             return DeviceIdentity(
-                name = "Chipolo Tracker",
+                canonicalName = "Chipolo Tracker",
                 category = DeviceType.TRACKER,
                 confidence = if (hasChipoloId && (chipoloServiceHits.isNotEmpty() || hasFindMyService)) Confidence.HIGH else Confidence.MEDIUM,
                 detectionSignals = signals.toList(),
-                trackingNetwork = network
+                ecosystem = network
             )
         }
 
@@ -217,15 +217,21 @@ object DeviceDetector {
             val name = device.name?.takeIf { it.isNotBlank() } ?: "Microsoft Swift Pair Device"
             val network = if (serviceUuids.intersect(fastPairServices).isNotEmpty()) "Swift Pair" else null
             return DeviceIdentity(
-                name = name,
+                canonicalName = name,
                 category = DeviceType.ACCESSORY,
                 confidence = Confidence.MEDIUM,
                 detectionSignals = signals.toList(),
-                trackingNetwork = network
+                ecosystem = network
             )
         }
 
         return null
+    }
+
+    fun isSmartGlasses(device: com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice?): Boolean {
+        // Runs the full classification, so this is false whenever the flag disables glasses
+        // detection. A null device gives false.
+        return device != null && classifyDevice(device)?.category == DeviceType.SMART_GLASSES
     }
 
     fun classifyMetaGlasses(
@@ -285,12 +291,12 @@ object DeviceDetector {
         }
 
         return DeviceIdentity(
-            name = displayName,
+            canonicalName = displayName,
             category = DeviceType.SMART_GLASSES,
             confidence = confidence,
             detectionSignals = signals.toList(),
-            trackingNetwork = "Meta Wearables",
-            evidenceNote = "Nearby device detected. Recording state cannot be inferred from Bluetooth ads."
+            ecosystem = "Meta Wearables",
+            notes = "Nearby device detected. Recording state cannot be inferred from Bluetooth ads."
         )
     }
 
@@ -301,11 +307,6 @@ fun com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice.toServiceLabel
     return uuids.map { DeviceDetector.formatUuid(it) }
 }
 
-fun com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice?.isSmartGlasses(): Boolean {
-    // Runs the full classification, so this is false whenever the flag disables glasses detection.
-    // A null device gives false.
-    return this != null && DeviceDetector.classifyDevice(this)?.category == DeviceType.SMART_GLASSES
-}
 
 private fun DeviceDetector.collectServiceUuids(
     device: com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice

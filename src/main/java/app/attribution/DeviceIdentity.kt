@@ -7,7 +7,7 @@ data class DeviceIdentity(
     val canonicalName: String,
     val category: DeviceType,
     val confidence: Confidence,
-    val detectionSignals: List<DetectionSignal>,
+    val detectionSignals: List<String>,
     val ecosystem: String? = null,
     val notes: String? = null
 )

@@ -23,8 +23,8 @@ class DeviceLabelHelper {
         fun findByLabel(label: String?) =
             DetectedCategoryHolder.values().firstOrNull { it.label == label }
 
-        private lateinit var prefs: SharedPreferences
-        private lateinit var editor: SharedPreferences.Editor
+        lateinit var prefs: SharedPreferences
+        lateinit var editor: SharedPreferences.Editor
         private var instance: DeviceLabelHelper? = null
 
         /**
@@ -32,7 +32,7 @@ class DeviceLabelHelper {
          * run first, or the lateinit editor throws.
          */
         fun getInstance(): DeviceLabelHelper {
-            prefs = App.instance
+            prefs = App.instance!!
                 .getSharedPreferences("Trump", Context.MODE_PRIVATE)
             editor = prefs.edit()
             if (null == instance) {

@@ -16,7 +16,7 @@ private const val TAG = "AttributionManager"
 internal class InstallReferrerCallback(
     private val installReferrerClient: InstallReferrerClient,
     private val attributionDone: Ref.BooleanRef,
-    attributionManager: AttributionManager,
+    attributionManager: AttributionManager2,
     private val completion: CancellableContinuation<String?>
 ) : InstallReferrerStateListener {
 
@@ -32,7 +32,7 @@ internal class InstallReferrerCallback(
                     // still completes with null, so the caller is not left suspended.
                     val referrerDetails = client.installReferrer
                     val referrer = referrerDetails.installReferrer
-                    AttributionManager.completeReferrerFetch(
+                    AttributionManager2.completeReferrerFetch(
                         attributionDone = done,
                         completion = cont,
                         client = client,
@@ -40,7 +40,7 @@ internal class InstallReferrerCallback(
                     )
                 } catch (e: RemoteException) {
                     Log.e(TAG, "Failed to get referrer details", e)
-                    AttributionManager.completeReferrerFetch(
+                    AttributionManager2.completeReferrerFetch(
                         attributionDone = done,
                         completion = cont,
                         client = client,
@@ -51,7 +51,7 @@ internal class InstallReferrerCallback(
 
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                 Log.w(TAG, "Install Referrer API not supported")
-                AttributionManager.completeReferrerFetch(
+                AttributionManager2.completeReferrerFetch(
                     attributionDone = done,
                     completion = cont,
                     client = client,
@@ -61,7 +61,7 @@ internal class InstallReferrerCallback(
 
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                 Log.w(TAG, "Install Referrer service unavailable")
-                AttributionManager.completeReferrerFetch(
+                AttributionManager2.completeReferrerFetch(
                     attributionDone = done,
                     completion = cont,
                     client = client,
@@ -70,7 +70,7 @@ internal class InstallReferrerCallback(
             }
 
             else -> {
-                AttributionManager.completeReferrerFetch(
+                AttributionManager2.completeReferrerFetch(
                     attributionDone = done,
                     completion = cont,
                     client = client,
@@ -88,7 +88,7 @@ internal class InstallReferrerCallback(
         val done = attributionDone
         if (!done.element) {
             Log.w(TAG, "Install Referrer service disconnected before attribution completed")
-            AttributionManager.completeReferrerFetch(
+            AttributionManager2.completeReferrerFetch(
                 attributionDone = done,
                 completion = completion,
                 client = installReferrerClient,

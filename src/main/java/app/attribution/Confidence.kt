@@ -1,0 +1,8 @@
+package app.attribution
+
+/** How sure a device classification is. */
+enum class Confidence {
+    LOW,
+    MEDIUM,
+    HIGH,
+}
