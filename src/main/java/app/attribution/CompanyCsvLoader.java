@@ -45,7 +45,7 @@ public final class CompanyCsvLoader extends SuspendLambda implements Function2 {
             return Boolean.TRUE;
         }
         try {
-            (ScanRecordUtils.manufacturerNames = new CsvPairReader(new InputStreamReader(this.this$0.getResources().getAssets().open("company.csv")))).load();
+            (ScanRecordUtils.manufacturerNames = new CsvPairReader(new InputStreamReader(this.this$0.getResources().getAssets().open("company.csv")))).readPairs();
             return Boolean.TRUE;
         } catch (IOException e) {
             return Boolean.FALSE;

@@ -1,6 +1,8 @@
 package app.attribution
 
 import android.util.Log
+import app.attribution.WifiFingerprintCache.cache
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -82,4 +84,16 @@ private fun convertCurrency(
             .setScale(2, RoundingMode.HALF_UP)
             .toDouble()
     } ?: originalPrice
+}
+
+/**
+ * The IO step of WifiFingerprintCache.fetchFingerprint and CurrencyConverter.toUsd: amount in
+ * currency as USD, or fallback when the currency is blank or no rate can be had.
+ */
+class ConvertCurrencyJob(
+    private val currency: String?,
+    private val fallback: Double,
+    private val amount: Double,
+) : suspend (CoroutineScope) -> Double {
+    override suspend fun invoke(scope: CoroutineScope): Double = convertCurrency(currency, fallback, amount)
 }

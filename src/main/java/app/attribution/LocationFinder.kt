@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import app.worker.tasks.LocationRequester
 import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.util.LocationRequester
 import java.util.Date
 
 /**
@@ -147,7 +147,7 @@ class LocationFinder(private val locationManager: LocationManager) : LocationLis
 
                 if (pendingRequesters.contains(locationRequester)) {
                     pendingRequesters.remove(locationRequester)
-                    locationRequester.owner.error = "Location can’t be detected due to lack of network or GPS signal."
+                    locationRequester.locationUnavailable("Location can’t be detected due to lack of network or GPS signal.")
 
                     if (pendingRequesters.isEmpty()) {
                         locationManager.removeUpdates(this)
@@ -177,7 +177,7 @@ class LocationFinder(private val locationManager: LocationManager) : LocationLis
             locationManager.removeUpdates(this)
             lastLocation = location
             for (listener in pendingRequesters) {
-                listener.owner.location = location
+                listener.receivedAccurateLocationUpdate(location)
             }
             pendingRequesters.clear()
         }

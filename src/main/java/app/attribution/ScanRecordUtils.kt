@@ -3,6 +3,7 @@ package app.attribution
 import android.bluetooth.le.ScanRecord
 import android.content.Context
 import app.home.CsvPairReader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -13,7 +14,8 @@ object ScanRecordUtils {
 
     private val mutex = Mutex()
 
-    private var manufacturerNames: CsvPairReader? = null
+    @JvmField
+    var manufacturerNames: CsvPairReader? = null
 
     /**
      * Reloads the company CSV on every call, and the mutex keeps concurrent loads from
@@ -23,10 +25,8 @@ object ScanRecordUtils {
         if (context == null) return false
         mutex.lock()
         try {
-            return withContext(Dispatchers.IO) {
-                manufacturerNames = CompanyCsvLoader(context)
-                true
-            }
+            @Suppress("UNCHECKED_CAST")
+            return withContext(Dispatchers.IO, CompanyCsvLoader(context, null) as suspend CoroutineScope.() -> Boolean)
         } finally {
             mutex.unlock()
         }
@@ -47,7 +47,7 @@ object ScanRecordUtils {
     }
 
     fun lookupManufacturerName(record: ScanRecord?, fallBack: String): String {
-        return manufacturerNames?.getPair(
+        return manufacturerNames?.pairs?.get(
             getManufacturerId(record)?.toString() ?: (-1).toString()
         ) ?: fallBack
     }

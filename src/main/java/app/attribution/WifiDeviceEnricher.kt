@@ -6,6 +6,7 @@ import com.valrivio.dorvitor.detector.models.WifiDevice
 
 import network.KnownNetworkStore
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,8 @@ class WifiDeviceEnricher(
   /**
    * Updates the device's fields in place, with database lookups on Dispatchers.IO.
    */
-  suspend fun enrich(): Int {
+  @Suppress("UNCHECKED_CAST")
+  suspend operator fun invoke(): Int {
     val bssid = device.bssid
 
     // Check if currently connected
@@ -28,15 +30,11 @@ class WifiDeviceEnricher(
 
     // Check if it's a known wireless network
     device.isKnownNetwork =
-      withContext(Dispatchers.IO) {
-        WifiKnownCheck(bssid)
-      }
+      withContext(Dispatchers.IO, WifiKnownCheck(bssid, null) as suspend CoroutineScope.() -> Boolean)
 
     // Check if it's whitelisted
     device.isWhitelisted =
-      withContext(Dispatchers.IO) {
-        WifiWhitelistCheck(bssid)
-      }
+      withContext(Dispatchers.IO, WifiWhitelistCheck(bssid, null) as suspend CoroutineScope.() -> Boolean)
 
     // Get first seen timestamp
     val firstSeen =
@@ -67,9 +65,7 @@ class WifiDeviceEnricher(
 
     // Get how often this network was seen
     val count =
-      withContext(Dispatchers.IO) {
-        WifiSeenCountTask(bssid)
-      }
+      withContext(Dispatchers.IO, WifiSeenCountTask(bssid, null) as suspend CoroutineScope.() -> Int)
     // A zero or negative count keeps the existing seenCount.
     if (count > 0) {
       device.seenCount = count

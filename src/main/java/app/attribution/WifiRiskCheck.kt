@@ -2,6 +2,7 @@ package app.attribution
 
 import android.net.wifi.ScanResult
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,8 +20,10 @@ class WifiRiskCheck(
         val bssidInGrid = store.containsBssid(bssid)
         // Both server lookups run on the IO dispatcher and finish before any verdict, even when
         // the local store already decides it.
-        val isKnownByServer = withContext(Dispatchers.IO) { WifiKnownCheck(bssid) }
-        val whitelisted = withContext(Dispatchers.IO) { WifiWhitelistCheck(bssid) }
+        @Suppress("UNCHECKED_CAST")
+        val isKnownByServer = withContext(Dispatchers.IO, WifiKnownCheck(bssid, null) as suspend CoroutineScope.() -> Boolean)
+        @Suppress("UNCHECKED_CAST")
+        val whitelisted = withContext(Dispatchers.IO, WifiWhitelistCheck(bssid, null) as suspend CoroutineScope.() -> Boolean)
         val capabilities = scanResult.capabilities
         // A null capabilities string counts as secured; an empty one counts as open.
         val isOpen = capabilities?.let {
