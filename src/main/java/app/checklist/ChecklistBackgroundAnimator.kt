@@ -3,7 +3,7 @@ package app.checklist
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import wa.e_2
+import kotlin.random.Random
 import kotlin.math.sin
 
 object ChecklistBackgroundAnimator {
@@ -29,7 +29,7 @@ object ChecklistBackgroundAnimator {
                 // Particles that drift past the right edge restart on the left at a random height.
                 if (newX > 1.2f) {
                     newX = -0.1f
-                    newY = e_2.A.h()
+                    newY = Random.nextFloat()
                 }
 
                 particle.copy(

@@ -5,7 +5,6 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.dorvitor.widget.StatsWidget
 import app.dorvitor.widget.StreakWidget
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Shared setup checklist state, Glance widget detection and review gating.
@@ -15,8 +14,8 @@ object ChecklistPrefs {
      * Starts as an empty checklist with totalCount 6 and nothing completed until a new state is
      * published.
      */
-    val _state = MutableStateFlow(SetupChecklistState())
-    val state: StateFlow<SetupChecklistState> = _state
+    val defaultState = MutableStateFlow(SetupChecklistState())
+    val checklistState: MutableStateFlow<SetupChecklistState> = defaultState
 
     /**
      * Check if there are any stats widget instances.

@@ -12,7 +12,7 @@ object SetupChecklistLoader {
     private const val PREFS = "setup_checklist_prefs"
 
     /**
-     * Publishes to SetupChecklistRepository.defaultState instead of returning; each call replaces
+     * Publishes to ChecklistPrefs.defaultState instead of returning; each call replaces
      * the whole state.
      */
     suspend fun load(context: Context, isPremium: Boolean) {
@@ -55,9 +55,9 @@ object SetupChecklistLoader {
         // propagates out of load.
         val hasVpnEnabled = TrackingProtectionPrefs.getState(context).isEnabled
 
-        val hasStreakWidget = SetupChecklistRepository.hasCompactWidgetInstances(context)
+        val hasStreakWidget = ChecklistPrefs.hasCompactWidgetInstances(context)
 
-        val hasResultsWidget = SetupChecklistRepository.hasWidgetInstances(context)
+        val hasResultsWidget = ChecklistPrefs.hasWidgetInstances(context)
 
         // Non-premium users have no review item, so nothing is locked for them. Premium users have
         // every later task locked until the review is completed.
@@ -163,7 +163,7 @@ object SetupChecklistLoader {
         // The celebration shows once fully complete until celebration_shown is stored. The rating
         // prompt appears only after that flag is set, and only while rating_dismissed and
         // rating_given are both false.
-        SetupChecklistRepository.defaultState.value = ChecklistState(
+        ChecklistPrefs.defaultState.value = SetupChecklistState(
             items = allItems,
             completedCount = completedCount,
             totalCount = allItems.size,
