@@ -6,7 +6,8 @@ import android.util.Log;
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice;
 import com.valrivio.dorvitor.detector.App;
 
-import navigation.NavigationUtils;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -15,12 +16,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import files.FileExtensions;
 
 /**
  * Writes one JSON line per BLE scan to debug/ble-scans.jsonl while the debug_ble_scan_logging
@@ -42,7 +42,7 @@ public abstract class BleScanDebugLogger {
     public static void rotateIfTooLarge(File directory, File logFile) {
         if (logFile.length() > 524288) {
             try {
-                FileExtensions.copyFile(logFile, new File(directory, "ble-scans.bak"));
+                FilesKt.copyTo(logFile, new File(directory, "ble-scans.bak"), true, 8192);
             } catch (Exception e) {
                 Log.w("BleScanDebugLogger", "Failed to copy BLE scan log backup", e);
             }
@@ -86,7 +86,7 @@ public abstract class BleScanDebugLogger {
                         if (manufacturerId != null) {
                             deviceJson.put("manufacturer_id", manufacturerId.intValue());
                         }
-                        ArrayList serviceUuids = DeviceDetector.getServiceUuids(bluetoothLeDevice);
+                        List serviceUuids = DeviceDetectorKt.toServiceLabels(bluetoothLeDevice);
                         if (!serviceUuids.isEmpty()) {
                             deviceJson.put("service_uuids", new JSONArray((Collection) serviceUuids));
                         }
@@ -155,7 +155,7 @@ public abstract class BleScanDebugLogger {
                                 try {
                                     throw cause;
                                 } catch (Throwable pending) {
-                                    NavigationUtils.closeFinally(fileWriter, cause);
+                                    CloseableKt.closeFinally(fileWriter, cause);
                                     throw pending;
                                 }
                             }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Loads company.csv from assets into ScanRecordUtils.manufacturerNames. It yields TRUE when loaded
  * or already present, and FALSE on IOException.
  */
-public final class CompanyCsvLoader extends SuspendLambda implements Function2 {
+public final class CompanyCsvLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context this$0;
 
     public CompanyCsvLoader(Context context, Continuation continuation) {

@@ -2,7 +2,7 @@ package app.attribution;
 
 import android.content.Context;
 
-import holders.ContextHolder;
+import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ContextLoadContinuation extends ContinuationImpl {
     public Context L$0;
-    public ContextHolder L$1;
+    public Mutex L$1;
     public int I$0;
     public Object result;
     public int label;

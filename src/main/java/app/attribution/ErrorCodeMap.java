@@ -7,27 +7,27 @@ import com.adapty.errors.AdaptyErrorCode;
  * ordinal order.
  */
 public abstract class ErrorCodeMap {
-    // Holds the AdaptyErrorCode ordinal map; the Mode map below is built but not kept.
+    // Holds the AdaptyErrorCode ordinal map; the PaywallFetchPolicy map below is built but not kept.
     public static final int[] $SwitchMap$attribution$Mode;
 
     static {
-        int[] modeMap = new int[Mode.values().length];
+        int[] modeMap = new int[PaywallFetchPolicy.values().length];
         try {
             modeMap[1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Mode mode = Mode.AUTO;
+            PaywallFetchPolicy mode = PaywallFetchPolicy.USE_REAL_PREMIUM_STATUS;
             modeMap[2] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Mode mode = Mode.AUTO;
+            PaywallFetchPolicy mode = PaywallFetchPolicy.USE_REAL_PREMIUM_STATUS;
             modeMap[3] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Mode mode = Mode.AUTO;
+            PaywallFetchPolicy mode = PaywallFetchPolicy.USE_REAL_PREMIUM_STATUS;
             modeMap[0] = 4;
         } catch (NoSuchFieldError e) {
         }
@@ -137,7 +137,7 @@ public abstract class ErrorCodeMap {
         } catch (NoSuchFieldError e) {
         }
         try {
-            errorCodeMap[AdaptyErrorCode.LOGGING_OUT_UNIDENTIFIED_USER.ordinal()] = 26;
+            errorCodeMap[AdaptyErrorCode.UNIDENTIFIED_USER.ordinal()] = 26;
         } catch (NoSuchFieldError e) {
         }
         // Cases run from 1 to 26 in listed order; BILLING_SERVICE_TIMEOUT is always case 6,

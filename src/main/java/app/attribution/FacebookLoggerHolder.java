@@ -8,6 +8,21 @@ import com.facebook.appevents.AppEventsLogger;
  */
 public final class FacebookLoggerHolder {
     public AppEventsLogger logger;
-    public static final DeviceLabelHelper lock = new DeviceLabelHelper();
+    public static final Object lock = new Object();
     public static volatile FacebookLoggerHolder instance;
+
+    /** The shared holder, created and stored on first use. */
+    public static FacebookLoggerHolder getInstance() {
+        FacebookLoggerHolder holder = instance;
+        if (holder == null) {
+            synchronized (lock) {
+                holder = instance;
+                if (holder == null) {
+                    holder = new FacebookLoggerHolder();
+                    instance = holder;
+                }
+            }
+        }
+        return holder;
+    }
 }

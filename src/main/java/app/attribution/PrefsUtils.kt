@@ -9,6 +9,7 @@ import java.util.Locale
 import storage.preferences
 
 object PrefsUtils {
+  @JvmStatic
   fun putString2(
     context: Context?,
     key: String,
@@ -22,6 +23,7 @@ object PrefsUtils {
       .apply()
   }
 
+  @JvmStatic
   fun getString2(
     context: Context?,
     key: String,
@@ -34,6 +36,7 @@ object PrefsUtils {
     return prefs.getString(key, defaultValue) ?: defaultValue ?: ""
   }
 
+  @JvmStatic
   fun putBoolean2(
     context: Context,
     key: String,
@@ -45,6 +48,7 @@ object PrefsUtils {
       .apply()
   }
 
+  @JvmStatic
   fun getBoolean2(
     context: Context,
     key: String,
@@ -54,6 +58,7 @@ object PrefsUtils {
     return prefs.getBoolean(key, defaultValue)
   }
 
+  @JvmStatic
   fun formatTimestamp(time: Long): String =
     try {
       val pattern = "MM-dd-yyyy HH:mm:ss"

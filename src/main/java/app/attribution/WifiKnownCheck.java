@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 /**
  * Answers TRUE when at least one stored WifiDevice row has this BSSID.
  */
-public final class WifiKnownCheck extends SuspendLambda implements Function2 {
+public final class WifiKnownCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $bssid;
 
     public WifiKnownCheck(String bssid, Continuation continuation) {

@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 /**
  * Counts stored WifiDevice rows that have the given BSSID and returns the count boxed.
  */
-public final class WifiSeenCountTask extends SuspendLambda implements Function2 {
+public final class WifiSeenCountTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $bssid;
 
     public WifiSeenCountTask(String bssid, Continuation continuation) {

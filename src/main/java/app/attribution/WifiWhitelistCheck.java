@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 /**
  * Answers TRUE when a stored WifiDevice row with this BSSID has isWhitelisted matching "1".
  */
-public final class WifiWhitelistCheck extends SuspendLambda implements Function2 {
+public final class WifiWhitelistCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $bssid;
 
     public WifiWhitelistCheck(String bssid, Continuation continuation) {

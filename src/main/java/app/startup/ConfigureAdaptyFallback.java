@@ -24,7 +24,7 @@ import support.KotlinSupport;
  * Runs App.setupFallback as a coroutine step. Any exception is caught, logged as a warning and
  * swallowed, so startup carries on without fallback paywalls.
  */
-public final class ConfigureAdaptyFallback extends SuspendLambda implements Function2 {
+public final class ConfigureAdaptyFallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final App this$0;
 

@@ -15,7 +15,7 @@ fun facebookInit(app: App) {
         FacebookSdk.setAutoLogAppEventsEnabled(false)
         FacebookSdk.sdkInitialize(app)
         FacebookSdk.setIsDebugEnabled(false)
-        val holder = FacebookLoggerHolder.lock.getDetector()
+        val holder = FacebookLoggerHolder.getInstance()
         holder.logger = AppEventsLogger.newLogger(app)
         System.currentTimeMillis()
         holder.logger?.logEvent("app_open")

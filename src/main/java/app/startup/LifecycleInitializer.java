@@ -25,7 +25,7 @@ import support.KotlinSupport;
  * then ProcessLifecycleOwner. Nothing is caught here, so an exception goes to whatever launched
  * this coroutine.
  */
-public final class LifecycleInitializer extends SuspendLambda implements Function2 {
+public final class LifecycleInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final App this$0;
 
     public LifecycleInitializer(App app, Continuation continuation) {

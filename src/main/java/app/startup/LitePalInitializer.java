@@ -22,7 +22,7 @@ import support.KotlinSupport;
  * Initializes LitePal with the app. Nothing is caught, so an initialization error goes to the
  * launching coroutine.
  */
-public final class LitePalInitializer extends SuspendLambda implements Function2 {
+public final class LitePalInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final App this$0;
 
     public LitePalInitializer(App app, Continuation continuation) {

@@ -67,7 +67,7 @@ import com.google.android.gms.tasks.Tasks;
  * asset. It then starts fetch and activate without waiting, so invokeSuspend returns before fresh
  * values arrive.
  */
-public final class RemoteConfigInitializer extends SuspendLambda implements Function2 {
+public final class RemoteConfigInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final App this$0;
 
     public RemoteConfigInitializer(App app, Continuation continuation) {

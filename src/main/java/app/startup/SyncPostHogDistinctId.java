@@ -27,7 +27,7 @@ import app.attribution.AdaptyManager;
  * Pushes PostHog's current distinct ID to Adapty. Failures, including a throw from distinctId(),
  * are caught and logged as warnings, so they never stop startup.
  */
-public final class SyncPostHogDistinctId extends SuspendLambda implements Function2 {
+public final class SyncPostHogDistinctId extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final App this$0;
 
