@@ -12,6 +12,6 @@ enum class DetectedCategoryHolder(val label: String) {
 
     companion object {
         /** The category stored under key, or null for an unknown or missing key. */
-        fun fromKey(key: String?): DetectedCategoryHolder? = DeviceLabelHelper.findByLabel(key)
+        fun fromKey(key: String?): DetectedCategoryHolder? = entries.firstOrNull { it.label == key }
     }
 }
