@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.work.Configuration
 import app.attribution.AttributionManager2
 import app.attribution.LocationFinder
+import app.startup.ConfigureAdaptyFallback
 import app.startup.InjectedApplication
 import app.startup.LifecycleInitializer
 import app.startup.LitePalInitializer
@@ -50,6 +51,7 @@ class App : InjectedApplication(), Configuration.Provider {
         launchStep(Dispatchers.Main.immediate, LifecycleInitializer(this, null))
         launchStep(Dispatchers.IO, RemoteConfigInitializer(this, null))
         facebookInit(this)
+        launchStep(Dispatchers.IO, ConfigureAdaptyFallback(this, null))
         adaptyActivation(this)
         postHogSync(this)
         launchStep(Dispatchers.IO, SyncPostHogDistinctId(this, null))
@@ -69,7 +71,10 @@ class App : InjectedApplication(), Configuration.Provider {
     companion object {
         @JvmField var instance: App? = null
 
-        /** Gives Adapty its fallback paywalls, used while the store can't be reached. */
+        /**
+         * Gives Adapty its fallback paywalls, used while the store can't be reached. The billing
+         * stand-in (stubs/com/adapty) serves its own catalogue, so it takes no fallback file.
+         */
         @JvmStatic
         fun setupFallback(app: App) {
         }
