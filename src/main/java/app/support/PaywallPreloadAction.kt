@@ -28,7 +28,7 @@ class PaywallPreloadAction(
                     // Only paywalls with a view configuration fetch it, then hand it on with
                     // paywallId and the location list.
                     if (product.hasViewConfiguration()) {
-                        AdaptyManager.getViewConfiguration(product, AdaptyManager.mediumTimeout) { view ->
+                        AdaptyManager.loadViewConfiguration(product, AdaptyManager.mediumTimeout) { view ->
                             AdaptyManager.onViewConfigResult(paywallId, product, location, view)
                         }
                     }

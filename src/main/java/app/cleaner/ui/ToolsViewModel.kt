@@ -69,9 +69,9 @@ class ToolsViewModel(
     val pinStateFlow: StateFlow<HiddenLockerUiState> = pinState.asStateFlow()
 
     // The access mode decides premium access; mode 0 defers to the stored premium flag.
-    val isPremium: StateFlow<Boolean> = combine(AdaptyManager.isPremium, AdaptyManager.accessMode) { premium, mode ->
+    val isPremium: StateFlow<Boolean> = combine(AdaptyManager.profileFlow, AdaptyManager.fetchPolicyFlow) { premium, mode ->
         when (mode.ordinal) {
-            0 -> premium
+            0 -> premium == true
             // Mode 1 denies premium whatever the flag says; modes 2 and 3 always grant it.
             1 -> false
             2, 3 -> true
@@ -80,10 +80,10 @@ class ToolsViewModel(
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        when (AdaptyManager.accessModeState.value.ordinal) {
+        when (AdaptyManager.fetchPolicyState.value.ordinal) {
             // Repeats the mapping above on the current values so isPremium is correct before
             // combine first emits; keep both in sync.
-            0 -> AdaptyManager.premiumState.value
+            0 -> AdaptyManager.profileState.value == true
             1 -> false
             2, 3 -> true
             else -> throw NoWhenBranchMatchedException()
