@@ -3,7 +3,7 @@ package app.devicelist
 /**
  * Display data for one device row, including its risk level.
  */
-internal data class DeviceUIState(
+data class DeviceUIState(
     val id: String,
     val name: String,
     val type: String,

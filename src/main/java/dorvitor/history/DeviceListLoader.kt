@@ -1,13 +1,12 @@
 package dorvitor.history
 
+import app.attribution.DetectedCategoryHolder
+import app.attribution.DeviceLabelHelper
 import app.devicelist.DeviceUIState
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import androidx.glance.appwidget.protobuf.j0_2
 import naming.DeviceNames
 import org.litepal.LitePal
 import sorting.DeviceComparator
-import tracker.TrackerNames
-import tracker.TrackerType
 import kotlin.math.abs
 import kotlin.math.pow
 
@@ -45,12 +44,12 @@ class DeviceListLoader(
                     return@mapNotNull null
                 }
 
-                val category = j0_2.Y(localItem)
+                val category = DeviceLabelHelper.findByLabel(localItem.detectedCategory) ?: return@mapNotNull null
                 val displayDevice = localItem.device
                 val displayName = when (category) {
-                    TrackerType.AIR_TAG -> "DorviTor"
-                    TrackerType.TRACKERS -> TrackerNames.displayName(displayDevice, "Unknown Device")
-                    TrackerType.BLUETOOTH -> TrackerNames.displayName(displayDevice, "Unknown Device")
+                    DetectedCategoryHolder.DORVITOR -> "DorviTor"
+                    DetectedCategoryHolder.OTHER_TRACKER -> DeviceLabelHelper.deviceDisplayName(displayDevice, "Unknown Device")
+                    DetectedCategoryHolder.BLUETOOTH -> DeviceLabelHelper.deviceDisplayName(displayDevice, "Unknown Device")
                 }
 
                 val type = category.label

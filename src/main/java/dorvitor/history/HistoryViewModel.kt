@@ -2,6 +2,7 @@ package dorvitor.history
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.attribution.DetectedCategoryHolder
 import app.detector.background.DeviceCategory
 import app.devicelist.DeviceCounts
 import app.devicelist.RiskLevel
@@ -10,7 +11,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.math.pow
-import tracker.TrackerType
 import tracking.MapConfigStore
 
 class HistoryViewModel : ViewModel() {
@@ -32,12 +32,12 @@ class HistoryViewModel : ViewModel() {
         viewModelScope.launch { StateRefresher(this@HistoryViewModel, query).refresh() }
     }
 
-   fun computeRisk(localItem: LeDeviceItem, rssi: Int, category: TrackerType): RiskLevel {
+   fun computeRisk(localItem: LeDeviceItem, rssi: Int, category: DetectedCategoryHolder): RiskLevel {
        val bluetoothDevice = localItem.device
        // Same estimate as the loader: rssi 84 gives 10, and rssi 74 gives about 3.98.
        val dist = 10.0.pow((rssi - 59) / 25.0)
        // For Bluetooth devices only distance decides: under 6 gives WARNING, anything else SAFE.
-       if (category == TrackerType.BLUETOOTH) {
+       if (category == DetectedCategoryHolder.BLUETOOTH) {
            return when {
                dist < 6.0 -> RiskLevel.WARNING
                else -> RiskLevel.SAFE
