@@ -42,6 +42,7 @@ class StateRefresher(
                 DeviceCategory.AIR_TAG -> deviceList.filter { it.type == "airtags" }
                 DeviceCategory.BLUETOOTH -> deviceList.filter { it.type == "bluetooth" }
                 DeviceCategory.TRACKERS -> deviceList.filter { it.type == "trackers" }
+                else -> deviceList
             }
             current.copy(
                 devices = filteredDevices,
