@@ -1,6 +1,5 @@
 package app.home
 
-import app.lambdas.SelectorLambda
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.HashMap
@@ -10,7 +9,7 @@ import app.attribution.F_2
 /** Reads CSV records and maps each record's first column to its third column. */
 class CsvPairReader(val csvFileReader: InputStreamReader) {
 
-    val rows = lazy(SelectorLambda(3, this))
+    val rows = lazy { F_2(csvFileReader) }
     val pairs = HashMap<String, String>()
 
     @Throws(IOException::class)
