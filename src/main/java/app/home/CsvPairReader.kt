@@ -34,7 +34,7 @@ class CsvPairReader(val csvFileReader: InputStreamReader) {
                         if (line == null) break
                     }
                     var i = 0
-                    val chars = line
+                    val chars = line!!
                     val len = chars.length
                     while (i < len) {
                         val c = chars[i]

@@ -40,50 +40,39 @@ internal object AppUtils {
         )
     }
 
-    fun applyFlags(
-        pool: d0.t_2,
-        first: Boolean,
-        second: Boolean,
-        third: Boolean,
-        fourth: Boolean,
-    ) {
-        // The four flags reach q in parameter order.
-        pool.q(first)
-        pool.q(second)
-        pool.q(third)
-        pool.q(fourth)
-    }
-
+    @JvmStatic
     fun logError(
         scope: String,
-        name: String,
+        name: String?,
         prefix: String,
     ) {
         // Tag is prefix; the message joins scope and name with no separator.
         Log.e(prefix, "$scope$name")
     }
 
-    /**
-     * Only first passes through w; second and third are added unchanged.
-     */
-    fun sumOfThree(
-        first: Int,
-        second: Int,
-        third: Int,
-    ): Int = com.google.android.gms.internal.measurement.Z1_2.w(first) + second + third
+    @JvmStatic
+    fun appendLongAndString(
+        value: Long,
+        suffix: String,
+        sb: StringBuilder,
+    ): String {
+        // Appends to the caller's builder, so sb keeps the text and the result is its whole
+        // content.
+        sb.append(value)
+        sb.append(suffix)
+        return sb.toString()
+    }
 
-    fun sumOfFour(
-        first: Int,
-        second: Int,
-        third: Int,
-        fourth: Int,
-    ): Int = com.google.android.gms.internal.play_billing.Q0_2.o0(first) + second + third + fourth
-
-    fun sumOfThreeAlt(
-        first: Int,
-        second: Int,
-        third: Int,
-    ): Int = com.google.android.gms.internal.play_billing.Q0_2.o0(first) + second + third
+    @JvmStatic
+    fun appendIntAndString(
+        sb: StringBuilder,
+        value: Int,
+        suffix: String,
+    ): String {
+        sb.append(value)
+        sb.append(suffix)
+        return sb.toString()
+    }
 
     fun <T : ViewModel> createViewModel(
         factory: ViewModelProvider.Factory,
@@ -169,22 +158,6 @@ internal object AppStateParser {
         else -> throw NullPointerException()
     }
 
-    /**
-     * Only first passes through y before the plain sum.
-     */
-    fun sumOfThree(
-        first: Int,
-        second: Int,
-        third: Int,
-    ): Int = androidx.datastore.preferences.protobuf.j_2.y(first) + second + third
-
-    fun sumOfFour(
-        first: Int,
-        second: Int,
-        third: Int,
-        fourth: Int,
-    ): Int = androidx.datastore.preferences.protobuf.j_2.z(first) + second + third + fourth
-
     fun scaleWithFloor(
         value: Int,
         numerator: Int,
@@ -207,12 +180,6 @@ internal object AppStringFactory {
     fun createStringBundle(key: String, value: String): android.os.Bundle =
         android.os.Bundle().apply { putString(key, value) }
 
-    fun createNamedValue(
-        value: String,
-        paramName: String,
-        name: String,
-    ): c2.f_2 = c2.f_2(name)
-
     /**
      * Only code and debug message are set; other fields keep builder defaults.
      */
@@ -230,18 +197,6 @@ internal object AppStringFactory {
         suffix: String,
     ): String = prefix + middle + suffix
 
-    fun appendLongAndString(
-        value: Long,
-        suffix: String,
-        sb: StringBuilder,
-    ): String {
-        // Appends to the caller's builder, so sb keeps the text and the result is its whole
-        // content.
-        sb.append(value)
-        sb.append(suffix)
-        return sb.toString()
-    }
-
     fun concatObject(
         obj: Any?,
         prefix: String,
@@ -252,19 +207,9 @@ internal object AppStringFactory {
      */
     fun concatFragment(
         prefix: String,
-        obj: androidx.fragment.app.D_2?,
+        obj: androidx.fragment.app.Fragment?,
         suffix: String,
     ): String = prefix + obj + suffix
-
-    fun appendIntAndString(
-        sb: StringBuilder,
-        value: Int,
-        suffix: String,
-    ): String {
-        sb.append(value)
-        sb.append(suffix)
-        return sb.toString()
-    }
 
     fun appendStringAndChar(
         sb: StringBuilder,
