@@ -2,6 +2,11 @@ package app.attribution
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.trackers.isAirPods
+import app.trackers.isChipolo
+import app.trackers.isDorviTor
+import app.trackers.isSmartTag
+import app.trackers.isTile
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.App
 import java.util.Locale

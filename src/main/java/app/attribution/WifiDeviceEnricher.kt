@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.valrivio.dorvitor.detector.models.WifiDevice
 
-import network.KnownNetworkStore
+import app.wifi.KnownNetworkStore
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,6 +2,7 @@ package app.attribution
 
 import android.net.wifi.ScanResult
 import android.util.Log
+import app.wifi.KnownNetworkStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
