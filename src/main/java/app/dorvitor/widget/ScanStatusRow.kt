@@ -1,69 +1,60 @@
 package app.dorvitor.widget
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.colors.ColorPair
-import app.common.ImageIcon
-import app.glance.layout.RowScope
-import app.glance.tree.CategoryStyle
-import app.glance.tree.ColorFilter
-import app.glance.tree.ColorHolder
-import app.glance.tree.GlanceModifier
-import app.layout.ModifierExt
-import app.icons.AppIcons
-import app.textstyle.FontWeightSpec
-import app.textstyle.TextStyleSpec
-import app.di.SizeUnitsKt
+import androidx.glance.ColorFilter
+import androidx.glance.GlanceModifier
+import androidx.glance.Image
+import androidx.glance.ImageProvider
+import androidx.glance.color.ColorProvider
+import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.size
+import androidx.glance.layout.width
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import com.valrivio.dorvitor.detector.R
 
 class ScanStatusRow(
     val context: Context,
     val trackingEnabled: Boolean,
     val color: Long,
     val label: String,
-) : (RowScope, Composer, Int) -> Unit {
+) {
     /**
      * Draws the status dot at size 12, with a description chosen by trackingEnabled. The dot is
      * tinted with color for both ColorPair entries.
      */
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
-        val p12: Composer = p2
+    @Composable
+    operator fun invoke(scope: RowScope) {
         val modifier = GlanceModifier
-        ImageIcon(
-            CategoryStyle(R.drawable.widget_status_dot),
-            context.getString(
+        val tint = Color(color.toULong())
+        Image(
+            provider = ImageProvider(R.drawable.widget_status_dot),
+            contentDescription = context.getString(
                 if (trackingEnabled) {
                     R.string.status_tracking_on
                 } else {
                     R.string.status_tracking_off
                 },
             ),
-            SizeUnitsKt.size(modifier, 12),
-            0,
-            ColorFilter(ColorHolder(ColorPair(color, color))),
-            p12,
-            32768,
-            8,
+            modifier = modifier.size(12.dp),
+            colorFilter = ColorFilter.tint(ColorProvider(tint, tint)),
         )
         // Leaves an 8-wide gap between the dot and the label.
-        ModifierExt.spacer(
-            SizeUnitsKt.width(modifier, 8),
-            p12,
-            0,
-        )
+        Spacer(modifier = modifier.width(8.dp))
         // The label text uses the same color as the dot, at 12sp and weight 500.
-        AppIcons.LabeledIcon(
-            label,
-            null,
-            TextStyleSpec(
-                ColorPair(color, color),
-                12.sp,
-                FontWeightSpec(500),
-                120,
+        Text(
+            text = label,
+            style = TextStyle(
+                color = ColorProvider(tint, tint),
+                fontSize = 12.sp,
+                fontWeight = FontWeight.Medium,
             ),
-            0,
-            p12,
-            0,
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m2.Y
+import androidx.glance.appwidget.GlanceAppWidgetManager
 
 class StartupWidgetRefresh(private val context: Context) {
     companion object {
@@ -25,23 +25,23 @@ class StartupWidgetRefresh(private val context: Context) {
             // backwards the difference is negative and the refresh is skipped.
             if (now - lastRefreshMs < MIN_INTERVAL) return
 
-            val manager = Y(appContext)
+            val manager = GlanceAppWidgetManager(appContext)
             val hasStreakWidget =
-                manager.a(StreakWidget::class.java)
+                manager.getGlanceIds(StreakWidget::class.java)
                     .isNotEmpty()
             val hasStatsWidget =
-                manager.a(StatsWidget::class.java)
+                manager.getGlanceIds(StatsWidget::class.java)
                     .isNotEmpty()
             // With no widget of either kind placed there is nothing to refresh, and the timestamp
             // stays unchanged.
             if (!hasStreakWidget && !hasStatsWidget) return
 
             withContext(Dispatchers.Main) {
-                StreakRefreshJob.refresh(
-                    appContext,
+                StreakRefreshJob(
                     hasStreakWidget,
+                    appContext,
                     hasStatsWidget
-                )
+                ).run()
             }
             // Stored only after the refresh returns, so a failed run is retried on the next
             // startup instead of waiting six hours.

@@ -1,21 +1,23 @@
 package app.dorvitor.widget
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.colors.ColorPair
-import app.compose.ComposableLambdas
-import app.containers.ModifierExtensionsKt
-import app.dimension.ExpandWidth
-import app.dimension.WidthSpacer
-import app.glance.layout.ModifierWrapper
-import app.glance.tree.GlanceModifier
-import app.graphics.ColorValues
-import app.layout.ModifierExt
-import app.icons.AppIcons
-import app.textstyle.FontWeightSpec
-import app.textstyle.TextStyleSpec
-import app.di.SizeUnitsKt
+import androidx.glance.GlanceModifier
+import androidx.glance.color.ColorProvider
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Row
+import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.height
+import androidx.glance.layout.width
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import com.valrivio.dorvitor.detector.R
 
 class StatsColumn private constructor(
     val kind: Int,
@@ -23,7 +25,7 @@ class StatsColumn private constructor(
     val stats: SubscriptionStatus,
     val color: Long,
     val label: String,
-) : (Any, Composer, Int) -> Unit {
+) {
     /**
      * This constructor differs from the next one only in argument order. Context first gives kind
      * 1, and stats first gives kind 0, so swapping the arguments changes what gets drawn.
@@ -42,32 +44,22 @@ class StatsColumn private constructor(
         label: String,
     ) : this(kind = 0, context, stats, color, label)
 
-    override fun invoke(p1: Any, p2: Composer, p3: Int) {
-        val p12: Composer = p2
+    @Composable
+    operator fun invoke(scope: Any) {
 
         when (kind) {
             // Kind 0 draws the whole column: a header row built from a kind 1 StatsColumn, the
             // scan-age text, and then two rows of counts.
             0 -> {
                 val modifier = GlanceModifier
-                ModifierExtensionsKt.row(
-                    SizeUnitsKt.fillMaxWidth(modifier),
-                    0,
-                    1,
-                    ComposableLambdas.remember(
-                        1610792625,
-                        StatsColumn(context, stats, color, label),
-                        p12,
-                    ),
-                    p12,
-                    3072,
-                    0,
-                )
-                ModifierExt.spacer(
-                    SizeUnitsKt.height(modifier, 8),
-                    p12,
-                    0,
-                )
+                Row(
+                    modifier = modifier.fillMaxWidth(),
+                    horizontalAlignment = Alignment.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    StatsColumn(context, stats, color, label)(this)
+                }
+                Spacer(modifier = modifier.height(8.dp))
                 val statusLabel = when {
                     // A timestamp of zero or less, including the preference default of 0, means no
                     // scan has been recorded.
@@ -104,85 +96,49 @@ class StatsColumn private constructor(
                         }
                     }
                 }
-                AppIcons.LabeledIcon(
-                    statusLabel,
-                    null,
-                    TextStyleSpec(
-                        ColorPair(ColorValues.argb(4285624698L), ColorValues.argb(4285624698L)),
-                        13.sp,
-                        FontWeightSpec(500),
-                        120,
+                Text(
+                    text = statusLabel,
+                    style = TextStyle(
+                        color = ColorProvider(Color(0xFF71717A), Color(0xFF71717A)),
+                        fontSize = 13.sp,
+                        fontWeight = FontWeight.Medium,
                     ),
-                    0,
-                    p12,
-                    0,
                 )
-                ModifierExt.spacer(
-                    SizeUnitsKt.height(modifier, 24),
-                    p12,
-                    0,
-                )
+                Spacer(modifier = modifier.height(24.dp))
                 // The first count row shows AirTags and other trackers. The second row shows
                 // Bluetooth and the total.
-                ModifierExtensionsKt.row(
-                    SizeUnitsKt.fillMaxWidth(modifier),
-                    0,
-                    0,
-                    ComposableLambdas.remember(
-                        446142824,
-                        StatsRowLabels(context, stats, 0),
-                        p12,
-                    ),
-                    p12,
-                    3072,
-                    0,
-                )
-                ModifierExt.spacer(
-                    SizeUnitsKt.height(modifier, 12),
-                    p12,
-                    0,
-                )
-                ModifierExtensionsKt.row(
-                    SizeUnitsKt.fillMaxWidth(modifier),
-                    0,
-                    0,
-                    ComposableLambdas.remember(
-                        38119209,
-                        StatsRowLabels(context, stats, 1),
-                        p12,
-                    ),
-                    p12,
-                    3072,
-                    0,
-                )
+                Row(
+                    modifier = modifier.fillMaxWidth(),
+                    horizontalAlignment = Alignment.Start,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    StatsRowLabels(context, stats, 0)(this)
+                }
+                Spacer(modifier = modifier.height(12.dp))
+                Row(
+                    modifier = modifier.fillMaxWidth(),
+                    horizontalAlignment = Alignment.Start,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    StatsRowLabels(context, stats, 1)(this)
+                }
             }
             else -> {
                 // Kind 1 is the header: the label fills the spare width, then a 12-wide gap, then
                 // the tracking badge.
-                ModifierExtensionsKt.row(
-                    ModifierWrapper(ExpandWidth),
-                    0,
-                    1,
-                    ComposableLambdas.remember(
-                        -1502893035,
-                        ScanLabel(color, label),
-                        p12,
-                    ),
-                    p12,
-                    3072,
-                    0,
-                )
-                ModifierExt.spacer(
-                    ModifierWrapper(WidthSpacer(12)),
-                    p12,
-                    0,
-                )
+                with(scope as RowScope) {
+                    Row(
+                        modifier = GlanceModifier.defaultWeight(),
+                        horizontalAlignment = Alignment.Start,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        SecurityStreakLambda(color, label)(this)
+                    }
+                }
+                Spacer(modifier = GlanceModifier.width(12.dp))
                 WidgetContent.showStatusBadge(
                     context,
                     stats.trackingEnabled,
-                    null,
-                    p12,
-                    0,
                 )
             }
         }

@@ -1,23 +1,24 @@
 package app.dorvitor.widget
 
 import android.content.Context
-import androidx.compose.runtime.Composer
-import app.dimension.ExpandWidth
-import app.dimension.WidthSpacer
-import app.glance.layout.ModifierWrapper
-import app.glance.layout.RowScope
-import app.layout.ModifierExt
-import app.padding.Paddings
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.padding
+import androidx.glance.layout.width
+import com.valrivio.dorvitor.detector.R
 
 class StatsRowLabels(
     val context: Context,
     val stats: SubscriptionStatus,
     val kind: Int,
-) : (RowScope, Composer, Int) -> Unit {
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
-        val p12: Composer = p2
+) {
+    @Composable
+    operator fun invoke(scope: RowScope) = with(scope) {
         // One padding value is shared by both cells in a row.
-        val gap = 6f
+        val gap = 6.dp
 
         when (kind) {
             // Kind 0 pairs AirTags with other trackers. Any other kind pairs Bluetooth with the
@@ -25,47 +26,31 @@ class StatsRowLabels(
             0 -> {
                 val title = context.getString(R.string.status_airtags_label)
                 val value = stats.airTags.toString()
-                WidgetContent.showTitledRow(
+                WidgetContent.TitledRow(
                     title,
                     value,
-                    Paddings.padding(ModifierWrapper(ExpandWidth), 0f, gap, 11),
-                    p12,
-                    0,
+                    GlanceModifier.defaultWeight().padding(start = 0.dp, end = gap),
                 )
-                ModifierExt.spacer(
-                    ModifierWrapper(WidthSpacer(16)),
-                    p12,
-                    0,
-                )
-                WidgetContent.showTitledRow(
+                Spacer(modifier = GlanceModifier.width(16.dp))
+                WidgetContent.TitledRow(
                     context.getString(R.string.status_other_label),
                     stats.otherTrackers.toString(),
-                    Paddings.padding(ModifierWrapper(ExpandWidth), gap, 0f, 14),
-                    p12,
-                    0,
+                    GlanceModifier.defaultWeight().padding(start = gap, end = 0.dp),
                 )
             }
             else -> {
                 val title = context.getString(R.string.status_bluetooth_label)
                 val value = stats.bluetooth.toString()
-                WidgetContent.showTitledRow(
+                WidgetContent.TitledRow(
                     title,
                     value,
-                    Paddings.padding(ModifierWrapper(ExpandWidth), 0f, gap, 11),
-                    p12,
-                    0,
+                    GlanceModifier.defaultWeight().padding(start = 0.dp, end = gap),
                 )
-                ModifierExt.spacer(
-                    ModifierWrapper(WidthSpacer(16)),
-                    p12,
-                    0,
-                )
-                WidgetContent.showTitledRow(
+                Spacer(modifier = GlanceModifier.width(16.dp))
+                WidgetContent.TitledRow(
                     context.getString(R.string.status_total_label),
                     stats.total.toString(),
-                    Paddings.padding(ModifierWrapper(ExpandWidth), gap, 0f, 14),
-                    p12,
-                    0,
+                    GlanceModifier.defaultWeight().padding(start = gap, end = 0.dp),
                 )
             }
         }

@@ -56,6 +56,7 @@ import androidx.glance.semantics.semantics
 import androidx.glance.unit.ColorProvider
 
 import app.onboarding.WidgetReceiverLambda
+import com.valrivio.dorvitor.detector.R
 import theme.AppColors
 
 /** Composable content for the widgets and the widget settings screen. */
@@ -486,6 +487,7 @@ object WidgetContent {
         }
     }
 
+    @JvmStatic
     fun requestPinWidget(context: Context, receiverClass: Class<*>) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val appWidgetManager = android.appwidget.AppWidgetManager.getInstance(context)

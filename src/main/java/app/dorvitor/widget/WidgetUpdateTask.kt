@@ -2,14 +2,14 @@ package app.dorvitor.widget
 
 import android.content.Context
 import android.util.Log
-import va.V
+import androidx.glance.appwidget.updateAll
 
 class WidgetUpdateTask(private val context: Context) {
     suspend fun run() {
         try {
             // If the streak update throws, the stats update is skipped too.
-            StreakWidget().V(context)
-            StatsWidget().V(context)
+            StreakWidget().updateAll(context)
+            StatsWidget().updateAll(context)
         } catch (e: Exception) {
             Log.w("WidgetUpdateHelper", "Failed to update widgets", e)
         }
