@@ -53,7 +53,7 @@ object SetupChecklistLoader {
 
         // Unlike the checks above, these three are not wrapped, so an exception from them
         // propagates out of load.
-        val hasVpnEnabled = TrackingProtectionPrefs.getState(context).isEnabled
+        val hasVpnEnabled = TrackingProtectionPrefs.getState(context).enabled
 
         val hasStreakWidget = ChecklistPrefs.hasCompactWidgetInstances(context)
 
