@@ -57,7 +57,7 @@ import androidx.glance.unit.ColorProvider
 
 import app.onboarding.WidgetReceiverLambda
 import com.valrivio.dorvitor.detector.R
-import theme.AppColors
+import app.theme.AppColors
 
 /** Composable content for the widgets and the widget settings screen. */
 object WidgetContent {
