@@ -9,7 +9,6 @@ import android.util.Log
 import app.attribution.ScanError
 import app.measurement.shim.GmsUpdateMonitor
 import app.onboarding.AppUtils
-import com.google.android.gms.internal.measurement.I1
 
 // Mode 0 reacts to package broadcasts for Google Play services; mode 1 delivers Wi-Fi scan results to a callback.
 class WifiScanReceiver private constructor(
@@ -20,7 +19,7 @@ class WifiScanReceiver private constructor(
 
     constructor(target: GmsUpdateMonitor) : this(0, target, null)
 
-    constructor(owner: WifiScanner, callback: I1) : this(1, owner, callback)
+    constructor(owner: WifiScanner, callback: WifiScanCallback) : this(1, owner, callback)
 
     override fun onReceive(context: Context?, intent: Intent?) {
         when (mode) {
@@ -39,7 +38,7 @@ class WifiScanReceiver private constructor(
                 // Broadcasts with any other action are ignored without notifying the callback.
                 if (intent?.action == "android.net.wifi.SCAN_RESULTS") {
                     val resultsUpdated = intent.getBooleanExtra("resultsUpdated", false)
-                    val cb = callback as I1
+                    val cb = callback as WifiScanCallback
                     val owner = (target as WifiScanner)
                     // A false resultsUpdated means the scan produced no fresh results, so it is
                     // reported as SCAN_FAILED without reading the list.

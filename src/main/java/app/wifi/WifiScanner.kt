@@ -6,7 +6,6 @@ import android.net.wifi.WifiManager
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.attribution.ScanError
-import com.google.android.gms.internal.measurement.I1
 
 /**
  * Runs one Wi-Fi scan at a time: registers a WifiScanReceiver for the results broadcast and asks
@@ -16,7 +15,7 @@ import com.google.android.gms.internal.measurement.I1
 class WifiScanner(private val context: Context, val networkStore: KnownNetworkStore) {
     private var receiver: WifiScanReceiver? = null
 
-    fun startScan(callback: I1) {
+    fun startScan(callback: WifiScanCallback) {
         val wifiManager = networkStore.wifiManager
         if (!wifiManager.isWifiEnabled) {
             callback.x(ScanError.WIFI_DISABLED)

@@ -2,7 +2,7 @@ package app.ui.status
 
 import android.util.Log
 
-import com.google.android.gms.internal.measurement.I1
+import app.wifi.WifiScanCallback
 
 import kotlinx.coroutines.CompletableDeferred
 
@@ -14,7 +14,7 @@ internal class WifiScanAction(
         Log.d("WifiScanViewModel", "→ Wi-Fi Network Scan coroutine started")
         // Completed by the callback once the scan reports results or an error
         val scanCompletion = CompletableDeferred<Unit>()
-        val scanCallback = I1(viewModel, scanCompletion)
+        val scanCallback = WifiScanCallback(viewModel, scanCompletion)
         viewModel.wifiScanner.startScan(scanCallback)
         // Suspends until the callback completes the deferred. If it never does, this waits until
         // the coroutine is cancelled.
