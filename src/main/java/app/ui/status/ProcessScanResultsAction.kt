@@ -3,7 +3,13 @@ package app.ui.status
 import android.net.wifi.ScanResult
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.attribution.CameraPatterns
+import app.attribution.CAMERA_PATTERNS
+import app.attribution.IOT_PATTERNS
+import app.attribution.RECORDER_PATTERNS
+import app.attribution.SPY_PATTERNS
+import app.attribution.isOpenNetwork
+import app.attribution.matchesAny
+import app.attribution.vendorOf
 import app.attribution.DeviceCategory
 import app.attribution.WifiDeviceEnricher
 import app.attribution.WifiRiskCheck
@@ -31,18 +37,18 @@ class ProcessScanResultsAction(private val viewModel: WifiScanViewModel, private
             val category = when {
                 // The first matching branch wins, so an SSID matching both spy and camera patterns
                 // counts as a spy device.
-                CameraPatterns.matchesAny(ssid, CameraPatterns.SPY_PATTERNS) -> {
+                matchesAny(ssid, SPY_PATTERNS) -> {
                     Log.d("WifiNetworkFilter", "Spy device detected: SSID=$ssid")
                     DeviceCategory.SPY_DEVICE
                 }
-                CameraPatterns.matchesAny(ssid, CameraPatterns.CAMERA_PATTERNS) -> {
+                matchesAny(ssid, CAMERA_PATTERNS) -> {
                     Log.d("WifiNetworkFilter", "Hidden camera detected (SSID pattern): SSID=$ssid")
                     DeviceCategory.HIDDEN_CAMERA
                 }
                 else -> {
                     // The BSSID vendor lookup runs only when no spy or camera SSID pattern
                     // matched.
-                    val vendor = CameraPatterns.vendorOf(bssid)
+                    val vendor = vendorOf(bssid)
                     when {
                         vendor != null -> {
                             Log.d("WifiNetworkFilter", "Camera manufacturer detected: $vendor (BSSID=$bssid)")
@@ -50,18 +56,18 @@ class ProcessScanResultsAction(private val viewModel: WifiScanViewModel, private
                         }
                         // A recorder-like name counts as a camera only on an open network; if
                         // secured, it is treated as IoT.
-                        !ssid.isNullOrBlank() && CameraPatterns.matchesAny(ssid, CameraPatterns.RECORDER_PATTERNS) -> {
+                        !ssid.isNullOrBlank() && matchesAny(ssid, RECORDER_PATTERNS) -> {
                             Log.d("WifiNetworkFilter", "Potential camera detected (medium confidence): SSID=$ssid")
-                            if (CameraPatterns.isOpenNetwork(capabilities)) DeviceCategory.HIDDEN_CAMERA else DeviceCategory.IOT_DEVICE
+                            if (isOpenNetwork(capabilities)) DeviceCategory.HIDDEN_CAMERA else DeviceCategory.IOT_DEVICE
                         }
-                        CameraPatterns.matchesAny(ssid, CameraPatterns.IOT_PATTERNS) -> {
+                        matchesAny(ssid, IOT_PATTERNS) -> {
                             Log.d("WifiNetworkFilter", "IoT device detected: SSID=$ssid")
                             DeviceCategory.IOT_DEVICE
                         }
                         
                         // Rogue AP detection
                         
-                        CameraPatterns.isOpenNetwork(capabilities) && listOf("Free WiFi", "Free Wi-Fi", "Public WiFi", "Guest", "Airport WiFi", "Starbucks", "McDonald's", "attwifi").any { pattern -> ssid.equals(pattern, ignoreCase = true) } -> {
+                        isOpenNetwork(capabilities) && listOf("Free WiFi", "Free Wi-Fi", "Public WiFi", "Guest", "Airport WiFi", "Starbucks", "McDonald's", "attwifi").any { pattern -> ssid.equals(pattern, ignoreCase = true) } -> {
                             // This needs an open network and an exact, case-insensitive name
                             // match, so "Guest Network" stays standard.
                             Log.d("WifiNetworkFilter", "Potential rogue AP detected: SSID=$ssid")
@@ -80,7 +86,7 @@ class ProcessScanResultsAction(private val viewModel: WifiScanViewModel, private
             }
             
             // Try to identify manufacturer
-            val manufacturer = CameraPatterns.vendorOf(result.BSSID)
+            val manufacturer = vendorOf(result.BSSID)
             
             // Create device
             val device = WifiDevice()
@@ -101,7 +107,7 @@ class ProcessScanResultsAction(private val viewModel: WifiScanViewModel, private
             // Enrich device
             withContext(Dispatchers.IO) {
                 // Enrichment runs after all fields are set, so it can read them.
-                WifiDeviceEnricher(device, viewModel.wifiHelper).enrich()
+                WifiDeviceEnricher(device, viewModel.wifiHelper)()
             }
             viewModel.deviceCache.add(device)
         }
