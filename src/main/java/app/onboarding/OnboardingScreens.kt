@@ -57,12 +57,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.attribution.AnalyticsManager
-import app.glance.LastScanWidgetReceiver
-import app.glance.SecurityStreakWidgetReceiver
-import app.home.PlatformCompat
 import app.icons.InfoIcon
 import app.icons.WidgetsIcon
-import app.input.ThemeColors
+import app.theme.ThemeColors
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.widget.LastScanResultWidgetReceiver
+import com.valrivio.dorvitor.detector.ui.widget.SecurityStreakWidgetReceiver
 
 /**
  * Opens the app's system settings page so the user can add a widget manually.
@@ -131,7 +131,7 @@ fun requestWidgetPin(context: Context, provider: Class<*>, widgetKey: String) {
             ),
         )
         if (supported) {
-            val granted = PlatformCompat.requestPinWidget(mgr, ComponentName(context, provider))
+            val granted = mgr.requestPinAppWidget(ComponentName(context, provider), null, null)
             AnalyticsManager.capture(
                 "onboarding_widget_pin_result",
                 mapOf(
@@ -494,7 +494,7 @@ fun WidgetSelectionScreen(onContinue: () -> Unit) {
                 WidgetOptionCard("Security Streak", "Track your daily scan progress", 2131231429, onAddStreak)
                 Spacer(Modifier.height(16.dp))
                 val onAddLastScan = remember(context) {
-                    { requestWidgetPin(context, LastScanWidgetReceiver::class.java, "last_scan_result") }
+                    { requestWidgetPin(context, LastScanResultWidgetReceiver::class.java, "last_scan_result") }
                 }
                 WidgetOptionCard("Last Scan Results", "See your protection status instantly", 2131231239, onAddLastScan)
                 Spacer(Modifier.height(16.dp))

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Pin-request action chosen by index. Indexes 0 and 1 go through the onboarding request with a key
  * string; 2 and any other index go through WidgetContent without one.
  */
-public final class WidgetReceiverLambda implements Function0 {
+public final class WidgetReceiverLambda implements Function0<Unit> {
     public final int index;
     public final Context context;
 
@@ -24,7 +24,7 @@ public final class WidgetReceiverLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
                 OnboardingScreensKt.requestWidgetPin(this.context, SecurityStreakWidgetReceiver.class, "security_streak");

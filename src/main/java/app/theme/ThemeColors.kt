@@ -1,0 +1,18 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The app's theme palette: dark backgrounds, a green accent and light text. */
+object ThemeColors {
+    val accent = Color(0xFF2ECC71)
+    val accentLight = Color(0xFF6EE7A0)
+    val backgroundDeep = Color(0xFF071320)
+    val backgroundRaised = Color(0xFF0F2233)
+    val highlight = Color(0xFF4FC3F7)
+    val outline = Color(0xFF2C3E50)
+    val surface = Color(0xFF13263A)
+    val textBody = Color(0xFFD5DEE8)
+    val textMuted = Color(0xFF7D8A99)
+    val textNote = Color(0xFFB8C4D0)
+    val textSecondary = Color(0xFFA0AEC0)
+}
