@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         SystemBarsHelper.setDecorFitsSystemWindows(window, false)
-        radarSweepView = findViewById(R.id.radar_sweep_view)
+        radarSweepView = requireViewById(R.id.radar_sweep_view)
         previewOnly = intent.getBooleanExtra("preview_only", false)
         // Fade the radar in and run the sweep; the callback fires when it completes
         radarSweepView.startSweep {
