@@ -1,6 +1,6 @@
 package app.ui
 
-import F5.AppServices
+import services.AppServices
 import dialog.AppDialog
 import dialog.DialogClickListener
 
