@@ -6,13 +6,21 @@ import androidx.compose.ui.graphics.Color
 object ThemeColors {
     val accent = Color(0xFF2ECC71)
     val accentLight = Color(0xFF6EE7A0)
+    val accentDark = Color(0xFF1E8E4E)
+    val backgroundBottom = Color(0xFF040B14)
     val backgroundDeep = Color(0xFF071320)
     val backgroundRaised = Color(0xFF0F2233)
+    val backgroundTop = Color(0xFF0B1A2A)
     val highlight = Color(0xFF4FC3F7)
     val outline = Color(0xFF2C3E50)
+    val primary = accent
+    val secondary = highlight
+    val star = Color(0xFFFFC107)
+    val starEmpty = Color(0xFF3A4A5C)
     val surface = Color(0xFF13263A)
     val textBody = Color(0xFFD5DEE8)
     val textMuted = Color(0xFF7D8A99)
+    val muted = textMuted
     val textNote = Color(0xFFB8C4D0)
     val textSecondary = Color(0xFFA0AEC0)
 }
