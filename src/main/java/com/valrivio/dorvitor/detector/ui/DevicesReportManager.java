@@ -21,7 +21,7 @@ public class DevicesReportManager {
 
     private static DevicesReportManager instance;
 
-    private static DevicesReportManager backgroundInstance;
+    public static final DevicesReportManager backGroundInstance = new DevicesReportManager();
 
     /**
      * The foreground and background instances are separate objects, each with its own list,
@@ -35,10 +35,7 @@ public class DevicesReportManager {
     }
 
     public static DevicesReportManager getBackGroundInstance() {
-        if (backgroundInstance == null) {
-            backgroundInstance = new DevicesReportManager();
-        }
-        return backgroundInstance;
+        return backGroundInstance;
     }
 
     /**
@@ -79,7 +76,7 @@ public class DevicesReportManager {
      * is a substring test.
      */
     public Boolean isDeviceIgnored(BluetoothLeDevice device) {
-        String ignore_devices = Utils.getString(App.Companion.getMContext(), IGNORE_KEY, "");
+        String ignore_devices = Utils.getString(App.instance, IGNORE_KEY, "");
         if (ignore_devices.contains(device.address)) {
             return true;
         } else {
@@ -91,7 +88,7 @@ public class DevicesReportManager {
      * Requires setCurrentItem to have been called first.
      */
     public Boolean isDeviceIgnored() {
-        String ignore_devices = Utils.getString(App.Companion.getMContext(), IGNORE_KEY, "");
+        String ignore_devices = Utils.getString(App.instance, IGNORE_KEY, "");
         if (ignore_devices.contains(currentItem.getDevice().address)) {
             return true;
         } else {
@@ -103,16 +100,16 @@ public class DevicesReportManager {
      * Appends without checking, so ignoring a device twice stores its address twice.
      */
     public void ignoreCurrentDevice() {
-        Utils.putString(App.Companion.getMContext(), IGNORE_KEY,
-                Utils.getString(App.Companion.getMContext(), IGNORE_KEY, "") + this.currentItem.getDevice().address);
+        Utils.putString(App.instance, IGNORE_KEY,
+                Utils.getString(App.instance, IGNORE_KEY, "") + this.currentItem.getDevice().address);
     }
 
     /**
      * Removes every occurrence of the address from the stored string.
      */
     public void unIgnoreCurrentDevice() {
-        Utils.putString(App.Companion.getMContext(), IGNORE_KEY,
-                Utils.getString(App.Companion.getMContext(), IGNORE_KEY, "").replace(this.currentItem.getDevice().address, ""));
+        Utils.putString(App.instance, IGNORE_KEY,
+                Utils.getString(App.instance, IGNORE_KEY, "").replace(this.currentItem.getDevice().address, ""));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
 import com.valrivio.dorvitor.detector.util.DeviceFilterUtil
 import com.valrivio.dorvitor.detector.util.DistanceAndCompanyUtils
-import com.valrivio.dorvitor.detector.util.LocationProvider
+import app.attribution.LocationFinder
 import com.valrivio.dorvitor.detector.util.Utils
 import org.litepal.LitePal
 
@@ -66,7 +66,7 @@ class PendingReceiver : BroadcastReceiver() {
         if (errorCode !=-1) return
         val locationManager = context.getSystemService(LocationManager::class.java)
         // The last location may be null. Latitude and longitude are then null on every item.
-        val lastLocation = LocationProvider(locationManager).getLastLocation(false)
+        val lastLocation = locationManager?.let { LocationFinder(it).findBestLocation(false) }
         val latitude = lastLocation?.latitude
         val longitude = lastLocation?.longitude
             Log.d("jdoe", "Tracking receiver errorCode ")
@@ -88,7 +88,7 @@ class PendingReceiver : BroadcastReceiver() {
                         LeDeviceItem(BluetoothLeDevice(
                                 device.address,
                                 DistanceAndCompanyUtils.getCompanyName(scanResult.scanRecord,
-                                    App.mContext!!.getString(R.string.unknown_device)),
+                                    context.getString(R.string.unknown_device)),
                                 device.name,
                                 device.bondState,
                                 device.bluetoothClass.deviceClass,
@@ -145,7 +145,7 @@ class PendingReceiver : BroadcastReceiver() {
             }
 
             Log.d("jdoe", "Tracking detection background job started!")
-            val ignoreDeviceListStr = Utils.getString(App.mContext,"ignore_devices", "")
+            val ignoreDeviceListStr = Utils.getString(App.instance,"ignore_devices", "")
 
             // Ignored addresses are matched as substrings of one stored string. Only DorviTor or
             // AirPods devices remain.
