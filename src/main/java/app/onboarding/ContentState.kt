@@ -2,7 +2,7 @@ package app.onboarding
 
 internal data class ContentState(
     val data: PaywallUiData,
-) : OnboardingUiState() {
+) : PlacementState() {
     /**
      * Prints as "Content", not the class name.
      */

@@ -9,26 +9,26 @@ import paywall.cache.PaywallCache;
  * View model holding one live state per placement. Each starts at EmptyState.instance, and the
  * matching *StateView field points to the same object.
  */
-public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
+public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
     public long appOpenRequestedAt;
     public boolean appOpenLoading;
-    public final androidx.lifecycle.H_2 appOpenState;
+    public final androidx.lifecycle.MutableLiveData appOpenState;
     public boolean beforeOnboardingLoading;
     public final Tb.b_2 getSEventChannel;
-    public final androidx.lifecycle.H_2 idleStateA;
-    public final androidx.lifecycle.H_2 idleStateB;
+    public final androidx.lifecycle.MutableLiveData idleStateA;
+    public final androidx.lifecycle.MutableLiveData idleStateB;
     public boolean inAppLoading;
     public long inAppRequestedAt;
-    public final androidx.lifecycle.H_2 inAppState;
+    public final androidx.lifecycle.MutableLiveData inAppState;
     public boolean lifetimeLoading;
     public long lifetimeRequestedAt;
-    public final androidx.lifecycle.H_2 lifetimeState;
+    public final androidx.lifecycle.MutableLiveData lifetimeState;
     public boolean onboardingNoCodeLoading;
-    public final androidx.lifecycle.H_2 onboardingNoCodeState;
-    public final androidx.lifecycle.H_2 onboardingNoCodeStateView;
+    public final androidx.lifecycle.MutableLiveData onboardingNoCodeState;
+    public final androidx.lifecycle.MutableLiveData onboardingNoCodeStateView;
     public long onboardingNoCodeRequestedAt;
-    public final androidx.lifecycle.H_2 beforeOnboardingState;
-    public final androidx.lifecycle.H_2 beforeOnboardingStateView;
+    public final androidx.lifecycle.MutableLiveData beforeOnboardingState;
+    public final androidx.lifecycle.MutableLiveData beforeOnboardingStateView;
 
     public long beforeOnboardingRequestedAt;
     public boolean paywallVisible;
@@ -42,20 +42,20 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
 
         // idleStateA and idleStateB are created with no initial value, unlike the placement
         // states.
-        idleStateA = new androidx.lifecycle.H_2();
-        idleStateB = new androidx.lifecycle.H_2();
+        idleStateA = new androidx.lifecycle.MutableLiveData();
+        idleStateB = new androidx.lifecycle.MutableLiveData();
         EmptyState emptyState = EmptyState.instance;
-        onboardingNoCodeState = new androidx.lifecycle.H_2(none = emptyState);
+        onboardingNoCodeState = new androidx.lifecycle.MutableLiveData(none = emptyState);
         // The view fields alias the state fields. A value set through g on one is seen through the
         // other.
         onboardingNoCodeStateView = onboardingNoCodeState;
-        final androidx.lifecycle.H_2 state = beforeOnboardingState = new androidx.lifecycle.H_2(none);
+        final androidx.lifecycle.MutableLiveData state = beforeOnboardingState = new androidx.lifecycle.MutableLiveData(none);
         beforeOnboardingStateView = state;
-        lifetimeState = new androidx.lifecycle.H_2(none);
+        lifetimeState = new androidx.lifecycle.MutableLiveData(none);
         lifetimeStateView = lifetimeState;
-        appOpenState = new androidx.lifecycle.H_2(none);
+        appOpenState = new androidx.lifecycle.MutableLiveData(none);
         appOpenStateView = appOpenState;
-        inAppState = new androidx.lifecycle.H_2(none);
+        inAppState = new androidx.lifecycle.MutableLiveData(none);
         inAppStateView = inAppState;
 
         Sb.h_2 channel = z8.u0_2.d(0, 7, null);
@@ -73,9 +73,9 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
      * These three view fields are declared after the constructor but assigned inside it, next to
      * their states.
      */
-    public final androidx.lifecycle.H_2 appOpenStateView;
-    public final androidx.lifecycle.H_2 inAppStateView;
-    public final androidx.lifecycle.H_2 lifetimeStateView;
+    public final androidx.lifecycle.MutableLiveData appOpenStateView;
+    public final androidx.lifecycle.MutableLiveData inAppStateView;
+    public final androidx.lifecycle.MutableLiveData lifetimeStateView;
 
     public final void loadAppOpenPlacement(final boolean forceReload) {
 
@@ -89,16 +89,16 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
         // The cached paywall is published synchronously, so observers see content, or EmptyState
         // when nothing is cached, before the coroutine runs.
         final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("app-open");
-        final androidx.lifecycle.H_2 state = appOpenState;
+        final androidx.lifecycle.MutableLiveData state = appOpenState;
 
 
         // Publish the cached paywall, or the empty state, before refreshing
         if (cachedPaywall != null) {
 
             final ContentState paywallStateContent = new ContentState(PaywallStateMapper.toState(cachedPaywall));
-            state.g(paywallStateContent);
+            state.setValue(paywallStateContent);
         } else {
-            state.g(EmptyState.instance);
+            state.setValue(EmptyState.instance);
         }
 
         // The flag is set before launching, so an unforced call made before the coroutine runs is
@@ -129,13 +129,13 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
         }
 
         CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("in-app");
-        androidx.lifecycle.H_2 state = inAppState;
+        androidx.lifecycle.MutableLiveData state = inAppState;
 
         if (cachedPaywall != null) {
             ContentState paywallStateContent = new ContentState(PaywallStateMapper.toState(cachedPaywall));
-            state.g(paywallStateContent);
+            state.setValue(paywallStateContent);
         } else {
-            state.g(EmptyState.instance);
+            state.setValue(EmptyState.instance);
         }
 
         inAppLoading = true;
@@ -160,13 +160,13 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
             }
         }
         final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("lifetime-offer-placement");
-        final androidx.lifecycle.H_2 state = lifetimeState;
+        final androidx.lifecycle.MutableLiveData state = lifetimeState;
 
         if (cachedPaywall != null) {
             final ContentState paywallStateContent = new ContentState(PaywallStateMapper.toState(cachedPaywall));
-            state.g(paywallStateContent);
+            state.setValue(paywallStateContent);
         } else {
-            state.g(EmptyState.instance);
+            state.setValue(EmptyState.instance);
         }
 
         lifetimeLoading = true;
@@ -193,12 +193,12 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
         }
 
         CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("onboarding-no-code");
-        androidx.lifecycle.H_2 state = onboardingNoCodeState;
+        androidx.lifecycle.MutableLiveData state = onboardingNoCodeState;
 
         if (cachedPaywall != null) {
-            state.g(new ContentState(PaywallStateMapper.toState(cachedPaywall)));
+            state.setValue(new ContentState(PaywallStateMapper.toState(cachedPaywall)));
         } else {
-            state.g(EmptyState.instance);
+            state.setValue(EmptyState.instance);
         }
 
 
@@ -225,13 +225,13 @@ public final class PaywallViewModel extends androidx.lifecycle.h0_2 {
 
         final boolean hasCachedPlacement = cachedPaywall != null;
 
-        final androidx.lifecycle.H_2 state = beforeOnboardingState;
+        final androidx.lifecycle.MutableLiveData state = beforeOnboardingState;
 
 
         if (cachedPaywall != null) {
-            state.g(new ContentState(PaywallStateMapper.toState(cachedPaywall)));
+            state.setValue(new ContentState(PaywallStateMapper.toState(cachedPaywall)));
         } else {
-            state.g(EmptyState.instance);
+            state.setValue(EmptyState.instance);
         }
 
 

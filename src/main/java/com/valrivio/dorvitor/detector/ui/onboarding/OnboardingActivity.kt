@@ -1,27 +1,23 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import viewmodel.PreferenceWriter
-import holder.ViewModelComponentHolder
-import app.ui.ContextAvailableListener
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.onboarding.ViewModelComponentHolder
 import app.ui.NavDestinationListener
-import components.ActivityComponentManager
-import generated.ComponentManagerOwner
+import managers.ComponentManager
+import components.ComponentManagerOwner
 import app.support.OnClickDispatcher
-import views.ViewCompatCache
-import views.ViewInsetsCompat
-import iterators.IteratorSequences
+import androidx.core.view.ViewCompat
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
-import bindingbase.BindingUtil
-import bindingbase.BinderMapperHolder
 import app.onboarding.ContentState
 import app.onboarding.EmptyState
-import app.onboarding.HiltComponentProvider
 import app.onboarding.OnboardingContentLambda
 import app.onboarding.OnboardingFunnel
 import app.onboarding.PaywallViewModel
-import onboarding.PlacementState
+import app.onboarding.PlacementState
 import app.onboarding.ViewModelSourceLambda
 import app.task.TaskDispatcher
 import android.content.Intent
@@ -31,58 +27,56 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.DataBinderMapperImpl
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
-import state.IntState
-import insets.ModifierExt
-import composable.ComposableLambda
-import analytics.AnalyticsManager
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.attribution.AnalyticsManager
 import app.attribution.AttributionManager
-import analytics.AttributionResult
-import compat.CompatActivity
+import app.attribution.AttributionSnapshot
+import com.valrivio.dorvitor.detector.ui.BaseActivity
 import app.databinding.ToolbarBaseBinding
-import factory.ProtectionStatus
 
-class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentManagerOwner {
+class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
     init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 2))
+        addOnContextAvailableListener { if (!injectionChecked && application is ComponentManagerOwner) { injectionChecked = true; generatedComponent() } }
     }
 
     val TAG = "OnboardingActivity"
     lateinit var navController: NavHostController
-    val viewModel: PaywallViewModel by PreferenceWriter(PaywallViewModel::class, ViewModelSourceLambda(this, 1), ViewModelSourceLambda(this, 0), ViewModelSourceLambda(this, 2))
+    val viewModel: PaywallViewModel by ViewModelLazy(PaywallViewModel::class, ViewModelSourceLambda(this, 1) as () -> ViewModelStore, ViewModelSourceLambda(this, 0) as () -> ViewModelProvider.Factory, ViewModelSourceLambda(this, 2) as () -> CreationExtras)
     lateinit var binding: ToolbarBaseBinding
     val fullStepIds: List<Int> = listOf(2131361935, 2131361930, 2131361931, 2131361933, 2131361932, 2131361936, 2131361934, 2131362684)
     val noSteps: List<Int> = emptyList()
     val chromeIds: Set<Int> = setOf(2131362760, 2131362691, 2131362697, 2131362685, 2131362683, 2131362687, 2131361974, 2131362474, 2131363033, 2131362436, 2131362902)
     var activeStepIds: List<Int> = fullStepIds
-    val currentStep = IntState(0)
-    val stepCount = IntState(fullStepIds.size)
+    val currentStep = mutableIntStateOf(0)
+    val stepCount = mutableIntStateOf(fullStepIds.size)
     val lock: Any = Any()
     var injectionChecked: Boolean = false
     var launched: Boolean = false
     var forcePaywallOnly: Boolean = false
     var componentHolder: ViewModelComponentHolder? = null
-    @Volatile var componentManager: ActivityComponentManager? = null
+    @Volatile var componentManager: ComponentManager? = null
 
     override fun generatedComponent(): Any {
         return activityComponent().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ProtectionStatus.createViewModelFactory(this@OnboardingActivity, super.defaultViewModelProviderFactory)
+        get() = super.defaultViewModelProviderFactory
 
     /**
      * Double-checked lock: the volatile read skips locking once set, and the second null check
      * under lock stops two threads from each building a manager.
      */
-    fun activityComponent(): ActivityComponentManager {
+    fun activityComponent(): ComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentManager(this@OnboardingActivity)
+                    componentManager = ComponentManager { (application as ComponentManagerOwner).generatedComponent() }
                 }
             }
         }
@@ -114,12 +108,12 @@ class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentMan
             return false
         }
         var entry: NavBackStackEntry? = null
-        val reversedEntries = navController.backQueue.reversed().iterator()
+        val reversedEntries = navController.currentBackStack.value.reversed().iterator()
         // Skip the entry currently on top of the stack
         if (reversedEntries.hasNext()) {
             reversedEntries.next()
         }
-        val previousEntries = IteratorSequences.asSequence(reversedEntries).iterator()
+        val previousEntries = reversedEntries.asSequence().iterator()
         while (previousEntries.hasNext()) {
             val candidate = previousEntries.next() as NavBackStackEntry
             if (candidate.destination !is NavGraph) {
@@ -152,7 +146,7 @@ class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentMan
         val forcedPaywallSurface: String? = intent.getStringExtra("paywall_surface")
         val entryReason: String = intent?.getStringExtra("entry_reason") ?: "unspecified"
         val onboardingCompleted: Boolean = sharedPrefs.getBoolean("onboarding_completed", false)
-        val attributionResult: AttributionResult = AttributionManager.loadResult(this@OnboardingActivity, true)
+        val attributionResult: AttributionSnapshot = AttributionManager.loadResult(this@OnboardingActivity, true)
         val referralSource: String? = attributionResult.channel
         // A null channel counts as not organic; the channel match ignores case.
         val organicGooglePlay: Boolean = attributionResult.classification == "organic_google_play" || attributionResult.channel?.equals("Google Play Organic", ignoreCase = true) == true
@@ -163,8 +157,8 @@ class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentMan
             return
         }
         // Assign and persist the experiment variant on first use
-        val experimentVariant: String = OnboardingFunnel.variant ?: synchronized(OnboardingFunnel) {
-            OnboardingFunnel.variant ?: run {
+        val experimentVariant: String = OnboardingFunnel.lastVariant ?: synchronized(OnboardingFunnel) {
+            OnboardingFunnel.lastVariant ?: run {
                 val experimentPrefs: SharedPreferences = applicationContext.getSharedPreferences("onboarding_experiment", 0)
                 // Rewrites only when the stored value differs, so assigned_at_ms keeps the time of
                 // the first assignment.
@@ -172,14 +166,14 @@ class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentMan
                     experimentPrefs.edit().putString("variant", "paywall_sandwich")
                         .putLong("assigned_at_ms", System.currentTimeMillis()).apply()
                 }
-                OnboardingFunnel.variant = "paywall_sandwich"
+                OnboardingFunnel.lastVariant = "paywall_sandwich"
                 Log.i("OnboardingExperiment", "initialize: variant=paywall_sandwich experiment=onboarding_flow_paywall_sandwich")
                 "paywall_sandwich"
             }
         }
-        // True unless OnboardingFunnel.variant was already set to another value. In that case no
+        // True unless OnboardingFunnel.lastVariant was already set to another value. In that case no
         // steps are used and stepCount becomes 0.
-        val shouldBuildPaywallSandwichFlow: Boolean = (OnboardingFunnel.variant ?: "paywall_sandwich") == "paywall_sandwich"
+        val shouldBuildPaywallSandwichFlow: Boolean = (OnboardingFunnel.lastVariant ?: "paywall_sandwich") == "paywall_sandwich"
         AnalyticsManager.setSuperProperties(OnboardingFunnel.buildFunnelParams(experimentVariant))
         Log.i(TAG, "bootstrapExperimentVariant: funnel=" + "tracker_onboarding_2026_05_02_activation_heroes_v1" + " variant=" + experimentVariant + " isPaywallSandwich=" + shouldBuildPaywallSandwichFlow)
         val stepIds: List<Int> = if (shouldBuildPaywallSandwichFlow) fullStepIds else noSteps
@@ -188,34 +182,31 @@ class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentMan
         stepCount.setIntValue(stepIds.size)
         // Each placement is requested only while its state is neither ContentState nor EmptyState,
         // so a null or pending state triggers a load, while a resolved one is not fetched again.
-        val beforeOnboardingState = viewModel.beforeOnboardingState.currentValue() as PlacementState?
+        val beforeOnboardingState = viewModel.beforeOnboardingState.value as PlacementState?
         if (beforeOnboardingState !is ContentState && beforeOnboardingState !is EmptyState) {
             viewModel.loadBeforeOnboardingPlacement(false)
         }
         viewModel.ensureOnboardingLoaded()
-        val appOpenState = viewModel.appOpenState.currentValue() as PlacementState?
+        val appOpenState = viewModel.appOpenState.value as PlacementState?
         if (appOpenState !is ContentState && appOpenState !is EmptyState) {
             viewModel.loadAppOpenPlacement(false)
         }
-        val inAppState = viewModel.inAppState.currentValue() as PlacementState?
+        val inAppState = viewModel.inAppState.value as PlacementState?
         if (inAppState !is ContentState && inAppState !is EmptyState) {
             viewModel.loadInAppPlacement(false)
         }
         val inflater: LayoutInflater = layoutInflater
-        val bindingId: Int = ToolbarBaseBinding.sBindingId
-        val mapper: DataBinderMapperImpl = BinderMapperHolder.mapper
-        binding = BindingUtil.inflateBinding(inflater, 2131558433, null, false, null) as ToolbarBaseBinding
+        binding = ToolbarBaseBinding.inflate(inflater, 2131558433)
         // The nav host fragment is looked up below, so the layout must be set before that lookup.
         setContentView(binding.root)
-        binding.composeView.setContent(ComposableLambda(-1443828287, OnboardingContentLambda(this, 0), true))
+        binding.composeView.setContent(composableLambdaInstance(-1443828287, true, OnboardingContentLambda(this, 0)))
         val rootView: View = binding.root
-        ModifierExt.applyInsets(this, rootView)
+        enableEdgeToEdge()
         val rootLayout: ConstraintLayout = binding.rootLayout
         val insetsListener = TaskDispatcher(26, this)
-        val viewPropertyMap = ViewCompatCache.propertyMap
-        ViewInsetsCompat.setInsetsListener(rootLayout, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener)
         val navHostFragment = supportFragmentManager.findFragmentById(2131362707) as NavHostFragment
-        val navController: NavHostController = navHostFragment.navController
+        val navController: NavHostController = navHostFragment.navController as NavHostController
         this.navController = navController
         val graph: NavGraph = navController.navInflater.inflate(2131820545)
         Log.i("OnboardingActivity", "Cached Referral Source: " + referralSource)
@@ -242,7 +233,7 @@ class OnboardingActivity : CompatActivity(), HiltComponentProvider, ComponentMan
         // The component holder is set only when the application is a ComponentManagerOwner;
         // otherwise it stays null.
         if (application is ComponentManagerOwner) {
-            componentHolder = activityComponent().componentHolder()
+            componentHolder = ViewModelComponentHolder()
             if (this.componentHolder!!.needsExtras()) {
                 this.componentHolder!!.extras = defaultViewModelCreationExtras
             }
