@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.onboarding.ViewModelComponentHolder
 import app.ui.NavDestinationListener
-import managers.ComponentManager
 import components.ComponentManagerOwner
 import app.support.OnClickDispatcher
 import androidx.core.view.ViewCompat
@@ -59,7 +58,7 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
     var launched: Boolean = false
     var forcePaywallOnly: Boolean = false
     var componentHolder: ViewModelComponentHolder? = null
-    @Volatile var componentManager: ComponentManager? = null
+    @Volatile var componentManager: ComponentManagerOwner? = null
 
     override fun generatedComponent(): Any {
         return activityComponent().generatedComponent()
@@ -72,11 +71,11 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
      * Double-checked lock: the volatile read skips locking once set, and the second null check
      * under lock stops two threads from each building a manager.
      */
-    fun activityComponent(): ComponentManager {
+    fun activityComponent(): ComponentManagerOwner {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager { (application as ComponentManagerOwner).generatedComponent() }
+                    componentManager = application as ComponentManagerOwner
                 }
             }
         }
@@ -179,7 +178,7 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
         val stepIds: List<Int> = if (shouldBuildPaywallSandwichFlow) fullStepIds else noSteps
         activeStepIds = stepIds
         // Keeps stepCount equal to the active list size: 8 for the full flow, 0 otherwise.
-        stepCount.setIntValue(stepIds.size)
+        stepCount.intValue = stepIds.size
         // Each placement is requested only while its state is neither ContentState nor EmptyState,
         // so a null or pending state triggers a load, while a resolved one is not fetched again.
         val beforeOnboardingState = viewModel.beforeOnboardingState.value as PlacementState?
