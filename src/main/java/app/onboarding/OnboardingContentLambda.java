@@ -2,6 +2,10 @@ package app.onboarding;
 
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity;
 
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,36 +28,36 @@ public final class OnboardingContentLambda implements Function2 {
         OnboardingActivity activity = this.activity;
         boolean fallback = false;
         int index = this.index;
-        d0.n_2 composer = (d0.n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (index) {
             case 0: {
-                int stability = OnboardingActivity.stability;
+                int stability = OnboardingActivity.$stable;
                 // fallback is always false here, so this is the same test as (changed & 3) != 2 in
                 // the default branch. For example, changed 2 gives false.
                 boolean shouldRun = (changed & 3) != 2 ? true : fallback;
                 int flags = changed & 1;
-                d0.t_2 composerImpl = (d0.t_2) composer;
-                if (composerImpl.U(flags, shouldRun)) {
-                    a0.g0_2.a(null, null, null,
-                            l0.d_2.e(868785261, new OnboardingContentLambda(activity, 1), composerImpl),
-                            composerImpl, 3072);
+                Composer composerImpl = composer;
+                if (composerImpl.shouldExecute(shouldRun, flags)) {
+                    MaterialThemeKt.MaterialTheme(null, null, null,
+                            ComposableLambdaKt.rememberComposableLambda(868785261, true, new OnboardingContentLambda(activity, 1), composerImpl),
+                            composerImpl, 3072, 7);
                 } else {
-                    composerImpl.X();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                int stability = OnboardingActivity.stability;
+                int stability = OnboardingActivity.$stable;
                 boolean shouldRun = (changed & 3) != 2;
                 int flags = changed & 1;
-                d0.t_2 composerImpl = (d0.t_2) composer;
-                if (composerImpl.U(flags, shouldRun)) {
+                Composer composerImpl = composer;
+                if (composerImpl.shouldExecute(shouldRun, flags)) {
                     // The step counts are read from the activity each time this body runs, not
                     // captured when the lambda is built.
-                    PaywallScreens.showProgressBar(activity.currentStep.j(), activity.totalSteps.j(), null, composerImpl, 0);
+                    PaywallScreens.showProgressBar(activity.getCurrentStep().getIntValue(), activity.getStepCount().getIntValue(), null, composerImpl, 0);
                 } else {
-                    composerImpl.X();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -29,6 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -198,7 +199,7 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
         binding = ToolbarBaseBinding.inflate(inflater, 2131558433)
         // The nav host fragment is looked up below, so the layout must be set before that lookup.
         setContentView(binding.root)
-        binding.composeView.setContent(composableLambdaInstance(-1443828287, true, OnboardingContentLambda(this, 0)))
+        binding.composeView.setContent(composableLambdaInstance(-1443828287, true, OnboardingContentLambda(this, 0)) as @Composable () -> Unit)
         val rootView: View = binding.root
         enableEdgeToEdge()
         val rootLayout: ConstraintLayout = binding.rootLayout
