@@ -14,7 +14,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
     public boolean appOpenLoading;
     public final androidx.lifecycle.MutableLiveData appOpenState;
     public boolean beforeOnboardingLoading;
-    public final Tb.b_2 getSEventChannel;
+    public final kotlinx.coroutines.flow.Flow getSEventChannel;
     public final androidx.lifecycle.MutableLiveData idleStateA;
     public final androidx.lifecycle.MutableLiveData idleStateB;
     public boolean inAppLoading;
@@ -58,15 +58,15 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         inAppState = new androidx.lifecycle.MutableLiveData(none);
         inAppStateView = inAppState;
 
-        Sb.h_2 channel = z8.u0_2.d(0, 7, null);
+        kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel$default(0, null, null, 7, null);
 
 
         // The channel built on the line above is wrapped once here and kept in getSEventChannel.
-        getSEventChannel = new Tb.b_2(channel, false);
+        getSEventChannel = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
 
 
         // Prefetch every placement as soon as the view model exists
-        Qb.B_2.u(androidx.lifecycle.a0_2.i(this), null, null, new PlacementPrefetchCoroutine(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new PlacementPrefetchCoroutine(this, null), 3, null);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         }
         // The cached paywall is published synchronously, so observers see content, or EmptyState
         // when nothing is cached, before the coroutine runs.
-        final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("app-open");
+        final CachedPaywall cachedPaywall = PaywallCache.INSTANCE.getCachedPaywall("app-open");
         final androidx.lifecycle.MutableLiveData state = appOpenState;
 
 
@@ -108,13 +108,13 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         // not shift this timestamp.
         appOpenRequestedAt = SystemClock.elapsedRealtime();
 
-        Qb.z_2 scope = androidx.lifecycle.a0_2.i(this);
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
 
         // The cache flag is fixed here. A paywall cached later does not change what this coroutine
         // reports.
         final AppOpenPlacementCoroutine coroutine = new AppOpenPlacementCoroutine(forceReload, this, cachedPaywall != null, null);
 
-        Qb.B_2.u(scope, null, null, coroutine, 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, coroutine, 3, null);
 
         return;
     }
@@ -128,7 +128,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
             }
         }
 
-        CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("in-app");
+        CachedPaywall cachedPaywall = PaywallCache.INSTANCE.getCachedPaywall("in-app");
         androidx.lifecycle.MutableLiveData state = inAppState;
 
         if (cachedPaywall != null) {
@@ -141,11 +141,11 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         inAppLoading = true;
         inAppRequestedAt = SystemClock.elapsedRealtime();
 
-        Qb.z_2 scope = androidx.lifecycle.a0_2.i(this);
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
 
 
 
-        Qb.B_2.u(scope, null, null, new InAppPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new InAppPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3, null);
 
         return;
     }
@@ -159,7 +159,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
                 return;
             }
         }
-        final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("lifetime-offer-placement");
+        final CachedPaywall cachedPaywall = PaywallCache.INSTANCE.getCachedPaywall("lifetime-offer-placement");
         final androidx.lifecycle.MutableLiveData state = lifetimeState;
 
         if (cachedPaywall != null) {
@@ -172,12 +172,12 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         lifetimeLoading = true;
         lifetimeRequestedAt = SystemClock.elapsedRealtime();
 
-        Qb.z_2 scope = androidx.lifecycle.a0_2.i(this);
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
 
         final LifetimePlacementCoroutine coroutine = new LifetimePlacementCoroutine(forceReload, this, cachedPaywall != null, null);
 
 
-        Qb.B_2.u(scope, null, null, coroutine, 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, coroutine, 3, null);
 
         return;
     }
@@ -192,7 +192,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
             }
         }
 
-        CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("onboarding-no-code");
+        CachedPaywall cachedPaywall = PaywallCache.INSTANCE.getCachedPaywall("onboarding-no-code");
         androidx.lifecycle.MutableLiveData state = onboardingNoCodeState;
 
         if (cachedPaywall != null) {
@@ -207,7 +207,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
 
 
 
-        Qb.B_2.u(androidx.lifecycle.a0_2.i(this), null, null, new OnboardingPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new OnboardingPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3, null);
     }
 
     public final void loadBeforeOnboardingPlacement(boolean forceReload) {
@@ -221,7 +221,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
             }
         }
 
-        final CachedPaywall cachedPaywall = PaywallCache.getCachedPaywall("before-onboarding");
+        final CachedPaywall cachedPaywall = PaywallCache.INSTANCE.getCachedPaywall("before-onboarding");
 
         final boolean hasCachedPlacement = cachedPaywall != null;
 
@@ -239,9 +239,9 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         beforeOnboardingRequestedAt = SystemClock.elapsedRealtime();
 
         final BeforeOnboardingPlacementCoroutine coroutine = new BeforeOnboardingPlacementCoroutine(forceReload, this, hasCachedPlacement, null);
-        final Qb.z_2 coroutineScope = androidx.lifecycle.a0_2.i(this);
+        final kotlinx.coroutines.CoroutineScope coroutineScope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
 
-        Qb.B_2.u(coroutineScope, null, null, coroutine, 3);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, coroutine, 3, null);
     }
 
     /**
@@ -249,7 +249,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
      */
     public final void ensureOnboardingLoaded() {
 
-        OnboardingUiState state = (OnboardingUiState) onboardingNoCodeState.d();
+        PlacementState state = (PlacementState) onboardingNoCodeState.getValue();
 
         // Reload only when the state is neither content nor empty
         if (state instanceof ContentState) {
