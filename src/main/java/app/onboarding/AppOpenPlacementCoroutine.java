@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that fetches the "app-open" placement and passes the result to a PaywallLoadHandler
  * built with selector 0.
  */
-public final class AppOpenPlacementCoroutine extends na.i_2 implements Function2 {
+public final class AppOpenPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
 
     public AppOpenPlacementCoroutine(
-        final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final la.d_2 continuation) {
+        final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.forceReload = forceReload;
@@ -24,7 +24,7 @@ public final class AppOpenPlacementCoroutine extends na.i_2 implements Function2
     }
 
     @Override
-    public final la.d_2 create(final Object value, final la.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final boolean hasCachedPlacement = this.hasCachedPlacement;
         // The new instance carries the same forceReload and cache flag, so every run behaves like
         // the original launch.
@@ -33,13 +33,13 @@ public final class AppOpenPlacementCoroutine extends na.i_2 implements Function2
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        return ((AppOpenPlacementCoroutine) create((Qb.z_2) p1, (la.d_2) p2)).invokeSuspend(ia.A_2.a);
+        return ((AppOpenPlacementCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        ma.a coroutineSuspended = ma.a.COROUTINE_SUSPENDED;
-        za.K_2.k0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // A forced reload uses ReloadRevalidatingCacheData. Otherwise ReturnCacheDataElseLoad
         // serves the cache when it exists and loads only when it is missing.
         final AdaptyPlacementFetchPolicy adaptyPlacementFetchPolicy = forceReload ? AdaptyPlacementFetchPolicy.ReloadRevalidatingCacheData : AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad;
@@ -54,6 +54,6 @@ public final class AppOpenPlacementCoroutine extends na.i_2 implements Function2
                 adaptyPlacementFetchPolicy,
                 handler,
                 4);
-        return ia.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine for "before-onboarding", reporting to PaywallLoadHandler with selector 4.
  */
-public final class BeforeOnboardingPlacementCoroutine extends na.i_2 implements Function2 {
+public final class BeforeOnboardingPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
 
-    public BeforeOnboardingPlacementCoroutine(final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final la.d_2 continuation) {
+    public BeforeOnboardingPlacementCoroutine(final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.forceReload = forceReload;
         this.viewModel = viewModel;
@@ -21,20 +21,20 @@ public final class BeforeOnboardingPlacementCoroutine extends na.i_2 implements 
     }
 
     @Override
-    public final la.d_2 create(final Object value, final la.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final boolean hasCachedPlacement = this.hasCachedPlacement;
         return new BeforeOnboardingPlacementCoroutine(this.forceReload, this.viewModel, hasCachedPlacement, continuation);
     }
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        return ((BeforeOnboardingPlacementCoroutine) create((Qb.z_2) p1, (la.d_2) p2)).invokeSuspend(ia.A_2.a);
+        return ((BeforeOnboardingPlacementCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        ma.a coroutineSuspended = ma.a.COROUTINE_SUSPENDED;
-        za.K_2.k0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         final boolean forceReload = this.forceReload;
         // A forced reload revalidates cached data. An unforced load returns the cache and fetches
         // only when nothing is cached.
@@ -54,6 +54,6 @@ public final class BeforeOnboardingPlacementCoroutine extends na.i_2 implements 
                 handler,
                 4);
 
-        return ia.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

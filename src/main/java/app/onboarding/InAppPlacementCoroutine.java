@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that fetches the "in-app" placement, reporting to PaywallLoadHandler with selector 1.
  */
-public final class InAppPlacementCoroutine extends na.i_2 implements Function2 {
+public final class InAppPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
 
     public InAppPlacementCoroutine(
-        final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final la.d_2 continuation) {
+        final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.forceReload = forceReload;
@@ -23,20 +23,20 @@ public final class InAppPlacementCoroutine extends na.i_2 implements Function2 {
     }
 
     @Override
-    public final la.d_2 create(final Object value, final la.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final boolean hasCachedPlacement = this.hasCachedPlacement;
         return new InAppPlacementCoroutine(this.forceReload, this.viewModel, hasCachedPlacement, continuation);
     }
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        return ((InAppPlacementCoroutine) create((Qb.z_2) p1, (la.d_2) p2)).invokeSuspend(ia.A_2.a);
+        return ((InAppPlacementCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        ma.a coroutineSuspended = ma.a.COROUTINE_SUSPENDED;
-        za.K_2.k0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // Same policy rule as the other placements: forced reloads revalidate, and unforced loads
         // serve the cache first.
         final AdaptyPlacementFetchPolicy adaptyPlacementFetchPolicy = this.forceReload ? AdaptyPlacementFetchPolicy.ReloadRevalidatingCacheData : AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad;
@@ -50,6 +50,6 @@ public final class InAppPlacementCoroutine extends na.i_2 implements Function2 {
                 adaptyPlacementFetchPolicy,
                 AdaptyManager.mediumTimeout,
                 new PaywallLoadHandler(this.viewModel, this.hasCachedPlacement, 1));
-        return ia.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for "lifetime-offer-placement". It is launched by loadLifetimePlacement after that
  * method has already published the cached or empty state.
  */
-public final class LifetimePlacementCoroutine extends na.i_2 implements Function2 {
+public final class LifetimePlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
 
-    public LifetimePlacementCoroutine(final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final la.d_2 continuation) {
+    public LifetimePlacementCoroutine(final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.forceReload = forceReload;
         this.viewModel = viewModel;
@@ -22,20 +22,20 @@ public final class LifetimePlacementCoroutine extends na.i_2 implements Function
     }
 
     @Override
-    public final la.d_2 create(final Object value, final la.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final boolean hasCachedPlacement = this.hasCachedPlacement;
         return new LifetimePlacementCoroutine(this.forceReload, this.viewModel, hasCachedPlacement, continuation);
     }
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        return ((LifetimePlacementCoroutine) create((Qb.z_2) p1, (la.d_2) p2)).invokeSuspend(ia.A_2.a);
+        return ((LifetimePlacementCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        ma.a coroutineSuspended = ma.a.COROUTINE_SUSPENDED;
-        za.K_2.k0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         final boolean forceReload = this.forceReload;
         // forceReload revalidates with the server. Otherwise ReturnCacheDataElseLoad is used,
         // which loads only when no cached data exists.
@@ -51,6 +51,6 @@ public final class LifetimePlacementCoroutine extends na.i_2 implements Function
                 handler,
                 4);
 
-        return ia.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for "onboarding-no-code", reporting to PaywallLoadHandler with selector 3. It is
  * launched after onboardingNoCodeLoading has been set.
  */
-public final class OnboardingPlacementCoroutine extends na.i_2 implements Function2 {
+public final class OnboardingPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
 
     public OnboardingPlacementCoroutine(
-        final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final la.d_2 continuation) {
+        final boolean forceReload, final PaywallViewModel viewModel, final boolean hasCachedPlacement, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.forceReload = forceReload;
@@ -24,21 +24,21 @@ public final class OnboardingPlacementCoroutine extends na.i_2 implements Functi
     }
 
     @Override
-    public final la.d_2 create(final Object value, final la.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         final boolean hasCachedPlacement = this.hasCachedPlacement;
         return new OnboardingPlacementCoroutine(this.forceReload, this.viewModel, hasCachedPlacement, continuation);
     }
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        return ((OnboardingPlacementCoroutine) create((Qb.z_2) p1, (la.d_2) p2)).invokeSuspend(ia.A_2.a);
+        return ((OnboardingPlacementCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        ma.a coroutineSuspended = ma.a.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        za.K_2.k0(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
 
 
@@ -59,6 +59,6 @@ public final class OnboardingPlacementCoroutine extends na.i_2 implements Functi
                 4);
 
 
-        return ia.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

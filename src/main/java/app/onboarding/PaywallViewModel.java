@@ -58,7 +58,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         inAppState = new androidx.lifecycle.MutableLiveData(none);
         inAppStateView = inAppState;
 
-        kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel$default(0, null, null, 7, null);
+        kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 
 
         // The channel built on the line above is wrapped once here and kept in getSEventChannel.
@@ -66,7 +66,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
 
 
         // Prefetch every placement as soon as the view model exists
-        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new PlacementPrefetchCoroutine(this, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlacementPrefetchCoroutine(this, null));
     }
 
     /**
@@ -114,7 +114,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         // reports.
         final AppOpenPlacementCoroutine coroutine = new AppOpenPlacementCoroutine(forceReload, this, cachedPaywall != null, null);
 
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, coroutine, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
 
         return;
     }
@@ -145,7 +145,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
 
 
 
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new InAppPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InAppPlacementCoroutine(forceReload, this, cachedPaywall != null, null));
 
         return;
     }
@@ -177,7 +177,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         final LifetimePlacementCoroutine coroutine = new LifetimePlacementCoroutine(forceReload, this, cachedPaywall != null, null);
 
 
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, coroutine, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
 
         return;
     }
@@ -207,7 +207,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
 
 
 
-        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new OnboardingPlacementCoroutine(forceReload, this, cachedPaywall != null, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnboardingPlacementCoroutine(forceReload, this, cachedPaywall != null, null));
     }
 
     public final void loadBeforeOnboardingPlacement(boolean forceReload) {
@@ -241,7 +241,7 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
         final BeforeOnboardingPlacementCoroutine coroutine = new BeforeOnboardingPlacementCoroutine(forceReload, this, hasCachedPlacement, null);
         final kotlinx.coroutines.CoroutineScope coroutineScope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
 
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, coroutine, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
     }
 
     /**
