@@ -8,6 +8,6 @@ import com.adapty.errors.AdaptyErrorCode
 internal data class ErrorState(
     val message: String = "Paywall configuration missing. Please contact support.",
     val errorCode: AdaptyErrorCode? = null,
-) : OnboardingUiState() {
+) : PlacementState() {
     override fun toString(): String = "Error(message=$message, errorCode=$errorCode)"
 }

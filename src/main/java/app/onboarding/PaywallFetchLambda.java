@@ -9,7 +9,6 @@ import com.adapty.errors.AdaptyErrorCode;
 import com.adapty.models.AdaptyPaywall;
 import com.adapty.ui.AdaptyUI;
 
-import j$.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ import paywall.cache.PaywallCache;
  * other value before-onboarding. The branches differ only in the cache key, the view-model fields
  * they touch and the log text.
  */
-public final class PaywallFetchLambda implements ua.k_2 {
+public final class PaywallFetchLambda implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final PaywallViewModel viewModel;
     public final AdaptyPaywall paywall;
@@ -39,7 +38,7 @@ public final class PaywallFetchLambda implements ua.k_2 {
     }
 
     /**
-     * resultArg must be an ia.m_2, or the cast throws ClassCastException.
+     * resultArg must be a kotlin.Result, or the cast throws ClassCastException.
      */
     @Override
     public final Object invoke(Object resultArg) {
@@ -53,20 +52,19 @@ public final class PaywallFetchLambda implements ua.k_2 {
         PaywallViewModel viewModel = this.viewModel;
         switch (this.index) {
             case 0: {
-                Object value = ((ia.m_2) resultArg).A;
-                // Any value that is not an ia.l_2 is treated as the view configuration. If it is
+                Object value = ResultBox.value(resultArg);
+                // A result that is not a failure is treated as the view configuration. If it is
                 // some other type, the cast throws.
-                if (!(value instanceof ia.l_2)) {
+                if (ResultBox.failure(resultArg) == null) {
                     AdaptyUI.LocalizedViewConfiguration configuration = (AdaptyUI.LocalizedViewConfiguration) value;
                     // The loading flag is cleared on both outcomes, so every finished request ends
                     // the loading phase.
                     viewModel.lifetimeLoading = false;
-                    ConcurrentHashMap cache = PaywallCache.cache;
                     AdaptyPaywall paywall = this.paywall;
                     List products = this.products;
                     // The cache is written before the success state is published, so code that
                     // reacts to the new state can already find this entry.
-                    PaywallCache.savePaywall("lifetime-offer-placement", paywall, configuration, products);
+                    PaywallCache.INSTANCE.savePaywall("lifetime-offer-placement", paywall, configuration, products);
                     long requestedAt = viewModel.lifetimeRequestedAt;
                     Long boxedRequestedAt = requestedAt;
                     // A request time of zero or below counts as unset and is replaced by the
@@ -78,13 +76,13 @@ public final class PaywallFetchLambda implements ua.k_2 {
                     long timestamp = boxedRequestedAt != null ? boxedRequestedAt.longValue() : SystemClock.elapsedRealtime();
                     // The products list from the request is passed both to the cache and to the
                     // response.
-                    PaywallResponse paywallResponse = new PaywallResponse(paywall, configuration, products, timestamp);
-                    PaywallResultSuccess paywallResultSuccess = new PaywallResultSuccess(paywallResponse);
+                    PaywallUiData paywallResponse = new PaywallUiData(paywall, configuration, products, timestamp);
+                    ContentState paywallResultSuccess = new ContentState(paywallResponse);
                     viewModel.lifetimeState.setValue(paywallResultSuccess);
                 }
                 // This check runs on its own after the success block rather than as its else
                 // branch, so the two outcomes are tested independently.
-                Throwable throwable = ia.m_2.a(value);
+                Throwable throwable = ResultBox.failure(resultArg);
                 if (throwable != null) {
                     viewModel.lifetimeLoading = false;
                     AdaptyError adaptyError;
@@ -116,7 +114,7 @@ public final class PaywallFetchLambda implements ua.k_2 {
                     // the failure is still logged, and the state keeps whatever value it held
                     // before.
                     if (!silent) {
-                        PaywallResultError paywallResultError = new PaywallResultError(message,
+                        ErrorState paywallResultError = new ErrorState(message,
                                 adaptyError != null ? adaptyError.getAdaptyErrorCode() : code);
                         viewModel.lifetimeState.setValue(paywallResultError);
                     }
@@ -129,25 +127,24 @@ public final class PaywallFetchLambda implements ua.k_2 {
             // Same steps as index 0, using the app-open cache key and the appOpen loading,
             // request-time and state fields.
             case 1: {
-                Object value = ((ia.m_2) resultArg).A;
-                if (!(value instanceof ia.l_2)) {
+                Object value = ResultBox.value(resultArg);
+                if (ResultBox.failure(resultArg) == null) {
                     AdaptyUI.LocalizedViewConfiguration configuration = (AdaptyUI.LocalizedViewConfiguration) value;
                     viewModel.appOpenLoading = false;
-                    ConcurrentHashMap cache = PaywallCache.cache;
                     AdaptyPaywall paywall = this.paywall;
                     List products = this.products;
-                    PaywallCache.savePaywall("app-open", paywall, configuration, products);
+                    PaywallCache.INSTANCE.savePaywall("app-open", paywall, configuration, products);
                     long requestedAt = viewModel.appOpenRequestedAt;
                     Long boxedRequestedAt = requestedAt;
                     if (requestedAt <= 0L) {
                         boxedRequestedAt = null;
                     }
                     long timestamp = boxedRequestedAt != null ? boxedRequestedAt.longValue() : SystemClock.elapsedRealtime();
-                    PaywallResponse paywallResponse = new PaywallResponse(paywall, configuration, products, timestamp);
-                    PaywallResultSuccess paywallResultSuccess = new PaywallResultSuccess(paywallResponse);
+                    PaywallUiData paywallResponse = new PaywallUiData(paywall, configuration, products, timestamp);
+                    ContentState paywallResultSuccess = new ContentState(paywallResponse);
                     viewModel.appOpenState.setValue(paywallResultSuccess);
                 }
-                Throwable throwable = ia.m_2.a(value);
+                Throwable throwable = ResultBox.failure(resultArg);
                 if (throwable != null) {
                     viewModel.appOpenLoading = false;
                     AdaptyError adaptyError;
@@ -172,7 +169,7 @@ public final class PaywallFetchLambda implements ua.k_2 {
                         }
                     }
                     if (!silent) {
-                        PaywallResultError paywallResultError = new PaywallResultError(message,
+                        ErrorState paywallResultError = new ErrorState(message,
                                 adaptyError != null ? adaptyError.getAdaptyErrorCode() : code);
                         viewModel.appOpenState.setValue(paywallResultError);
                     }
@@ -183,25 +180,24 @@ public final class PaywallFetchLambda implements ua.k_2 {
             }
             // Same steps as index 0, using the in-app cache key and the inApp fields.
             case 2: {
-                Object value = ((ia.m_2) resultArg).A;
-                if (!(value instanceof ia.l_2)) {
+                Object value = ResultBox.value(resultArg);
+                if (ResultBox.failure(resultArg) == null) {
                     AdaptyUI.LocalizedViewConfiguration configuration = (AdaptyUI.LocalizedViewConfiguration) value;
                     viewModel.inAppLoading = false;
-                    ConcurrentHashMap cache = PaywallCache.cache;
                     AdaptyPaywall paywall = this.paywall;
                     List products = this.products;
-                    PaywallCache.savePaywall("in-app", paywall, configuration, products);
+                    PaywallCache.INSTANCE.savePaywall("in-app", paywall, configuration, products);
                     long requestedAt = viewModel.inAppRequestedAt;
                     Long boxedRequestedAt = requestedAt;
                     if (requestedAt <= 0L) {
                         boxedRequestedAt = null;
                     }
                     long timestamp = boxedRequestedAt != null ? boxedRequestedAt.longValue() : SystemClock.elapsedRealtime();
-                    PaywallResponse paywallResponse = new PaywallResponse(paywall, configuration, products, timestamp);
-                    PaywallResultSuccess paywallResultSuccess = new PaywallResultSuccess(paywallResponse);
+                    PaywallUiData paywallResponse = new PaywallUiData(paywall, configuration, products, timestamp);
+                    ContentState paywallResultSuccess = new ContentState(paywallResponse);
                     viewModel.inAppState.setValue(paywallResultSuccess);
                 }
-                Throwable throwable = ia.m_2.a(value);
+                Throwable throwable = ResultBox.failure(resultArg);
                 if (throwable != null) {
                     viewModel.inAppLoading = false;
                     AdaptyError adaptyError;
@@ -226,7 +222,7 @@ public final class PaywallFetchLambda implements ua.k_2 {
                         }
                     }
                     if (!silent) {
-                        PaywallResultError paywallResultError = new PaywallResultError(message,
+                        ErrorState paywallResultError = new ErrorState(message,
                                 adaptyError != null ? adaptyError.getAdaptyErrorCode() : code);
                         viewModel.inAppState.setValue(paywallResultError);
                     }
@@ -238,25 +234,24 @@ public final class PaywallFetchLambda implements ua.k_2 {
             // Same steps as index 0, using the onboarding-no-code cache key and the
             // onboardingNoCode fields.
             case 3: {
-                Object value = ((ia.m_2) resultArg).A;
-                if (!(value instanceof ia.l_2)) {
+                Object value = ResultBox.value(resultArg);
+                if (ResultBox.failure(resultArg) == null) {
                     AdaptyUI.LocalizedViewConfiguration configuration = (AdaptyUI.LocalizedViewConfiguration) value;
                     viewModel.onboardingNoCodeLoading = false;
-                    ConcurrentHashMap cache = PaywallCache.cache;
                     AdaptyPaywall paywall = this.paywall;
                     List products = this.products;
-                    PaywallCache.savePaywall("onboarding-no-code", paywall, configuration, products);
+                    PaywallCache.INSTANCE.savePaywall("onboarding-no-code", paywall, configuration, products);
                     long requestedAt = viewModel.onboardingNoCodeRequestedAt;
                     Long boxedRequestedAt = requestedAt;
                     if (requestedAt <= 0L) {
                         boxedRequestedAt = null;
                     }
                     long timestamp = boxedRequestedAt != null ? boxedRequestedAt.longValue() : SystemClock.elapsedRealtime();
-                    PaywallResponse paywallResponse = new PaywallResponse(paywall, configuration, products, timestamp);
-                    PaywallResultSuccess paywallResultSuccess = new PaywallResultSuccess(paywallResponse);
+                    PaywallUiData paywallResponse = new PaywallUiData(paywall, configuration, products, timestamp);
+                    ContentState paywallResultSuccess = new ContentState(paywallResponse);
                     viewModel.onboardingNoCodeState.setValue(paywallResultSuccess);
                 }
-                Throwable throwable = ia.m_2.a(value);
+                Throwable throwable = ResultBox.failure(resultArg);
                 if (throwable != null) {
                     viewModel.onboardingNoCodeLoading = false;
                     AdaptyError adaptyError;
@@ -281,7 +276,7 @@ public final class PaywallFetchLambda implements ua.k_2 {
                         }
                     }
                     if (!silent) {
-                        PaywallResultError paywallResultError = new PaywallResultError(message,
+                        ErrorState paywallResultError = new ErrorState(message,
                                 adaptyError != null ? adaptyError.getAdaptyErrorCode() : code);
                         viewModel.onboardingNoCodeState.setValue(paywallResultError);
                     }
@@ -293,25 +288,24 @@ public final class PaywallFetchLambda implements ua.k_2 {
             // Every index above 3, including negative ones, lands here and uses the
             // before-onboarding cache key and fields.
             default: {
-                Object value = ((ia.m_2) resultArg).A;
-                if (!(value instanceof ia.l_2)) {
+                Object value = ResultBox.value(resultArg);
+                if (ResultBox.failure(resultArg) == null) {
                     AdaptyUI.LocalizedViewConfiguration configuration = (AdaptyUI.LocalizedViewConfiguration) value;
                     viewModel.beforeOnboardingLoading = false;
-                    ConcurrentHashMap cache = PaywallCache.cache;
                     AdaptyPaywall paywall = this.paywall;
                     List products = this.products;
-                    PaywallCache.savePaywall("before-onboarding", paywall, configuration, products);
+                    PaywallCache.INSTANCE.savePaywall("before-onboarding", paywall, configuration, products);
                     long requestedAt = viewModel.beforeOnboardingRequestedAt;
                     Long boxedRequestedAt = requestedAt;
                     if (requestedAt <= 0L) {
                         boxedRequestedAt = null;
                     }
                     long timestamp = boxedRequestedAt != null ? boxedRequestedAt.longValue() : SystemClock.elapsedRealtime();
-                    PaywallResponse paywallResponse = new PaywallResponse(paywall, configuration, products, timestamp);
-                    PaywallResultSuccess paywallResultSuccess = new PaywallResultSuccess(paywallResponse);
+                    PaywallUiData paywallResponse = new PaywallUiData(paywall, configuration, products, timestamp);
+                    ContentState paywallResultSuccess = new ContentState(paywallResponse);
                     viewModel.beforeOnboardingState.setValue(paywallResultSuccess);
                 }
-                Throwable throwable = ia.m_2.a(value);
+                Throwable throwable = ResultBox.failure(resultArg);
                 if (throwable != null) {
                     viewModel.beforeOnboardingLoading = false;
                     AdaptyError adaptyError;
@@ -336,7 +330,7 @@ public final class PaywallFetchLambda implements ua.k_2 {
                         }
                     }
                     if (!silent) {
-                        PaywallResultError paywallResultError = new PaywallResultError(message,
+                        ErrorState paywallResultError = new ErrorState(message,
                                 adaptyError != null ? adaptyError.getAdaptyErrorCode() : code);
                         viewModel.beforeOnboardingState.setValue(paywallResultError);
                     }

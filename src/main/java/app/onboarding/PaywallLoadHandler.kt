@@ -9,7 +9,7 @@ import app.attribution.AdaptyManager
 // Handles the result of a paywall load; paywallKind picks app-open (0), in-app (1),
 // lifetime (2), onboarding (3) or pre-onboarding (any other value).
 class PaywallLoadHandler(
-    val viewModel: SubscriptionViewModel,
+    val viewModel: PaywallViewModel,
     val silent: Boolean,
     val paywallKind: Int
 ) : Function1<Result<Pair<AdaptyPaywall, List<AdaptyPaywallProduct>>>, Unit> {
@@ -28,7 +28,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.appOpenLoading = false
                         if (!silent) {
-                            viewModel.appOpenState.setValue(PaywallViewState.Error())
+                            viewModel.appOpenState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "App-open paywall has no view configuration")
                     } else {
@@ -49,7 +49,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.appOpenState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -66,7 +66,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.inAppLoading = false
                         if (!silent) {
-                            viewModel.inAppState.setValue(PaywallViewState.Error())
+                            viewModel.inAppState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "In-app paywall has no view configuration")
                     } else {
@@ -85,7 +85,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.inAppState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -113,7 +113,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.lifetimeLoading = false
                         if (!silent) {
-                            viewModel.lifetimeState.setValue(PaywallViewState.Error())
+                            viewModel.lifetimeState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "Lifetime paywall has no view configuration")
                     } else {
@@ -130,7 +130,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load lifetime offer.")
                     if (!silent) {
                         viewModel.lifetimeState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -147,7 +147,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.onboardingNoCodeLoading = false
                         if (!silent) {
-                            viewModel.onboardingNoCodeState.setValue(PaywallViewState.Error())
+                            viewModel.onboardingNoCodeState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "Onboarding paywall has no view configuration")
                     } else {
@@ -164,7 +164,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.onboardingNoCodeState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -181,7 +181,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.beforeOnboardingLoading = false
                         if (!silent) {
-                            viewModel.beforeOnboardingState.setValue(PaywallViewState.Error())
+                            viewModel.beforeOnboardingState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "Pre-onboarding paywall has no view configuration")
                     } else {
@@ -198,7 +198,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.beforeOnboardingState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
