@@ -4,6 +4,7 @@ import android.util.Log
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.ui.AdaptyUI
 import app.attribution.AdaptyManager
 
 // Handles the result of a paywall load; paywallKind picks app-open (0), in-app (1),
@@ -37,7 +38,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 1)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 1) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -75,7 +76,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.mediumTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 2)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 2) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -120,7 +121,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 0)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 0) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -154,7 +155,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 3)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 3) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -188,7 +189,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 4)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 4) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
