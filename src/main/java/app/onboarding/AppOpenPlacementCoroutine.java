@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that fetches the "app-open" placement and passes the result to a PaywallLoadHandler
  * built with selector 0.
  */
-public final class AppOpenPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AppOpenPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
@@ -49,11 +49,7 @@ public final class AppOpenPlacementCoroutine extends kotlin.coroutines.jvm.inter
         // onboarding-no-code, 4 before-onboarding.
         final PaywallLoadHandler handler = new PaywallLoadHandler(this.viewModel, this.hasCachedPlacement, 0);
 
-        AdaptyManager.fetchPaywallWithDefaults(
-                placementId,
-                adaptyPlacementFetchPolicy,
-                handler,
-                4);
+        AdaptyManager.INSTANCE.fetchPaywall(placementId, adaptyPlacementFetchPolicy, AdaptyManager.shortTimeout, handler);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine for "before-onboarding", reporting to PaywallLoadHandler with selector 4.
  */
-public final class BeforeOnboardingPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class BeforeOnboardingPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
@@ -48,11 +48,7 @@ public final class BeforeOnboardingPlacementCoroutine extends kotlin.coroutines.
         final PaywallLoadHandler handler = new PaywallLoadHandler(viewModel, hasCachedPlacement, 4);
         // Same fetchPaywallWithDefaults path and trailing 4 as app-open, lifetime and
         // onboarding-no-code.
-        AdaptyManager.fetchPaywallWithDefaults(
-                placementId,
-                adaptyPlacementFetchPolicy,
-                handler,
-                4);
+        AdaptyManager.INSTANCE.fetchPaywall(placementId, adaptyPlacementFetchPolicy, AdaptyManager.shortTimeout, handler);
 
         return kotlin.Unit.INSTANCE;
     }

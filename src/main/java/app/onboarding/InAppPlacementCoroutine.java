@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that fetches the "in-app" placement, reporting to PaywallLoadHandler with selector 1.
  */
-public final class InAppPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class InAppPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
@@ -45,7 +45,7 @@ public final class InAppPlacementCoroutine extends kotlin.coroutines.jvm.interna
 
         // This is the only placement fetched through fetchPaywall with
         // AdaptyManager.mediumTimeout. The other placements use fetchPaywallWithDefaults with 4.
-        AdaptyManager.fetchPaywall (
+        AdaptyManager.INSTANCE.fetchPaywall(
                 placementId,
                 adaptyPlacementFetchPolicy,
                 AdaptyManager.mediumTimeout,

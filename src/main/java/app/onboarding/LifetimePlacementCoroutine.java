@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for "lifetime-offer-placement". It is launched by loadLifetimePlacement after that
  * method has already published the cached or empty state.
  */
-public final class LifetimePlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LifetimePlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
@@ -45,11 +45,7 @@ public final class LifetimePlacementCoroutine extends kotlin.coroutines.jvm.inte
         // Selector 2. hasCachedPlacement records whether loadLifetimePlacement found a cached
         // paywall and published it as ContentState.
         final PaywallLoadHandler handler = new PaywallLoadHandler(this.viewModel, this.hasCachedPlacement, 2);
-        AdaptyManager.fetchPaywallWithDefaults (
-                placementId,
-                adaptyPlacementFetchPolicy,
-                handler,
-                4);
+        AdaptyManager.INSTANCE.fetchPaywall(placementId, adaptyPlacementFetchPolicy, AdaptyManager.shortTimeout, handler);
 
         return kotlin.Unit.INSTANCE;
     }

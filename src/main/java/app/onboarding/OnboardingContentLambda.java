@@ -40,7 +40,7 @@ public final class OnboardingContentLambda implements Function2 {
                 Composer composerImpl = composer;
                 if (composerImpl.shouldExecute(shouldRun, flags)) {
                     MaterialThemeKt.MaterialTheme(null, null, null,
-                            ComposableLambdaKt.rememberComposableLambda(868785261, true, new OnboardingContentLambda(activity, 1), composerImpl, 0),
+                            (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(868785261, true, new OnboardingContentLambda(activity, 1), composerImpl, 0),
                             composerImpl, 3072, 7);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for "onboarding-no-code", reporting to PaywallLoadHandler with selector 3. It is
  * launched after onboardingNoCodeLoading has been set.
  */
-public final class OnboardingPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class OnboardingPlacementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean forceReload;
     public final boolean hasCachedPlacement;
     public final PaywallViewModel viewModel;
@@ -52,11 +52,7 @@ public final class OnboardingPlacementCoroutine extends kotlin.coroutines.jvm.in
         final PaywallLoadHandler handler = new PaywallLoadHandler(this.viewModel, this.hasCachedPlacement, 3);
 
         // Uses fetchPaywallWithDefaults with 4, like app-open, lifetime and before-onboarding.
-        AdaptyManager.fetchPaywallWithDefaults(
-                str,
-                adaptyPlacementFetchPolicy,
-                handler,
-                4);
+        AdaptyManager.INSTANCE.fetchPaywall(str, adaptyPlacementFetchPolicy, AdaptyManager.shortTimeout, handler);
 
 
         return kotlin.Unit.INSTANCE;

@@ -11,18 +11,18 @@ public abstract class PaywallStateMapper {
     public static final PaywallUiData toState(CachedPaywall cachedPaywall) {
 
 
-        final long millis = cachedPaywall.cachedAtMs;
+        final long millis = cachedPaywall.getCachedAtMs();
 
-        AdaptyUI.LocalizedViewConfiguration viewConfig = cachedPaywall.viewConfiguration;
+        AdaptyUI.LocalizedViewConfiguration viewConfig = cachedPaywall.getViewConfiguration();
 
         return new PaywallUiData(
-                cachedPaywall.paywall,
+                cachedPaywall.getPaywall(),
 
 
                 viewConfig,
 
 
-                cachedPaywall.products,
+                cachedPaywall.getProducts(),
 
 
                 millis

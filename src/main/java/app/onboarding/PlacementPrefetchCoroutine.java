@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that the PaywallViewModel constructor launches once. It requests all five
  * placements without forcing a reload.
  */
-public final class PlacementPrefetchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class PlacementPrefetchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PaywallViewModel viewModel;
 
     public PlacementPrefetchCoroutine(final PaywallViewModel paywallViewModel, final kotlin.coroutines.Continuation continuation) {
