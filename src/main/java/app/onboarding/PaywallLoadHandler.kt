@@ -4,12 +4,13 @@ import android.util.Log
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.ui.AdaptyUI
 import app.attribution.AdaptyManager
 
 // Handles the result of a paywall load; paywallKind picks app-open (0), in-app (1),
 // lifetime (2), onboarding (3) or pre-onboarding (any other value).
 class PaywallLoadHandler(
-    val viewModel: SubscriptionViewModel,
+    val viewModel: PaywallViewModel,
     val silent: Boolean,
     val paywallKind: Int
 ) : Function1<Result<Pair<AdaptyPaywall, List<AdaptyPaywallProduct>>>, Unit> {
@@ -28,7 +29,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.appOpenLoading = false
                         if (!silent) {
-                            viewModel.appOpenState.setValue(PaywallViewState.Error())
+                            viewModel.appOpenState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "App-open paywall has no view configuration")
                     } else {
@@ -37,7 +38,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 1)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 1) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -49,7 +50,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.appOpenState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -66,7 +67,7 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.inAppLoading = false
                         if (!silent) {
-                            viewModel.inAppState.setValue(PaywallViewState.Error())
+                            viewModel.inAppState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "In-app paywall has no view configuration")
                     } else {
@@ -75,7 +76,7 @@ class PaywallLoadHandler(
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.mediumTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 2)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 2) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -85,7 +86,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.inAppState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -113,14 +114,14 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.lifetimeLoading = false
                         if (!silent) {
-                            viewModel.lifetimeState.setValue(PaywallViewState.Error())
+                            viewModel.lifetimeState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "Lifetime paywall has no view configuration")
                     } else {
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 0)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 0) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -130,7 +131,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load lifetime offer.")
                     if (!silent) {
                         viewModel.lifetimeState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -147,14 +148,14 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.onboardingNoCodeLoading = false
                         if (!silent) {
-                            viewModel.onboardingNoCodeState.setValue(PaywallViewState.Error())
+                            viewModel.onboardingNoCodeState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "Onboarding paywall has no view configuration")
                     } else {
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 3)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 3) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -164,7 +165,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.onboardingNoCodeState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
@@ -181,14 +182,14 @@ class PaywallLoadHandler(
                     if (!paywall.hasViewConfiguration()) {
                         viewModel.beforeOnboardingLoading = false
                         if (!silent) {
-                            viewModel.beforeOnboardingState.setValue(PaywallViewState.Error())
+                            viewModel.beforeOnboardingState.setValue(ErrorState())
                         }
                         Log.e("SubscriptionViewModel", "Pre-onboarding paywall has no view configuration")
                     } else {
                         AdaptyManager.loadViewConfiguration(
                             paywall,
                             AdaptyManager.shortTimeout,
-                            PaywallFetchLambda(viewModel, paywall, products, silent, 4)
+                            PaywallFetchLambda(viewModel, paywall, products, silent, 4) as (Result<AdaptyUI.LocalizedViewConfiguration>) -> Unit
                         )
                     }
                 } else {
@@ -198,7 +199,7 @@ class PaywallLoadHandler(
                         ?: (throwable.message ?: "Unable to load paywall.")
                     if (!silent) {
                         viewModel.beforeOnboardingState.setValue(
-                            PaywallViewState.Error(msg, adaptyError?.adaptyErrorCode)
+                            ErrorState(msg, adaptyError?.adaptyErrorCode)
                         )
                     }
                     AppUtils.logError(
