@@ -1,5 +1,6 @@
 package app.ui.status
 
+import app.scan.convert.WifiScanItemMapper
 import android.net.wifi.ScanResult
 import android.util.Log
 
@@ -49,7 +50,7 @@ internal class SaveScanRecordAction(
             if (record.save()) {
                 val scanId = record.id
                 viewModel.deviceCache.snapshot().forEach { device ->
-                    WifiScanItem.toScanItem(device, scanId).save()
+                    WifiScanItemMapper.toScanItem(device, scanId).save()
                 }
                 Log.d("WifiScanViewModel", "Saved scan record $scanId with ${results.size} items")
             }

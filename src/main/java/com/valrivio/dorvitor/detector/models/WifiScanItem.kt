@@ -26,22 +26,5 @@ class WifiScanItem : LitePalSupport() {
     var category: String = ""
     var riskLevel: String = "SAFE"
 
-    companion object {
-        /** Copies a scanned device into a row of the record recordId; the category by its enum name. */
-        @JvmStatic
-        fun toScanItem(device: WifiDevice, recordId: Long): WifiScanItem = WifiScanItem().apply {
-            this.recordId = recordId
-            bssid = device.bssid
-            ssid = device.ssid
-            signalLevel = device.signalLevel
-            frequency = device.frequency
-            capabilities = device.capabilities
-            category = device.category.name
-            riskLevel = device.riskLevel
-            manufacturer = device.manufacturer
-            latitude = device.latitude
-            longitude = device.longitude
-            timestamp = device.timestamp
-        }
-    }
+    companion object
 }
