@@ -12,8 +12,4 @@ object DeviceNames {
         device.uniqueId?.takeIf { it.isNotBlank() }
             ?: device.address?.takeIf { it.isNotBlank() }
             ?: "device-${device.scanRecord.hashCode()}"
-
-    fun identifierOf(device: BluetoothLeDevice): String = nameOf(device)
-    fun fromDevice(device: BluetoothLeDevice): String = nameOf(device)
-    fun deviceKey(device: BluetoothLeDevice): String = nameOf(device)
 }

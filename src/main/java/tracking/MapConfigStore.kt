@@ -5,6 +5,7 @@ import android.location.Location
 import app.attribution.DeviceRelationship
 import app.attribution.Equivalence
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
+import naming.DeviceNames
 import org.litepal.LitePal
 
 /**
@@ -25,10 +26,7 @@ object MapConfigStore {
         UNDETERMINED,
     }
 
-    data class TrackingAssessment(val status: TrackingStatus, val regionLabel: String) {
-        val kind: TrackingStatus get() = status
-        val riskLevel: TrackingStatus get() = status
-    }
+    data class TrackingAssessment(val status: TrackingStatus, val regionLabel: String)
 
     private const val WINDOW_MS = 24 * 60 * 60 * 1000L
     private const val LONG_SPAN_MS = 60 * 60 * 1000L
@@ -60,8 +58,6 @@ object MapConfigStore {
         }
     }
 
-    fun classify(device: BluetoothLeDevice): TrackingAssessment = evaluate(device)
-
     /** Bonded means paired with this phone; any other bond state travels on its own. */
     fun resolveRelationship(device: BluetoothLeDevice): DeviceRelationship =
         DeviceRelationship(
@@ -69,15 +65,9 @@ object MapConfigStore {
             if (device.bondState == BluetoothDevice.BOND_BONDED) Equivalence.BONDED else Equivalence.UNBONDED
         )
 
-    /** The stored unique id, else the address; throws when the device has neither. */
-    fun computeUniqueId(device: BluetoothLeDevice): String =
-        device.uniqueId?.takeIf { it.isNotBlank() }
-            ?: device.address?.takeIf { it.isNotBlank() }
-            ?: throw IllegalArgumentException("Device has no unique id and no address")
-
     /** Stored sightings of the same device during the 24 hours before this one. */
     private fun sightingsOf(device: BluetoothLeDevice): List<BluetoothLeDevice> {
-        val id = runCatching { computeUniqueId(device) }.getOrNull() ?: return emptyList()
+        val id = DeviceNames.nameOf(device)
         val since = device.timestamp - WINDOW_MS
         return runCatching {
             LitePal.where("(uniqueId == ? OR address == ?) AND mCurrentTimestamp >= ?", id, device.address ?: id, since.toString())
@@ -87,5 +77,3 @@ object MapConfigStore {
         }.getOrNull().orEmpty()
     }
 }
-
-fun BluetoothLeDevice.getTrackingSafetyLevel(): MapConfigStore.TrackingAssessment = MapConfigStore.evaluate(this)
