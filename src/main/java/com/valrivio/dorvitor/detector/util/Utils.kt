@@ -1,6 +1,7 @@
 package com.valrivio.dorvitor.detector.util
 
 import android.content.Context
+import app.attribution.PrefsUtils
 import storage.preferences
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -10,12 +11,10 @@ import java.util.Locale
 object Utils {
     @JvmStatic
     fun getString(context: Context?, key: String, defaultValue: String): String =
-        context?.preferences?.getString(key, defaultValue) ?: defaultValue
+        PrefsUtils.getString2(context, key, defaultValue)
 
     @JvmStatic
-    fun putString(context: Context?, key: String, value: String) {
-        context?.preferences?.edit()?.putString(key, value)?.apply()
-    }
+    fun putString(context: Context?, key: String, value: String) = PrefsUtils.putString2(context, key, value)
 
     @JvmStatic
     @JvmOverloads
