@@ -16,7 +16,7 @@ private val cpu by lazy {
 private val check by lazy {
     solidIcon("Check") { moveTo(4f, 12f); lineTo(6f, 10f); lineTo(10f, 14f); lineTo(18f, 6f); lineTo(20f, 8f); lineTo(10f, 18f); close() }
 }
-private val crown by lazy {
+private val crownShape by lazy {
     solidIcon("Crown") { moveTo(3f, 18f); lineTo(3f, 7f); lineTo(8f, 11f); lineTo(12f, 5f); lineTo(16f, 11f); lineTo(21f, 7f); lineTo(21f, 18f); close() }
 }
 private val star by lazy {
@@ -34,6 +34,6 @@ fun cpuIcon(): ImageVector = cpu
 
 fun checkIcon(): ImageVector = check
 
-fun getCrown(): ImageVector = crown
+fun getCrown(): ImageVector = crownShape
 
 fun starIcon(): ImageVector = star

@@ -1,6 +1,6 @@
 package app.ui
 
-import services.AppServices
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager
 import dialog.AppDialog
 import dialog.DialogClickListener
 
@@ -8,7 +8,8 @@ class DialogDismissListener(
     private val kind: Int,
 ) : DialogClickListener {
     /**
-     * Every kind dismisses; only kind 2 then notifies AppServices, after the dismiss.
+     * Every kind dismisses; only kind 2 (the ignore warning's confirm) then ignores
+     * the selected device, after the dismiss.
      */
     override fun onClick(dialog: AppDialog) {
         when (kind) {
@@ -16,7 +17,7 @@ class DialogDismissListener(
             1 -> dialog.dismiss()
             2 -> {
                 dialog.dismiss()
-                AppServices.getInstance().onDismissed()
+                DevicesReportManager.getInstance().ignoreCurrentDevice()
             }
             3 -> dialog.dismiss()
             else -> dialog.dismiss()

@@ -9,10 +9,11 @@ import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 
 /**
  * Keeps the main screen's bottom bar on the tab of the shown destination; a destination outside
- * the four tabs leaves the selection as it is. kind 0 is the main screen's listener.
+ * the four tabs leaves the selection as it is. kind 0 is the main screen's listener; onboarding's
+ * (kind 1) shows no tab.
  */
 class NavDestinationListener(
-    private val activity: MainActivity,
+    private val activity: android.app.Activity,
     private val kind: Int,
 ) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
@@ -24,6 +25,6 @@ class NavDestinationListener(
                 R.id.settingsFragment -> DeviceCategory.SETTINGS
                 else -> return
             }
-        activity.deviceCategory.value = category
+        (activity as MainActivity).deviceCategory.value = category
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.onboarding.ViewModelComponentHolder
 import app.ui.NavDestinationListener
 import components.ComponentManagerOwner
-import app.support.OnClickDispatcher
 import androidx.core.view.ViewCompat
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph
@@ -18,7 +17,6 @@ import app.onboarding.OnboardingFunnel
 import app.onboarding.PaywallViewModel
 import app.onboarding.PlacementState
 import app.onboarding.ViewModelSourceLambda
-import app.task.TaskDispatcher
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -203,8 +201,12 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
         val rootView: View = binding.root
         enableEdgeToEdge()
         val rootLayout: ConstraintLayout = binding.rootLayout
-        val insetsListener = TaskDispatcher(26, this)
-        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener)
+        // The 16 is added as raw pixels and is not scaled by density.
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, insets ->
+            val top = insets.getInsets(519).top
+            binding.composeView.apply { setPadding(paddingLeft, top + 16, paddingRight, paddingBottom) }
+            insets
+        }
         val navHostFragment = supportFragmentManager.findFragmentById(2131362707) as NavHostFragment
         val navController: NavHostController = navHostFragment.navController as NavHostController
         this.navController = navController
@@ -217,7 +219,7 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
         // The start destination must be set before setGraph. The launch intent's extras become the
         // start destination's arguments.
         navController.setGraph(graph, intent?.extras)
-        binding.closeButton.setOnClickListener(OnClickDispatcher(10, this))
+        binding.closeButton.setOnClickListener { continueOnboarding() }
         navController.addOnDestinationChangedListener(NavDestinationListener(this, 1))
     }
 
@@ -238,6 +240,11 @@ class OnboardingActivity : BaseActivity(), ComponentManagerOwner {
                 this.componentHolder!!.extras = defaultViewModelCreationExtras
             }
         }
+    }
+
+    // The close button leaves onboarding for the main screen, once.
+    fun continueOnboarding() {
+        tryLaunchMainActivity("close_button")
     }
 
     fun launchMainActivity(trigger: String) {
