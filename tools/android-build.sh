@@ -33,7 +33,10 @@ for aar in $T/aars/main/*.aar; do
                 -e 's#<id name="([^"]+)"\s*/>#<item name="\1" type="id"/>#g' \
                 -e 's#<attr name="android:lStar"\s*/>##g' \
                 -e 's# android:lStar="[^"]*"##g'\
-                -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g'
+                -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
+                -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g'
+            # aapt v1 refuses an @id/ reference that comes before the view that declares it.
+            find "$fixed" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
             # Folders for API 30 and up name framework attributes that API 29 lacks.
             find "$fixed" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?$' -exec rm -rf {} +
             # aapt v1 refuses an attribute listed twice in one styleable.
@@ -50,6 +53,16 @@ for f in pathlib.Path(sys.argv[1]).rglob('values*.xml'):
             return a.group(0)
         return re.sub(r'<attr name="([^"]+)"[^>]*/>', one, m.group(0))
     f.write_text(re.sub(r'<declare-styleable.*?</declare-styleable>', dedup, text, flags=re.S))
+# aapt v1 has no <macro>: each @macro/ reference gets the macro's value.
+macros = {}
+for f in pathlib.Path(sys.argv[1]).rglob('values*.xml'):
+    text = f.read_text()
+    macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
+    f.write_text(re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text))
+for f in pathlib.Path(sys.argv[1]).rglob('*.xml'):
+    text = f.read_text()
+    if '@macro/' in text:
+        f.write_text(re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text))
 PY
         fi
         res_args+=(-S "$fixed")
