@@ -1,10 +1,8 @@
-// Stand-in for the Remote Config value reader (Firebase Remote Config,
-// com.google.firebase:firebase-config, is not served): reads a key from the instance that start-up
-// put in config.RemoteConfigHolder.
 package remoteconfig;
 
 import config.RemoteConfigHolder;
 
+/** Reads a remote-config key from the instance that start-up put in config.RemoteConfigHolder. */
 public final class RemoteConfigHelper {
     private RemoteConfigHelper() {
     }
