@@ -83,8 +83,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.graphics.drawable.toBitmap
-import app.cleaner.R
-import app.cleaner.data.Severity
+import com.valrivio.dorvitor.detector.R
+import security.scan.ThreatLevel as Severity
 import security.scan.SuspiciousFile
 import security.scan.ThreatApp
 import app.cleaner.support.SupportChatScreen
@@ -178,12 +178,12 @@ fun HiddenVaultContent(
     // PIN after the intro, PIN creation shows. With a PIN set but the vault locked, the unlock pad
     // shows. Otherwise the photos show. showPinSetup is plain remember, so a configuration change
     // before a PIN is set returns to the intro.
-    if (!state.isPinSet && !showPinSetup) {
+    if (!state.pinSet && !showPinSetup) {
         VaultIntro(onGetStarted = { showPinSetup = true })
     } else {
-        val error = state.error
+        val error = state.errorResId
         // Creation passes no lockout and no biometric key, because there is nothing to unlock yet.
-        if (!state.isPinSet && showPinSetup) {
+        if (!state.pinSet && showPinSetup) {
             PinEntry(
                 mode = PinMode.CREATE,
                 errorMessage = error?.let { stringResource(it) },
@@ -199,7 +199,7 @@ fun HiddenVaultContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 // The biometric hint replaces this specific message when biometrics are available.
-                if (isBiometricAvailable && state.message == 2132018657) {
+                if (isBiometricAvailable && state.statusResId == 2132018657) {
                     MessageBanner(
                         message = stringResource(2132018629),
                         isError = false,
@@ -307,12 +307,12 @@ fun SecurityScreen(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         val isScanning = state.isScanning
-        val result = state.result
+        val result = state.lastResult
         // The header is info-colored while scanning. Once a result exists it turns danger only
         // when threats were found. Suspicious files alone leave it in the success color.
         val headerColor = if (isScanning) {
             AppColors.Info
-        } else if (result?.threats?.isNotEmpty() == true) {
+        } else if (result?.flaggedApps?.isNotEmpty() == true) {
             AppColors.Danger
         } else {
             AppColors.Success
@@ -324,10 +324,10 @@ fun SecurityScreen(
         }
         if (!isScanning) {
             if (result != null) {
-                val threats = result.threats
+                val threats = result.flaggedApps
                 // The success label needs both lists to be empty. The danger label is given the
                 // threat count only. Suspicious files are counted in the issues stat card.
-                val chip = if (threats.isEmpty() && result.suspiciousFiles.isEmpty()) {
+                val chip = if (threats.isEmpty() && result.flaggedFiles.isEmpty()) {
                     StatusLabel(AppColors.Success, stringResource(2132018702))
                 } else {
                     StatusLabel(AppColors.Danger, stringResource(2132018715, threats.size))
@@ -335,7 +335,7 @@ fun SecurityScreen(
                 StatusChip(chip, null)
             }
         } else {
-            val progress = state.progressLabel
+            val progress = state.scanPhase
             val label = if (progress.isEmpty()) stringResource(2132018709) else progress
             StatusChip(StatusLabel(AppColors.Info, label), null)
         }
@@ -349,20 +349,20 @@ fun SecurityScreen(
                 StatCard(
                     AppIcons.Apps,
                     stringResource(2132018698),
-                    (if (isScanning) state.scannedCount else result?.scannedApps ?: 0).toString(),
+                    (if (isScanning) state.appsScannedCount else result?.totalAppsScanned ?: 0).toString(),
                     Modifier.weight(1f),
                     AppColors.Info
                 )
                 StatCard(
                     AppIcons.Files,
                     stringResource(2132018699),
-                    (if (isScanning) state.checkedCount else result?.checkedCount ?: 0).toString(),
+                    (if (isScanning) state.filesScannedCount else result?.scannedFileCount ?: 0).toString(),
                     Modifier.weight(1f),
                     AppColors.Accent
                 )
                 // Issues means threats plus suspicious files. For example, 2 threats and 3 files
                 // show 5 in the danger color.
-                val issueCount = (result?.threats?.size ?: 0) + (result?.suspiciousFiles?.size ?: 0)
+                val issueCount = (result?.flaggedApps?.size ?: 0) + (result?.flaggedFiles?.size ?: 0)
                 StatCard(
                     AppIcons.Threat,
                     stringResource(2132018700),
@@ -373,7 +373,7 @@ fun SecurityScreen(
             }
         }
         // The error banner's action reruns the scan.
-        state.error?.let { error ->
+        state.errorResId?.let { error ->
             MessageBanner(
                 message = stringResource(error),
                 isError = true,
@@ -382,7 +382,7 @@ fun SecurityScreen(
             )
         }
         if (result != null) {
-            val threats = result.threats
+            val threats = result.flaggedApps
             if (threats.isNotEmpty()) {
                 Text(
                     stringResource(2132018694),
@@ -401,7 +401,7 @@ fun SecurityScreen(
             }
         }
         if (result != null) {
-            val files = result.suspiciousFiles
+            val files = result.flaggedFiles
             if (files.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
@@ -416,7 +416,7 @@ fun SecurityScreen(
             }
         }
         // This card shows only when a finished result holds no threats and no suspicious files.
-        if (result != null && result.threats.isEmpty() && result.suspiciousFiles.isEmpty()) {
+        if (result != null && result.flaggedApps.isEmpty() && result.flaggedFiles.isEmpty()) {
             AccentCard(null, AppColors.Success) {
                 Text("No threats found", color = AppColors.Success)
             }
@@ -448,8 +448,8 @@ fun StorageScreen(
             StorageRing(overview.breakdown, used, total, null, 0f)
             // The cleanable line shows only when cleanableBytes() is positive. formatFileSize
             // renders the byte count in the device's locale and units.
-            if (overview.cleanableBytes() > 0L) {
-                val cleanable = Formatter.formatFileSize(context, overview.cleanableBytes())
+            if (overview.reclaimableBytes > 0L) {
+                val cleanable = Formatter.formatFileSize(context, overview.reclaimableBytes)
                 Text(
                     stringResource(2132018750, cleanable),
                     color = AppColors.Success,
@@ -467,11 +467,11 @@ fun StorageScreen(
             val size = Formatter.formatFileSize(context, freed)
             StatusChip(StatusLabel(AppColors.Success, stringResource(2132018737, size)), null)
         }
-        val isCleaning = state.isCleaning
+        val isCleaning = state.isProcessing
         if (isCleaning) {
             StatusChip(StatusLabel(AppColors.Info, stringResource(2132018730)), null)
             GradientProgressBar(
-                progress = state.progress,
+                progress = state.cleanupProgress,
                 startColor = AppColors.Accent,
                 endColor = AppColors.Info
             )
@@ -491,14 +491,14 @@ fun StorageScreen(
                 StatCard(
                     AppIcons.Export,
                     stringResource(2132018741),
-                    Formatter.formatFileSize(context, overview.exportBytes),
+                    Formatter.formatFileSize(context, overview.staleExportBytes),
                     Modifier.weight(1f),
                     AppColors.Accent
                 )
                 StatCard(
                     AppIcons.Files,
                     stringResource(2132018742),
-                    Formatter.formatFileSize(context, overview.otherBytes),
+                    Formatter.formatFileSize(context, overview.tempJunkBytes),
                     Modifier.weight(1f),
                     AppColors.Warning
                 )
@@ -506,7 +506,7 @@ fun StorageScreen(
         }
         // The cleanup button needs both an idle cleaner and a positive cleanable total. A null
         // overview counts as 0, which keeps the button disabled while loading.
-        val canClean = !isCleaning && (overview?.cleanableBytes() ?: 0L) > 0L
+        val canClean = !isCleaning && (overview?.reclaimableBytes ?: 0L) > 0L
         GradientButton(
             text = stringResource(2132018751),
             onClick = onSmartCleanup,
@@ -514,7 +514,7 @@ fun StorageScreen(
             startColor = if (!isPro) AppColors.Warning else AppColors.Accent,
             endColor = if (!isPro) AppColors.Warning else AppColors.Info
         )
-        if (!isPro && overview != null && overview.cleanableBytes() > 0L) {
+        if (!isPro && overview != null && overview.reclaimableBytes > 0L) {
             Text(
                 stringResource(2132018749),
                 modifier = Modifier.fillMaxWidth(),
@@ -545,8 +545,8 @@ fun StorageScreen(
                 !isCleaning && cacheBytes > 0L,
                 onClearCaches
             )
-            val exportSize = Formatter.formatFileSize(context, overview.exportBytes)
-            val exportCount = overview.exportCount
+            val exportSize = Formatter.formatFileSize(context, overview.staleExportBytes)
+            val exportCount = overview.staleExportCount
             StorageRow(
                 AppIcons.Export,
                 stringResource(2132018724),
@@ -556,11 +556,11 @@ fun StorageScreen(
                 !isCleaning && exportCount > 0,
                 onClearExports
             )
-            val otherCount = overview.otherCount
+            val otherCount = overview.tempJunkCount
             // Other files are listed only when some exist. The row is always disabled with a no-op
             // click, so it is display only.
             if (otherCount > 0) {
-                val otherSize = Formatter.formatFileSize(context, overview.otherBytes)
+                val otherSize = Formatter.formatFileSize(context, overview.tempJunkBytes)
                 StorageRow(
                     AppIcons.OtherFiles,
                     stringResource(2132018727),
@@ -573,7 +573,7 @@ fun StorageScreen(
             }
         }
         // The error banner's retry runs smart cleanup again, whichever action failed.
-        state.error?.let { error ->
+        state.errorResId?.let { error ->
             MessageBanner(
                 message = stringResource(error),
                 isError = true,
@@ -583,7 +583,7 @@ fun StorageScreen(
         }
         // This card keys on exactly 0 cleanable bytes, not on canClean, so it also shows while a
         // cleaning run is still in progress.
-        if (overview != null && overview.cleanableBytes() == 0L && !isLoading) {
+        if (overview != null && overview.reclaimableBytes == 0L && !isLoading) {
             AccentCard(null, AppColors.Success) {
                 Text("Nothing to clean", color = AppColors.Success)
             }
@@ -623,14 +623,14 @@ private fun CacheRow(
     }
     // getApplicationIcon throws when the package is not installed. runCatching turns that into
     // null and no icon. A null packageName also gives no icon, and an empty title.
-    val icon = remember(file.packageName) {
-        file.packageName?.let { packageName ->
+    val icon = remember(file.ownerPackage) {
+        file.ownerPackage?.let { packageName ->
             runCatching { context.packageManager.getApplicationIcon(packageName) }.getOrNull()
         }
     }
     // This when is an expression over Severity, so adding a Severity constant requires a branch
     // here.
-    val severityColor = when (file.severity) {
+    val severityColor = when (file.threatLevel) {
         Severity.HIGH -> AppColors.Danger
         Severity.MEDIUM -> AppColors.Warning
         Severity.LOW -> AppColors.TextTertiary
@@ -646,7 +646,7 @@ private fun CacheRow(
                     Image(it.toBitmap().asImageBitmap(), contentDescription = null, modifier = Modifier.size(40.dp))
                 }
                 Text(
-                    file.packageName.orEmpty(),
+                    file.ownerPackage.orEmpty(),
                     modifier = Modifier.weight(1f),
                     color = Color.White,
                     fontSize = 14.sp
@@ -784,14 +784,14 @@ private fun CategoryCard(
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = painterResource(card.imageRes),
+                    painter = painterResource(card.heroImageRes!!),
                     contentDescription = card.title,
                     modifier = Modifier.size(170.dp),
                     contentScale = ContentScale.Fit
                 )
                 // The premium badge overlays the top-end corner of the image area and only appears
                 // on locked cards.
-                if (card.isLocked) {
+                if (card.showProBadge) {
                     Box(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
@@ -1100,16 +1100,16 @@ fun ToolsScreen(
     val isPro = hasSubscription == true
     val isFree = hasSubscription == false
     // The result is null when the picker is cancelled, so nothing is added in that case.
-    val photoLauncher = rememberLauncherForActivityResult(androidx.fragment.app.W_2(1)) { uri: Uri? ->
+    val photoLauncher = rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { uri: Uri? ->
         uri?.let(onAddDalteTia)
     }
-    val fileLauncher = rememberLauncherForActivityResult(androidx.fragment.app.W_2(1)) { uri: Uri? ->
+    val fileLauncher = rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { uri: Uri? ->
         uri?.let(onAddDalteTia)
     }
     // Keyed only on selectedTool, so the biometric prompt fires once when the vault tab is entered
     // while locked. Later changes to hiddenState do not prompt again.
     LaunchedEffect(selectedTool) {
-        if (selectedTool == ToolTab.HIDDEN && isBiometricAvailable && hiddenState.isPinSet && !hiddenState.isUnlocked) {
+        if (selectedTool == ToolTab.HIDDEN && isBiometricAvailable && hiddenState.pinSet && !hiddenState.isUnlocked) {
             onBiometricUnlock()
         }
     }
@@ -1127,9 +1127,9 @@ fun ToolsScreen(
         val isLocked = !isPro
         val lockedStatus = context.getString(2132018676)
         val danger = AppColors.Danger
-        val result = securityState.result
-        val hasIssues = result?.threats?.isNotEmpty() == true ||
-            result?.suspiciousFiles?.isNotEmpty() == true
+        val result = securityState.lastResult
+        val hasIssues = result?.flaggedApps?.isNotEmpty() == true ||
+            result?.flaggedFiles?.isNotEmpty() == true
         val securityStatus = if (hasIssues) {
             context.getString(2132018676)
         } else {
@@ -1249,10 +1249,10 @@ fun ToolsScreen(
                 isLoading = isLoading,
                 onShowPaywall = onShowPaywall,
                 onCategoryClick = { card ->
-                    if (isFree && card.toolTab in lockedTools) {
-                        onShowPaywall(card.toolTab)
+                    if (isFree && card.tab in lockedTools) {
+                        onShowPaywall(card.tab)
                     } else if (!isLoading) {
-                        selectedTool = card.toolTab
+                        selectedTool = card.tab
                     }
                 }
             )
@@ -1732,7 +1732,7 @@ private fun HiddenPhotosSection(
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Box(modifier = Modifier.weight(1f)) {
                 var menuExpanded by remember { mutableStateOf(false) }
-                val isImporting = state.isImporting
+                val isImporting = state.isProcessing
                 val label = if (isImporting) stringResource(2132018639) else stringResource(2132018761)
                 // The button only opens the menu. It is disabled while an import runs so a second
                 // pick cannot start.
@@ -1796,7 +1796,7 @@ private fun HiddenPhotosSection(
             }
         }
         // The bar shows a fixed halfway value while importing, not real progress.
-        if (state.isImporting) {
+        if (state.isProcessing) {
             GradientProgressBar(progress = 0.5f)
         }
         if (photos.isEmpty()) {
@@ -1831,10 +1831,10 @@ private fun HiddenPhotosSection(
         }
         // The message and error banners are independent, so both can show at once. Each one
         // dismisses through the same callback.
-        state.message?.let { message ->
+        state.statusResId?.let { message ->
             MessageBanner(message = stringResource(message), isError = false, onDismiss = onDismissBanner)
         }
-        state.error?.let { error ->
+        state.errorResId?.let { error ->
             MessageBanner(message = stringResource(error), isError = true, onDismiss = onDismissBanner)
         }
     }

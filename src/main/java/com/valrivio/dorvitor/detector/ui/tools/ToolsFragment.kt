@@ -1,41 +1,39 @@
 package com.valrivio.dorvitor.detector.ui.tools
 
-import B2.PreferenceWriter
-import G9.ComponentContextWrapper
-import G9.ComponentManager
-import Hc.FragmentViewModels
-import Hc.StringResources
-import I9.ComponentManagerOwner
-import M5.SupportChatViewModel
-import P0.CompositionStrategyHolder
-import P5.LazyOwnerFunction
-import Qb.CoroutineBuilders
-import U3.IndexedProducer
-import W5.SwitchingCallback
+import app.support.SupportChatViewModel
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
-import android.support.v4.media.session.ContextFlags
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.IndexedResultContract
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.cleaner.ui.ToolsContentComposable
-import app.cleaner.ui.ToolsFragmentInjector
 import app.cleaner.ui.ToolsFragmentProvider
 import app.cleaner.ui.ToolsGuideChecker
 import app.cleaner.ui.ToolsLifecycleCollector
 import app.cleaner.ui.ToolsViewModel
 import app.cleaner.ui.ToolsViewModelFactoryProvider
-import ia.LazyMode
-import k.ResultLauncher
-import l0.ComposableContent
+import app.startup.AppComponent
+import app.startup.AppComponentImpl
+import app.startup.ServiceProvider
+import components.ComponentManagerOwner
+import kotlinx.coroutines.launch
 import app.attribution.AnalyticsManager
-import z8.ProtectionStatus
 
 /**
  * Fragment that builds its own component manager and hands out its context wrapped in a
@@ -45,8 +43,8 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
     val componentLock =
         Any()
     @Volatile
-    var componentManager: ComponentManager? = null
-    var contextWrapper: ComponentContextWrapper? = null
+    var componentManager: ComponentManagerOwner? = null
+    var contextWrapper: ContextWrapper? = null
     /**
      * Read from the base context the first time the wrapper is built. While true, getContext keeps
      * returning the wrapper even after the base context is gone.
@@ -54,40 +52,39 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
     var hasValidContext = false
     var injected = false
 
-    var activityLauncher: ResultLauncher? = null
-    val toolsViewModelHolder: PreferenceWriter
-    val sharedViewModelHolder: PreferenceWriter
+    var activityLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
+    val toolsViewModelHolder: Lazy<ToolsViewModel>
+    val sharedViewModel: Lazy<SupportChatViewModel>
 
     init {
         val toolsOwner = ToolsFragmentProvider(this, 0)
-        val mode = LazyMode.NONE
-        val toolsOwnerLazy = ProtectionStatus.createLazy(mode, IndexedProducer(15, toolsOwner))
-        toolsViewModelHolder = FragmentViewModels.createLazy(
-            this,
+        val mode = LazyThreadSafetyMode.NONE
+        val toolsOwnerLazy: Lazy<ViewModelStoreOwner> = lazy(mode) { toolsOwner() }
+        toolsViewModelHolder = createViewModelLazy(
             ToolsViewModel::class,
-            LazyOwnerFunction(toolsOwnerLazy, 4),
-            LazyOwnerFunction(toolsOwnerLazy, 5),
+            { toolsOwnerLazy.value.viewModelStore },
+            { (toolsOwnerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
             ToolsViewModelFactoryProvider(this, toolsOwnerLazy, 1)
         )
         val sharedOwner = ToolsFragmentProvider(this, 1)
-        val sharedOwnerLazy = ProtectionStatus.createLazy(mode, IndexedProducer(16, sharedOwner))
-        sharedViewModelHolder = FragmentViewModels.createLazy(
-            this,
+        val sharedOwnerLazy: Lazy<ViewModelStoreOwner> = lazy(mode) { sharedOwner() }
+        sharedViewModel = createViewModelLazy(
             SupportChatViewModel::class,
-            LazyOwnerFunction(sharedOwnerLazy, 6),
-            LazyOwnerFunction(sharedOwnerLazy, 7),
+            { sharedOwnerLazy.value.viewModelStore },
+            { (sharedOwnerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
             ToolsViewModelFactoryProvider(this, sharedOwnerLazy, 0)
         )
     }
 
-    fun getToolsViewModel(): ToolsViewModel = toolsViewModelHolder.value as ToolsViewModel
+    fun getToolsViewModel(): ToolsViewModel = toolsViewModelHolder.value
 
     fun initContext() {
         // The wrapper is built only once. Later attaches reuse it, which is why onAttach(Activity)
         // insists that the activity behind it stays the same.
         if (this.contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            this.hasValidContext = ContextFlags.read(super.getContext())
+            contextWrapper = ContextWrapper(super.getContext())
+            // No flag is stored in the base context here, so the get-context fix stays on.
+            this.hasValidContext = false
         }
     }
 
@@ -101,24 +98,23 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
         }
         this.injected = true
         // Only verifies the component type; there is nothing to inject
-        this.generatedComponent() as ToolsFragmentInjector
+        this.generatedComponent() as AppComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.track(AnalyticsManager.instance, "tools_screen_viewed", null, 30)
+        AnalyticsManager.capture("tools_screen_viewed")
         // Registration is only allowed before the fragment reaches STARTED; onCreate is still
         // early enough.
-        activityLauncher = registerForActivityResult(IndexedResultContract(5), SwitchingCallback(24, this))
+        // Anything but RESULT_OK (-1) shows the failure toast; duration 1 is Toast.LENGTH_LONG.
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            if (result.resultCode != -1) {
+                Toast.makeText(requireContext(), 2132018667, 1).show()
+            }
+        }
         // Tied to lifecycleScope, so the collector is cancelled when the fragment is destroyed. It
         // is started once per fragment instance, not on every view recreation.
-        CoroutineBuilders.launch(
-            lifecycleScope,
-            null,
-            null,
-            ToolsLifecycleCollector(this, null),
-            3
-        )
+        lifecycleScope.launch { ToolsLifecycleCollector(this@ToolsFragment).collect() }
     }
 
     override fun onCreateView(
@@ -129,14 +125,8 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
         val composeView = ComposeView(requireContext())
         // The strategy decides when the composition is disposed relative to the view and the
         // fragment lifecycle.
-        composeView.setViewCompositionStrategy(CompositionStrategyHolder.strategy)
-        composeView.setContent(
-            ComposableContent(
-                -1414544954,
-                ToolsContentComposable(this, 0),
-                true
-            )
-        )
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent { ToolsContentComposable(this, 0).invoke() }
         return composeView
     }
 
@@ -145,10 +135,7 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
         // Views inflated by this fragment get a context that resolves through the fragment's
         // component rather than the activity's.
         return layoutInflater.cloneInContext(
-            ComponentContextWrapper(
-                layoutInflater,
-                this
-            )
+            ContextWrapper(layoutInflater.context)
         )
     }
 
@@ -156,13 +143,7 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
         super.onResume()
         // A new coroutine is started on every resume, so this check runs again each time the
         // screen comes back into view.
-        CoroutineBuilders.launch(
-            lifecycleScope,
-            null,
-            null,
-            ToolsGuideChecker(this, null),
-            3
-        )
+        lifecycleScope.launch { ToolsGuideChecker(this@ToolsFragment).check() }
     }
 
     override fun getContext(): Context? {
@@ -181,34 +162,39 @@ class ToolsFragment : Fragment(), ComponentManagerOwner {
         // A retained fragment attached to a second activity would still hold a wrapper around the
         // first one. This check fails with the message instead of letting the stale context be
         // used.
-        StringResources.check(
-            currentWrapper == null || ComponentManager.baseActivity(
-                currentWrapper
-            ) == activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
+        check(
+            currentWrapper == null || generateSequence(currentWrapper as Context) { (it as? ContextWrapper)?.baseContext }
+                .firstOrNull { it is Activity } == activity
+        ) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         initContext()
         if (this.injected) {
             return
         }
         this.injected = true
         // Only verifies the component type; there is nothing to inject
-        this.generatedComponent() as ToolsFragmentInjector
+        this.generatedComponent() as AppComponent
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The default factory is wrapped so view models requested without an explicit factory are
         // created through the component-aware factory.
-        return ProtectionStatus.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        val defaultFactory = super.defaultViewModelProviderFactory
+        val component = generatedComponent() as AppComponentImpl
+        return object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                if (modelClass == ToolsViewModel::class.java) ServiceProvider(component, 3, 1).get() as T
+                else defaultFactory.create(modelClass, extras)
+        }
     }
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         // Outer null check skips the lock on the common path. The inner check stops two racing
         // threads from each building a manager.
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager(this)
+                    this.componentManager = requireActivity().application as ComponentManagerOwner
                 }
             }
         }
