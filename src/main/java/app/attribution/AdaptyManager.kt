@@ -288,6 +288,19 @@ object AdaptyManager {
         Adapty.setIntegrationIdentifier("posthog_distinct_user_id", sanitized, SyncErrorCallback(prefs, 1))
     }
 
+    /**
+     * Stores the onboarding intent as the profile's custom attribute "onboarding_intent"; a blank
+     * or unchanged answer is not sent again.
+     */
+    @JvmStatic
+    fun reportOnboardingIntentIfNeeded(context: Context, intent: String?) {
+        val sanitized = intent?.takeIf(String::isNotBlank) ?: return
+        val prefs = context.applicationContext.getSharedPreferences("adapty_profile_attributes", Context.MODE_PRIVATE)
+        if (prefs.getString("last_onboarding_intent", null) == sanitized) return
+        prefs.edit().putString("last_onboarding_intent", sanitized).apply()
+        Adapty.updateAttribution(mapOf("onboarding_intent" to sanitized), "custom", SyncErrorCallback(prefs, 2))
+    }
+
     suspend fun refreshSubscriptionState(hadActiveAccessLevel: Boolean, hasOwnedLifetime: Boolean) {
         val latestStatus = fetchProfile()
         // Any one of the three is enough, so the passed-in flags give true even when the fetched

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 class DelayedThreatNotice(
     val selectedOption: OnboardingIntentFragment,
     val intentChoice: OnboardingOption,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(200)
         // After the 200 ms wait the fragment may no longer be added; navigation is skipped then.

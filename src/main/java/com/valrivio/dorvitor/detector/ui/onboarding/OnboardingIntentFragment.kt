@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import answers.DetectionScreenContent
+import app.answers.OnboardingAnswer as DetectionScreenContent
 import com.valrivio.dorvitor.detector.R
 import com.google.android.material.card.MaterialCardView
 import app.databinding.FourCardsBase
@@ -20,8 +20,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingFunnel
 import app.onboarding.OnboardingOption
-import services.AdaptyProfileChecker
-import services.AnalyticsManager
+import app.attribution.AdaptyManager
+import app.attribution.AnalyticsManager
+import app.onboarding.DelayedThreatNotice
 import app.onboarding2.OnboardingSupport
 
 /**
@@ -126,8 +127,8 @@ class OnboardingIntentFragment : Fragment() {
         // value that matches no variant gives null.
         var preselectedOption: OnboardingOption? = selectedOption
             ?: OnboardingSupport.loadAnswers(requireContext())
-                ?.answerFor("source_intent")
-                ?.intent
+                ?.getAnswer("source_intent")
+                ?.value
                 ?.let { OnboardingFunnel.findVariantByValue(it) }
 
         if (preselectedOption == null) {
@@ -156,7 +157,7 @@ class OnboardingIntentFragment : Fragment() {
         AnalyticsManager.capture("onboarding_intent_continue", mapOf("option" to option.answer))
 
         // Stores the answer as a custom attribute on the Adapty profile.
-        AdaptyProfileChecker.reportOnboardingIntentIfNeeded(requireContext(), option.answer)
+        AdaptyManager.reportOnboardingIntentIfNeeded(requireContext(), option.answer)
 
         val context = requireContext()
         // The IO coroutine gets the application context instead of the fragment's.
@@ -176,9 +177,9 @@ class OnboardingIntentFragment : Fragment() {
             .edit().putString("onboarding_user_intent", option.userIntent).apply()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Skips queuing the notice once the view is gone.
+            // Skips the notice once the view is gone.
             if (!coroutineContext.isActive || _binding == null) return@launch
-            OnboardingSupport.queueNotice(requireContext().applicationContext, option.userIntent)
+            DelayedThreatNotice(this@OnboardingIntentFragment, option).invoke(this)
         }
     }
 
