@@ -8,5 +8,5 @@ internal fun bindBackgroundProtection(
     prefs: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     // Assigning replaces any earlier listener, so only this prefs state gets updates.
-    fragment.backgroundProtectionFlow.listener = FeedbackStateSetter(prefs, 7)
+    fragment.backgroundProtectionFlow.toggleListener = FeedbackStateSetter(7, prefs)
 }

@@ -9,7 +9,7 @@ object CancelTypeResolver {
      * Precedence is trial, then paid recurring, then any active subscription, then the raw type.
      * Source is "raw" only when the context agrees with the raw type.
      */
-    fun resolveFromAdapty(rawType: String?, profile: JSONObject?): EffectiveCancelType {
+    fun resolveFromAdapty(rawType: String?, profile: JSONObject?): EffectiveType {
         val normalizedRawType = normalizeType(rawType)
         val adaptyJson = profile?.optJSONObject("adapty")
         // Each flag is null when the profile, its "adapty" object or the key is missing, and null
@@ -22,7 +22,7 @@ object CancelTypeResolver {
 
         return when {
             isTrial == true -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "free_trial",
                     effectiveCancelTypeSource = if (normalizedRawType == "free_trial") "raw" else "context_adapty_is_trial"
@@ -31,7 +31,7 @@ object CancelTypeResolver {
 
             // A non-empty product list counts even when the boolean flag is false or missing.
             hasActivePaidRecurring == true || (paidRecurringProducts?.length() ?: 0) > 0 -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "active_subscription",
                     effectiveCancelTypeSource = if (normalizedRawType == "active_subscription") "raw" else "context_active_paid_recurring_subscription"
@@ -41,7 +41,7 @@ object CancelTypeResolver {
             // Requires is_trial to be explicitly false. When is_trial is missing,
             // has_active_subscription alone never reaches this branch.
             isTrial == false && (hasActiveSubscription == true || (activeSubscriptionProducts?.length() ?: 0) > 0) -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "active_subscription",
                     effectiveCancelTypeSource = if (normalizedRawType == "active_subscription") "raw" else "context_active_subscription"
@@ -51,7 +51,7 @@ object CancelTypeResolver {
             // Only "free_trial" or "active_subscription" can get here, because normalizeType maps
             // everything else to "unknown".
             normalizedRawType != "unknown" -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = normalizedRawType,
                     effectiveCancelTypeSource = "raw"
@@ -59,7 +59,7 @@ object CancelTypeResolver {
             }
 
             else -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "unknown",
                     effectiveCancelTypeSource = "unknown"
@@ -72,11 +72,11 @@ object CancelTypeResolver {
      * Entitlement flags override the raw type, and their source is "entitlement" even when the raw
      * type already matches.
      */
-    fun resolveFromEntitlement(rawType: String?, entitlementInfo: EntitlementInfo): EffectiveCancelType {
+    fun resolveFromEntitlement(rawType: String?, entitlementInfo: EntitlementInfo): EffectiveType {
         val normalizedRawType = normalizeType(rawType)
         return when {
             entitlementInfo.isTrial -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "free_trial",
                     effectiveCancelTypeSource = "entitlement"
@@ -84,7 +84,7 @@ object CancelTypeResolver {
             }
 
             entitlementInfo.hasActivePaidRecurringSubscription -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "active_subscription",
                     effectiveCancelTypeSource = "entitlement"
@@ -92,7 +92,7 @@ object CancelTypeResolver {
             }
 
             normalizedRawType != "unknown" -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = normalizedRawType,
                     effectiveCancelTypeSource = "raw"
@@ -100,7 +100,7 @@ object CancelTypeResolver {
             }
 
             else -> {
-                EffectiveCancelType(
+                EffectiveType(
                     rawCancelType = normalizedRawType,
                     effectiveCancelType = "unknown",
                     effectiveCancelTypeSource = "unknown"
@@ -112,9 +112,9 @@ object CancelTypeResolver {
     /**
      * No context is used: the effective type is always the normalized raw type.
      */
-    fun resolveRaw(rawType: String?): EffectiveCancelType {
+    fun resolveRaw(rawType: String?): EffectiveType {
         val normalizedRawType = normalizeType(rawType)
-        return EffectiveCancelType(
+        return EffectiveType(
             rawCancelType = normalizedRawType,
             effectiveCancelType = normalizedRawType,
             effectiveCancelTypeSource = if (normalizedRawType == "unknown") "unknown" else "raw"
@@ -147,7 +147,7 @@ object CancelTypeResolver {
     @JvmOverloads
     fun cancelParams(
         sessionId: String,
-        effectiveType: EffectiveCancelType,
+        effectiveType: EffectiveType,
         extra: Map<String, Any?> = emptyMap()
     ): Map<String, Any?> {
         return buildMap {
@@ -165,7 +165,7 @@ object CancelTypeResolver {
     /**
      * Unlike cancelParams, this writes no cancel_type key.
      */
-    fun putCancelFields(payload: JSONObject, sessionId: String, effectiveType: EffectiveCancelType) {
+    fun putCancelFields(payload: JSONObject, sessionId: String, effectiveType: EffectiveType) {
         payload.put("cancel_flow_session_id", sessionId)
         payload.put("raw_cancel_type", effectiveType.rawCancelType)
         payload.put("effective_cancel_type", effectiveType.effectiveCancelType)

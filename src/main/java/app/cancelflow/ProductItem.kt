@@ -1,13 +1,16 @@
 package app.cancelflow
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /**
- * All text fields are required here, badge included.
+ * All text fields are required here, details included.
  */
 data class ProductItem(
     val id: String,
-    val icon: C0.f_2,
+    val icon: ImageVector,
     val label: String,
     val description: String,
-    val badge: String,
-    val color: w0.u_2
+    val details: String,
+    val accentColor: Color
 )

@@ -3,7 +3,7 @@ package app.cancelflow
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.attribution.AnalyticsManager
-import app.attribution.EntitlementStatus2
+import app.attribution.EntitlementStatus
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
 import java.util.UUID
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun resolveCancelRouteAction(fragment: SettingsFragment) {
     try {
         val entitlement = withContext(Dispatchers.IO) {
-            (fragment.requireContext().applicationContext as AppModel).subscriptionState()
+            subscriptionStateCoroutine()
         }
         // The fragment may have detached during the IO lookup, and navigating or reading its
         // context after that would fail.
@@ -28,14 +28,14 @@ suspend fun resolveCancelRouteAction(fragment: SettingsFragment) {
             entitlement.hasActivePaidRecurringSubscription -> "active_subscription"
             // Only an UNKNOWN status leaves the type undetermined (null). Every other unmatched
             // status becomes "unknown".
-            entitlement.status == EntitlementStatus2.UNKNOWN -> null
+            entitlement.status == EntitlementStatus.UNKNOWN -> null
             else -> "unknown"
         }
         // Only an undetermined cancel type falls back to the stored context
         val context = if (cancelType == null) {
             fragment.context?.applicationContext?.let { appContext ->
                 withContext(Dispatchers.IO) {
-                    prepareContext(appContext)
+                    prepareContextCoroutine(appContext)
                 }
             }
         } else {
@@ -89,6 +89,6 @@ suspend fun resolveCancelRouteAction(fragment: SettingsFragment) {
     } finally {
         // Cleared in finally so the flag resets even when the lookup throws, navigation fails or
         // the coroutine is cancelled.
-        fragment.hasPendingInjection = false
+        fragment.isActionRunning = false
     }
 }

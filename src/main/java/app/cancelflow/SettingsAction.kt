@@ -8,16 +8,16 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.analytics.logEvent
-import app.attribution.AdaptyCallback
+import app.attribution.AdaptyManager
 import app.attribution.AnalyticsManager
 import app.checklist.ChecklistPrefs
-import app.checklist.ChecklistState
-import app.common.RestartRunnable
+import app.checklist.SetupChecklistState
+import app.settings.SettingsDialogState
 import app.settings.SettingsDialogState.Idle
 import app.settings.SettingsDialogState.Loading
-import app.detector.background.CallbackDispatcher
 import com.adapty.Adapty
+import com.adapty.utils.AdaptyResult
+import events.EventLogger.logEvent
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
 import com.valrivio.dorvitor.detector.ui.widget.WidgetInstallerActivity
@@ -38,7 +38,7 @@ class SettingsAction(
                 // The stored prefs are cleared and the in-memory state is reset too, so observers
                 // see the empty checklist without reloading.
                 context.getSharedPreferences("setup_checklist_prefs", Context.MODE_PRIVATE).edit().clear().apply()
-                ChecklistPrefs.checklistState.value = ChecklistState()
+                ChecklistPrefs.checklistState.value = SetupChecklistState()
                 // Launched on lifecycleScope, so the refresh is cancelled if the fragment's
                 // lifecycle ends first.
                 fragment.lifecycleScope.launch { fragment.refreshChecklist() }
@@ -96,15 +96,20 @@ class SettingsAction(
                 // Loading is set before the restore call, so the state stays Loading until the
                 // callback replaces it.
                 viewModel.restoreState.value = Loading
-                Adapty.restorePurchases(AdaptyCallback(1, CallbackDispatcher(8, viewModel)))
+                Adapty.restorePurchases { result ->
+                    viewModel.restoreState.value = when (result) {
+                        is AdaptyResult.Success -> SettingsDialogState.Restored(AdaptyManager.hasActiveAccessLevel(result.value))
+                        is AdaptyResult.Error -> SettingsDialogState.Failed(AdaptyManager.describeError(result.error.adaptyErrorCode))
+                    }
+                }
             }
             9 -> {
-                AnalyticsManager.track("settings_lifetime_offer_clicked", mapOf("source" to "top_card"))
+                AnalyticsManager.capture("settings_lifetime_offer_clicked", mapOf("source" to "top_card"))
                 fragment.findNavController().navigate(2131361916, null, null)
             }
             10 -> {
-                val days = fragment.daysSinceFirstLaunch()
-                AnalyticsManager.track("settings_lifetime_promo_clicked", mapOf("days_since_first_launch" to days))
+                val days = fragment.daysSinceFirstLaunch
+                AnalyticsManager.capture("settings_lifetime_promo_clicked", mapOf("days_since_first_launch" to days))
                 fragment.findNavController().navigate(2131361917, null, null)
             }
             11 -> {
@@ -112,9 +117,17 @@ class SettingsAction(
                     .putBoolean("onboarding_completed", false).apply()
                 Toast.makeText(fragment.requireContext(), "Onboarding reset! Restarting app...", Toast.LENGTH_SHORT).show()
                 // The restart waits 1000 ms, which gives the toast time to appear.
-                Handler(Looper.getMainLooper()).postDelayed(RestartRunnable(7, fragment), 1000L)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    val activity = fragment.requireActivity()
+                    val restart = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
+                    if (restart != null) {
+                        restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        activity.startActivity(restart)
+                    }
+                    activity.finish()
+                }, 1000L)
             }
-            12 -> { TestingPaywallDialog().show(fragment.parentFragmentManager, "testing_paywall") }
+            12 -> { PlacementPaywallFragment().show(fragment.parentFragmentManager, "testing_paywall") }
             else -> {
                 // Same paywall-only launch as id 3, with forceLocalFallbackPaywall added.
                 val intent = Intent(fragment.requireContext(), OnboardingActivity::class.java)

@@ -59,10 +59,10 @@ class SettingsCallback(
                 // from the stored worker flag, where on means disable and off means enable.
                 value as Boolean
                 val context = fragment.requireContext()
-                if (PrefsUtils.getBoolean(context, "DorviTorTrackingDetectionWorkerOn", false)) {
-                    fragment.backgroundProtectionFlow.disable()
+                if (PrefsUtils.getBoolean2(context, "DorviTorTrackingDetectionWorkerOn", false)) {
+                    fragment.backgroundProtectionFlow.disableProtection()
                 } else {
-                    fragment.backgroundProtectionFlow.enable("settings_toggle")
+                    fragment.backgroundProtectionFlow.startFlow("settings_toggle")
                 }
             }
             else -> {

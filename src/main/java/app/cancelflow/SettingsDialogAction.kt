@@ -2,6 +2,7 @@ package app.cancelflow
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.MutableState
 import app.attribution.PrefsUtils
 import app.feedback.FeedbackStateSetter
 import com.valrivio.dorvitor.detector.R
@@ -12,13 +13,13 @@ import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
  */
 class SettingsDialogAction(
     val fragment: SettingsFragment,
-    val dataSource: d0.f0_2<Int>,
+    val dataSource: MutableState<String>,
     val actionId: Int,
 ) : Function0<Unit> {
     override fun invoke() {
         when (actionId) {
             0 -> {
-                val state = FeedbackStateSetter(dataSource, 5)
+                val state = FeedbackStateSetter(5, dataSource)
                 val entries = fragment.resources.getStringArray(R.array.language_entries)
                 val values = fragment.resources.getStringArray(R.array.language_values)
 
@@ -45,11 +46,11 @@ class SettingsDialogAction(
                     .show()
             }
             else -> {
-                val state = FeedbackStateSetter(dataSource, 6)
+                val state = FeedbackStateSetter(6, dataSource)
                 val entries = fragment.resources.getStringArray(R.array.scan_interval_entries)
                 val values = fragment.resources.getStringArray(R.array.scan_interval_values)
 
-                val prefs = PrefsUtils.getString(
+                val prefs = PrefsUtils.getString2(
                     fragment.requireContext(),
                     "scan_duration",
                     fragment.getString(R.string.scan_interval_default)

@@ -55,13 +55,11 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.billing.SubscriptionStatus
+import app.attribution.PaywallFetchPolicy
+import app.icons.SettingsIcons
+import app.settings.SettingsDialogState
 import app.theme.ThemeColorsTint
-import com.composables.icons.lucide.Lucide
-import com.composables.icons.lucide.RotateCcw
-import com.composables.icons.lucide.Ruler
-import com.composables.icons.lucide.ShoppingBag
-import com.composables.icons.lucide.Video
+import com.valrivio.dorvitor.detector.R
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -107,7 +105,7 @@ public fun AboutSection()
                 .border(1.dp, Color.White.copy(alpha = 0.1f), RoundedCornerShape(16.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(imageVector = t5.e_2.e(), contentDescription = null, tint = Color.White,
+                Icon(imageVector = SettingsIcons.Round, contentDescription = null, tint = Color.White,
                     modifier = Modifier.size(24.dp))
             }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -176,7 +174,7 @@ public fun ShimmerPlaceholder(brushChoice: () -> Unit)
                         RoundedCornerShape(16.dp)),
                     contentAlignment = Alignment.Center
                 ) {
-                    Icon(imageVector = t5.l_2.h(), contentDescription = null, tint = ThemeColorsTint.premiumLight,
+                    Icon(imageVector = SettingsIcons.Round, contentDescription = null, tint = ThemeColorsTint.premiumLight,
                         modifier = Modifier.size(28.dp))
                 }
             }
@@ -196,7 +194,7 @@ public fun ShimmerPlaceholder(brushChoice: () -> Unit)
                 Text(text = stringResource(2132018379), color = ThemeColorsTint.textSecondary, fontSize = 13.sp,
                     fontWeight = FontWeight.Medium, lineHeight = 18.sp)
             }
-            Icon(imageVector = if (isRtl) t5.n_2.b() else t5.o.b(), contentDescription = null,
+            Icon(imageVector = if (isRtl) SettingsIcons.ChevronLeft else SettingsIcons.ChevronRight, contentDescription = null,
                 tint = ThemeColorsTint.premiumLight, modifier = Modifier.size(24.dp))
         }
     }
@@ -222,7 +220,7 @@ public fun SettingsList(showConfetti: Boolean,
     val items = listOf(
         SettingItem(
             id = "background-tracking",
-            icon = t5.a.a(),
+            icon = SettingsIcons.Round,
             label = stringResource(R.string.value_h),
             description = stringResource(R.string.label_whats_in_app),
             type = ToggleKind.TOGGLE,
@@ -230,7 +228,7 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "widgets",
-            icon = t5.l_2.f(),
+            icon = SettingsIcons.Round,
             label = stringResource(R.string.time_s),
             description = stringResource(R.string.tab_a),
             type = ToggleKind.NAVIGATE,
@@ -238,7 +236,7 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "metric-units",
-            icon = Lucide.Ruler,
+            icon = SettingsIcons.Square,
             label = stringResource(2132018822),
             description = stringResource(2132018381),
             type = ToggleKind.TOGGLE,
@@ -246,7 +244,7 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "language",
-            icon = t5.e_2.d(),
+            icon = SettingsIcons.Round,
             label = stringResource(2132018377),
             value = title,
             type = ToggleKind.NAVIGATE,
@@ -254,7 +252,7 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "scan-duration",
-            icon = t5.e_2.b(),
+            icon = SettingsIcons.Round,
             label = stringResource(2132018400),
             value = description,
             type = ToggleKind.NAVIGATE,
@@ -262,14 +260,14 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "privacy-policy",
-            icon = app.onboarding2.S_2.b(),
+            icon = SettingsIcons.Square,
             label = stringResource(2132017931),
             type = ToggleKind.NAVIGATE,
             iconTint = ThemeColorsTint.muted
         ),
         SettingItem(
             id = "share-app",
-            icon = t5.b_2.i(),
+            icon = SettingsIcons.Round,
             label = stringResource(2132017936),
             description = stringResource(2132018401),
             type = ToggleKind.NAVIGATE,
@@ -277,7 +275,7 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "cancel-subscription",
-            icon = t5.j_2.d(),
+            icon = SettingsIcons.Round,
             label = stringResource(2132018356),
             description = stringResource(2132018355),
             type = ToggleKind.NAVIGATE,
@@ -285,7 +283,7 @@ public fun SettingsList(showConfetti: Boolean,
         ),
         SettingItem(
             id = "restore-purchases",
-            icon = Lucide.RotateCcw,
+            icon = SettingsIcons.Square,
             label = stringResource(2132018399),
             description = stringResource(2132018394),
             type = ToggleKind.NAVIGATE,
@@ -305,7 +303,7 @@ public fun SettingsList(showConfetti: Boolean,
                         .border(1.dp, Color.White.copy(alpha = 0.1f), RoundedCornerShape(16.dp)),
                         contentAlignment = Alignment.Center
                     ) {
-                        Icon(imageVector = t5.a.e(), contentDescription = null, tint = Color.White,
+                        Icon(imageVector = SettingsIcons.Round, contentDescription = null, tint = Color.White,
                             modifier = Modifier.size(20.dp))
                     }
                 }
@@ -361,7 +359,7 @@ public fun SectionHeader(text: String)
             .background(ThemeColorsTint.secondary.copy(alpha = 0.2f), CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            Icon(imageVector = t5.l_2.d(), contentDescription = null, tint = ThemeColorsTint.secondaryLight,
+            Icon(imageVector = SettingsIcons.Round, contentDescription = null, tint = ThemeColorsTint.secondaryLight,
                 modifier = Modifier.size(12.dp))
         }
         Text(text = text, color = ThemeColorsTint.textBody, fontSize = 13.sp)
@@ -390,7 +388,7 @@ public fun DataSharingSection(sharingEnabled: Boolean)
                 .background(ThemeColorsTint.secondary.copy(alpha = 0.2f), RoundedCornerShape(14.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(imageVector = t5.d_2.d(), contentDescription = null, tint = ThemeColorsTint.secondaryLight,
+                Icon(imageVector = SettingsIcons.Round, contentDescription = null, tint = ThemeColorsTint.secondaryLight,
                     modifier = Modifier.size(22.dp))
             }
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -463,22 +461,22 @@ public fun DetectorRow(detector: ProductItem, onClick: () -> Unit)
                     text = detector.description, color = ThemeColorsTint.muted, fontSize = 12.sp, lineHeight = 18.sp
                 )
             }
-            Icon(imageVector = if (isRtl) t5.n_2.b() else t5.o.b(), contentDescription = null,
+            Icon(imageVector = if (isRtl) SettingsIcons.ChevronLeft else SettingsIcons.ChevronRight, contentDescription = null,
                 tint = ThemeColorsTint.secondaryLight.copy(alpha = 0.7f), modifier = Modifier.size(20.dp))
         }
     }
 }
 
 @Composable
-public fun ResultContent(result: SecurityLevel, onDismiss: () -> Unit)
+public fun ResultContent(result: SettingsDialogState, onDismiss: () -> Unit)
 {
     // None of these dialogs hides itself; onDismiss is only passed on. A dialog stays on screen
-    // until this is recomposed with a different result. ToggleOption shows nothing.
+    // until this is recomposed with a different result. Idle shows nothing.
     when (result) {
-        is ToggleOption -> Unit
-        is DeviceKind -> LoadingIndicator()
-        is InfoOption -> ProgressSheet(onResult = onDismiss)
-        is ErrorState -> InfoSheet(message = result.message, onDismiss = onDismiss)
+        is SettingsDialogState.Idle -> Unit
+        is SettingsDialogState.Loading -> LoadingIndicator()
+        is SettingsDialogState.Restored -> ProgressSheet(onResult = onDismiss)
+        is SettingsDialogState.Failed -> InfoSheet(message = result.message, onDismiss = onDismiss)
     }
 }
 
@@ -503,7 +501,7 @@ public fun InfoSheet(message: String, onDismiss: () -> Unit)
 public fun LoadingIndicator()
 {
     // Back press and outside taps do nothing, and there is no button. This dialog stays until
-    // ResultContent is recomposed with a result other than DeviceKind.
+    // ResultContent is recomposed with a result other than Loading.
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {},
@@ -601,7 +599,7 @@ public fun SettingRow(item: SettingItem,
             if (item.type == ToggleKind.TOGGLE) {
                 ToggleSwitch(checked = isExpanded)
             } else {
-                Icon(imageVector = if (isRtl) t5.n_2.b() else t5.o.b(), contentDescription = null,
+                Icon(imageVector = if (isRtl) SettingsIcons.ChevronLeft else SettingsIcons.ChevronRight, contentDescription = null,
                     tint = ThemeColorsTint.muted, modifier = Modifier.size(20.dp))
             }
         }
@@ -616,7 +614,7 @@ public fun SettingsScreen(showConfetti: Boolean,
                           status: Boolean,
                           paywallPreloadEnabled: Boolean,
                           confettiEnabled: Boolean,
-                          backupEnabled: SubscriptionStatus?,
+                          backupEnabled: PaywallFetchPolicy?,
                           onItemClick: () -> Unit,
                           onClick2: (Boolean) -> Unit,
                           onClick3: (Boolean) -> Unit,
@@ -689,17 +687,17 @@ public fun SettingsScreen(showConfetti: Boolean,
 public fun DetectorList(onDetectorClick: (ProductItem) -> Unit)
 {
     val detectors = listOf(
-        ProductItem(id = "camera-detector", icon = t5.j_2.b(),
+        ProductItem(id = "camera-detector", icon = SettingsIcons.Round,
             label = stringResource(R.string.title_detector),
             description = stringResource(R.string.hint_extract_bills),
             details = stringResource(R.string.hint_one),
             accentColor = ThemeColorsTint.secondary),
-        ProductItem(id = "privacy-detector", icon = t5.e_2.e(),
+        ProductItem(id = "privacy-detector", icon = SettingsIcons.Round,
             label = stringResource(R.string.hint_two),
             description = stringResource(R.string.hint_three),
             details = stringResource(R.string.hint_four),
             accentColor = ThemeColorsTint.secondary),
-        ProductItem(id = "floodlight-camera", icon = Lucide.Video,
+        ProductItem(id = "floodlight-camera", icon = SettingsIcons.Square,
             label = stringResource(2132018408),
             description = stringResource(2132018407),
             details = stringResource(2132018406),
@@ -718,7 +716,7 @@ public fun DetectorList(onDetectorClick: (ProductItem) -> Unit)
                         .border(1.dp, ThemeColorsTint.secondary.copy(alpha = 0.2f), RoundedCornerShape(16.dp)),
                         contentAlignment = Alignment.Center
                     ) {
-                        Icon(imageVector = Lucide.ShoppingBag, contentDescription = null,
+                        Icon(imageVector = SettingsIcons.Square, contentDescription = null,
                             tint = ThemeColorsTint.secondaryLight, modifier = Modifier.size(20.dp))
                     }
                 }
@@ -780,7 +778,7 @@ public fun SubscriptionCard(onManage: () -> Unit)
                 .background(ThemeColorsTint.secondary.copy(alpha = 0.2f), RoundedCornerShape(14.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(imageVector = t5.c_2.d(), contentDescription = null, tint = ThemeColorsTint.secondaryLight,
+                Icon(imageVector = SettingsIcons.Round, contentDescription = null, tint = ThemeColorsTint.secondaryLight,
                     modifier = Modifier.size(22.dp))
             }
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {

@@ -3,9 +3,8 @@ package app.cancelflow
 import com.adapty.Adapty
 import app.attribution.AdaptyManager
 import app.attribution.EntitlementInfo
-import app.attribution.EntitlementStatus2
+import app.attribution.EntitlementStatus
 import app.attribution.ProfileResultCallback
-import app.errors.IllegalStateFail
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun subscriptionStateCoroutine(): EntitlementInfo {
@@ -17,9 +16,9 @@ suspend fun subscriptionStateCoroutine(): EntitlementInfo {
                 Adapty.getProfile(ProfileResultCallback(continuation))
             }
         }
-        1 -> EntitlementInfo(EntitlementStatus2.INACTIVE, false, false)
-        2 -> EntitlementInfo(EntitlementStatus2.ACTIVE, false, true)
-        3 -> EntitlementInfo(EntitlementStatus2.ACTIVE, false, false)
-        else -> throw IllegalStateFail(0)
+        1 -> EntitlementInfo(EntitlementStatus.INACTIVE, false, false)
+        2 -> EntitlementInfo(EntitlementStatus.ACTIVE, false, true)
+        3 -> EntitlementInfo(EntitlementStatus.ACTIVE, false, false)
+        else -> throw NoWhenBranchMatchedException()
     }
 }
