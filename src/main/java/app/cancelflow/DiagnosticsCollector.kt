@@ -4,7 +4,6 @@ import android.content.Context
 import app.attribution.DeviceLabelHelper
 import app.attribution.PrefsUtils
 import app.checklist.ChecklistPrefs
-import app.settings.SettingsPrefs
 import app.vpn.support.TrackingProtectionPrefs
 import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
@@ -91,7 +90,7 @@ object DiagnosticsCollector {
 
         // ── premium ───────────────────────────────────────────────────────────
         obj.put("premium", JSONObject().apply {
-            put("legacy_unlock", PrefsUtils.getBoolean(appContext, "is_show_guide_2", false))
+            put("legacy_unlock", PrefsUtils.getBoolean2(appContext, "is_show_guide_2", false))
             put("review_unlock_active", ChecklistPrefs.isReviewUnlocked(appContext))
         })
 
@@ -99,7 +98,7 @@ object DiagnosticsCollector {
         obj.put("protection", JSONObject().apply {
             put(
                 "background_protection_enabled",
-                SettingsPrefs.getBoolean(appContext, "DorviTorTrackingDetectionWorkerOn", false),
+                PrefsUtils.getBoolean2(appContext, "DorviTorTrackingDetectionWorkerOn", false),
             )
             val vpnState = TrackingProtectionPrefs.getState(appContext)
             put("vpn_protection_enabled", vpnState.enabled)

@@ -47,9 +47,9 @@ class SettingsAction(
             1 -> { fragment.viewModel.restoreState.value = Idle }
             2 -> {
                 // Seeding runs on the IO dispatcher, off the main thread.
-                fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    fragment.seedSampleData()
-                }
+                // seedSampleData (SampleDataSeeder) needs the device repository, which the project
+                // does not have yet; this debug entry only logs until it does.
+                android.util.Log.w("SettingsAction", "seed_sample_data: SampleDataSeeder is not built")
             }
 
             3 -> {
@@ -127,7 +127,9 @@ class SettingsAction(
                     activity.finish()
                 }, 1000L)
             }
-            12 -> { PlacementPaywallFragment().show(fragment.parentFragmentManager, "testing_paywall") }
+            // The testing paywall dialog (PlacementPaywallFragment) needs PlacementPaywallJob, which the
+            // project does not have yet; this debug entry only logs until it does.
+            12 -> { android.util.Log.w("SettingsAction", "testing_paywall: PlacementPaywallFragment is not built") }
             else -> {
                 // Same paywall-only launch as id 3, with forceLocalFallbackPaywall added.
                 val intent = Intent(fragment.requireContext(), OnboardingActivity::class.java)

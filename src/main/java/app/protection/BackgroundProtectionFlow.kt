@@ -9,24 +9,20 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
 
 import app.dorvitor.widget.WidgetUpdater
 import app.attribution.AnalyticsManager
 import app.worker.tasks.ScanScheduler
 
-import app.callbacks.BooleanCallback
-import app.compat.PermissionChecker
-import app.dialog.AlertDialogBuilder
-import app.errors.IllegalStateFail
-import app.notifications.NotificationChannels
-import app.notifications.NotificationService
-import app.resources.StringResources
-import app.status.ProtectionStatus
-import app.work.PeriodicWorkRequest
+import com.valrivio.dorvitor.detector.notifications.NotificationChannels
+import com.valrivio.dorvitor.detector.notifications.NotificationService
 import com.valrivio.dorvitor.detector.worker.ForegroundService
-import v4.WorkManagerWrapper
+import settings.StringResources
 
 /**
  * Owns the activate-24/7 flow: permission launchers + dialogs.
@@ -37,9 +33,9 @@ class BackgroundProtectionFlow(
   val notificationService: NotificationService,
 ) {
   /** Notified with the resulting protection state. */
-  var toggleListener: BooleanCallback? = null
+  var toggleListener: ((Boolean) -> Unit)? = null
 
-  var state: ProtectionStatus = ProtectionState.Disabled
+  var state: ProtectionState = ProtectionState.Disabled
   /**
    * True only while a user-started flow runs. Result handlers arriving while it is false just
    * refresh state and stop.
@@ -57,14 +53,14 @@ class BackgroundProtectionFlow(
    * fragment is started. The kind values must match ProtectionResultCallback's dispatch.
    */
   val notificationLauncher =
-    fragment.registerForActivityResult(W_2(3),
-      ProtectionResultCallback(this, 0))
+    fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(),
+      ProtectionResultCallback(this, 0) as ActivityResultCallback<Boolean>)
   val locationLauncher =
-    fragment.registerForActivityResult(W_2(2),
-      ProtectionResultCallback(this, 1))
+    fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+      ProtectionResultCallback(this, 1) as ActivityResultCallback<Map<String, Boolean>>)
   val backgroundLauncher =
-    fragment.registerForActivityResult(W_2(3),
-      ProtectionResultCallback(this, 2))
+    fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(),
+      ProtectionResultCallback(this, 2) as ActivityResultCallback<Boolean>)
 
   /** Recomputes [state] from granted permissions; disables protection if it lapsed. */
   fun refreshState() {
@@ -72,21 +68,21 @@ class BackgroundProtectionFlow(
     // Below API 33 notifications need no runtime grant, so they count as held.
     val notifications =
       Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-        PermissionChecker.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
         PackageManager.PERMISSION_GRANTED
     val base =
       requiredPermissions().all {
-        PermissionChecker.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
       }
     // Before Q there is no separate background location permission, so background access follows
     // the base set.
     val background =
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         requiredPermissions().all {
-          PermissionChecker.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+          ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
       } else {
-        PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
           PackageManager.PERMISSION_GRANTED
       }
     val previous = state
@@ -114,12 +110,9 @@ class BackgroundProtectionFlow(
   fun disableProtection() {
     enabling = false
     setEnabledPref(false)
-    StringResources.saveBoolean(fragment.requireContext(), "DorviTorTrackingDetectionWorkerOn", false)
-    val workManager = backgroundWorkScheduler.workManager as WorkManagerWrapper
-    workManager.taskExecutor.executeOnTaskThread(
-      PeriodicWorkRequest(workManager, "DorviTorPeriodicScanWorker", true),
-    )
-    notificationService.notifier.manager.cancelAll()
+    StringResources.putBoolean(fragment.requireContext(), "DorviTorTrackingDetectionWorkerOn", false)
+    backgroundWorkScheduler.workManager.cancelUniqueWork("DorviTorPeriodicScanWorker")
+    notificationService.notifier.cancelAll()
     // stopService on a service that is not running has no effect.
     fragment.requireContext().stopService(Intent(fragment.requireContext(), ForegroundService::class.java))
     AnalyticsManager.updatePersonProperties(mapOf("background_protection_enabled" to false))
@@ -129,7 +122,7 @@ class BackgroundProtectionFlow(
   fun enableProtection() {
     enabling = false
     setEnabledPref(true)
-    StringResources.saveBoolean(fragment.requireContext(), "DorviTorTrackingDetectionWorkerOn", true)
+    StringResources.putBoolean(fragment.requireContext(), "DorviTorTrackingDetectionWorkerOn", true)
     backgroundWorkScheduler.enqueuePeriodicScan()
     val intent = Intent(fragment.requireContext(), ForegroundService::class.java)
     // The foreground service starts only when this check is false and the SDK is at most 33.
@@ -146,12 +139,12 @@ class BackgroundProtectionFlow(
       }
     }
     AnalyticsManager.updatePersonProperties(mapOf("background_protection_enabled" to true))
-    AlertDialogBuilder(fragment.requireContext())
+    AlertDialog.Builder(fragment.requireContext())
       .setTitle("Protection Activated!")
       .apply {
-        params.message = "Excellent! Your device is now protected 24/7 from unwanted tracking."
+        setMessage("Excellent! Your device is now protected 24/7 from unwanted tracking.")
         setPositiveButton("Continue") { _, _ -> }
-        params.cancelable = false
+        setCancelable(false)
         show()
       }
     toggleListener?.invoke(true)
@@ -175,10 +168,10 @@ class BackgroundProtectionFlow(
       toggleListener?.invoke(true)
       return
     }
-    AlertDialogBuilder(fragment.requireContext())
+    AlertDialog.Builder(fragment.requireContext())
       .setTitle("Activate 24/7 Protection")
       .apply {
-        params.message = "To enable 24/7 protection, this app needs permissions for:\n\nNotifications\nTo send you instant alerts about nearby trackers.\n\nBluetooth & Location\nTo scan for and find tracking devices.\n\nBackground Location (\"Allow all the time\")\nThis is crucial for scanning even when the app is closed."
+        setMessage("To enable 24/7 protection, this app needs permissions for:\n\nNotifications\nTo send you instant alerts about nearby trackers.\n\nBluetooth & Location\nTo scan for and find tracking devices.\n\nBackground Location (\"Allow all the time\")\nThis is crucial for scanning even when the app is closed.")
         setPositiveButton("Begin Setup") { _, _ -> advance() }
         setNegativeButton("Not Now") { _, _ ->
           enabling = false
@@ -187,7 +180,7 @@ class BackgroundProtectionFlow(
         }
         // Not cancelable, so the flow ends only through one of the two buttons and enabling is
         // always settled.
-        params.cancelable = false
+        setCancelable(false)
         show()
       }
   }
@@ -209,10 +202,10 @@ class BackgroundProtectionFlow(
       // rationale dialog.
       ProtectionState.BackgroundLocationPending, ProtectionState.BasicEnabled -> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-          AlertDialogBuilder(fragment.requireContext())
+          AlertDialog.Builder(fragment.requireContext())
             .setTitle("Enable 24/7 Protection")
             .apply {
-              params.message = "IMPORTANT: On the next screen, you must select:\n\n\"Allow all the time\"\n\nThis enables protection when the app is closed. Without it, trackers can follow you undetected."
+              setMessage("IMPORTANT: On the next screen, you must select:\n\n\"Allow all the time\"\n\nThis enables protection when the app is closed. Without it, trackers can follow you undetected.")
               setPositiveButton("Continue") { _, _ ->
                 backgroundLauncher
                   .launch(
@@ -225,7 +218,7 @@ class BackgroundProtectionFlow(
                 enableProtection()
               }
               // Not cancelable, so the user must pick one of the buttons.
-              params.cancelable = false
+              setCancelable(false)
               show()
             }
         } else {
@@ -236,7 +229,7 @@ class BackgroundProtectionFlow(
         enabling = false
         enableProtection()
       }
-      else -> throw IllegalStateFail(0)
+      else -> throw NoWhenBranchMatchedException()
     }
   }
 
@@ -245,7 +238,7 @@ class BackgroundProtectionFlow(
     if (requestPending) return
     val permissions =
       requiredPermissions().filter {
-        PermissionChecker.checkPermission(fragment.requireContext(), it) !=
+        ContextCompat.checkSelfPermission(fragment.requireContext(), it) !=
           android.content.pm.PackageManager.PERMISSION_GRANTED
       }.toSet()
     // Everything is already granted, so either continue the flow or explain why it cannot.
@@ -336,10 +329,10 @@ class BackgroundProtectionFlow(
   }
 
   fun showPermissionDialog(title: String, message: String) {
-    AlertDialogBuilder(fragment.requireContext())
+    AlertDialog.Builder(fragment.requireContext())
       .setTitle(title)
       .apply {
-        params.message = message
+        setMessage(message)
         setPositiveButton("Open Settings") { _, _ ->
           fragment.startActivity(
             Intent(
@@ -354,12 +347,11 @@ class BackgroundProtectionFlow(
   }
 
   fun showLimitedDialog() {
-    AlertDialogBuilder(fragment.requireContext())
+    AlertDialog.Builder(fragment.requireContext())
       .setTitle("Limited Protection Active")
       .apply {
-        params.message =
-          "Without background location, you are only protected when the app is open.\n\n" +
-            "You can enable full 24/7 protection anytime in Settings."
+        setMessage("Without background location, you are only protected when the app is open.\n\n" +
+            "You can enable full 24/7 protection anytime in Settings.")
         setPositiveButton("I Understand") { _, _ -> }
         show()
       }

@@ -59,7 +59,7 @@ fun SettingsContent(fragment: SettingsFragment) {
     val dialogState = fragment.viewModel.dialogState.collectAsState().value
     LaunchedEffect(Unit) { bindBackgroundProtection(fragment, permissionGrantedState) }
     // On every resume the stored values are read again so the screen matches the prefs.
-    LifecycleResumeEffect(fragment) {
+    LifecycleResumeEffect(key1 = fragment) {
         permissionGrantedState.value = PrefsUtils.getBoolean2(context, "DorviTorTrackingDetectionWorkerOn", false)
         fragment.backgroundProtectionFlow.refreshState()
         guideShownState.value = PrefsUtils.getBoolean2(context, "is_show_guide_2", false)

@@ -13,7 +13,6 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.attribution.AdaptyManager
 import app.cancelflow.resolveCancelRouteAction
-import app.cancelflow.seedSampleData
 import app.checklist.SetupChecklistLoader
 import app.protection.BackgroundProtectionFlow
 import app.settings.SettingsContent
@@ -63,8 +62,6 @@ class SettingsFragment : Fragment() {
     }
 
     suspend fun runAction() = resolveCancelRouteAction(this)
-
-    suspend fun seedSampleData() = seedSampleData(this)
 
     suspend fun refreshChecklist() =
         SetupChecklistLoader.load(requireContext(), AdaptyManager.profileFlow.value == true)
