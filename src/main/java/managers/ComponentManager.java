@@ -24,4 +24,15 @@ public final class ComponentManager {
         }
         return component;
     }
+
+    /** The activity a context wraps, looked for through its chain of base contexts; null if none. */
+    public static android.app.Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 }

@@ -1,6 +1,8 @@
 package app.home
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -8,11 +10,14 @@ import android.location.LocationManager
 import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import androidx.glance.appwidget.protobuf.j0_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
+import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
 import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
 import app.attribution.BleScanDebugLogger
@@ -20,10 +25,9 @@ import app.attribution.DetectedCategoryHolder
 import app.attribution.DeviceLabelHelper
 import app.attribution.LocationFinder
 import app.attribution.PrefsUtils
+import app.attribution.ScanRecordUtils
 import app.bluetooth.BluetoothHelper
 import app.cache.DeviceCache
-import app.data.ScanModule
-import app.devices.DeviceIdentifiers
 import app.di.SizeUnitsKt
 import app.scanner.ScanTimer
 import app.vpn.support.TrackingProtectionPrefs
@@ -40,6 +44,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import naming.DeviceNames
 import org.litepal.LitePal
 import java.util.concurrent.TimeUnit
 
@@ -61,11 +66,11 @@ class HomeViewModel : ViewModel() {
     var hostContext: Context? = null
 
     // === State / Counters ===
-    private var scanStartTime: Long = 0L
+    var scanStartTime: Long = 0L
     private var scanRunning = false
     private var suspiciousCount = 0
     private var protectionObserved = false
-    private var smartScan = false
+    var smartScan = false
 
     // === Job control ===
     private var scanJob: Job? = null
@@ -73,7 +78,7 @@ class HomeViewModel : ViewModel() {
     private var finishJob: Job? = null
 
     // === LiveData / State ===
-    private val scanDurationMs = MutableLiveData<Long>(45000L)
+    val scanDurationMs = MutableLiveData<Long>(45000L)
     private val devicesState = MutableLiveData<DeviceCache>()
     private val scanStatus = MutableLiveData<Boolean>()
     /**
@@ -86,16 +91,16 @@ class HomeViewModel : ViewModel() {
     private val homeState = MutableStateFlow(HomeScreenState())
     val readonlyHomeState: StateFlow<HomeScreenState> = homeState.asStateFlow()
     private val scanFilterState = MutableStateFlow(ScanFilter())
-    private val fullBreakdownState = MutableStateFlow<DeviceBreakdown?>(DeviceBreakdown())
-    private val visibleBreakdownState = MutableStateFlow(DeviceBreakdown())
+    private val fullBreakdownState = MutableStateFlow<DeviceBreakdown?>(DeviceBreakdown(0, 0, 0, 0))
+    private val visibleBreakdownState = MutableStateFlow(DeviceBreakdown(0, 0, 0, 0))
     private val suspiciousCountState = MutableStateFlow(0)
-    private var lastBreakdown = DeviceBreakdown(airtags = 0, otherTrackers = 0, bluetoothDevices = 0)
+    private var lastBreakdown = DeviceBreakdown(0, 0, 0, 0)
     private val scanPermissionGranted = MutableLiveData(false)
     private val locationEnabled = MutableLiveData(false)
     private val bluetoothEnabled = MutableLiveData(false)
     private val pendingScanState = MutableLiveData<Boolean?>()
     private val lastScanTimestamp = MutableLiveData<Long?>()
-    private val breakdownState = MutableLiveData(DeviceBreakdown())
+    private val breakdownState = MutableLiveData(DeviceBreakdown(0, 0, 0, 0))
     private val currentTip = MutableLiveData<ReportSummary?>()
     private val protectionState = MutableStateFlow(TrackingProtectionState())
     private val uiMutex = Mutex()
@@ -146,17 +151,19 @@ class HomeViewModel : ViewModel() {
             }
         }
 
-        val prefs = DeviceLabelHelper.getInstance().prefs
+        DeviceLabelHelper.getInstance()
+        val prefs = DeviceLabelHelper.prefs
 
         val hasData = prefs.getBoolean("home_last_breakdown_has_data", false)
 
         fullBreakdownState.value = if (!hasData) {
-            DeviceBreakdown(airtags = 0, otherTrackers = 0, bluetoothDevices = 0)
+            DeviceBreakdown(0, 0, 0, 0)
         } else {
             DeviceBreakdown(
-                airtags = prefs.getInt("home_last_breakdown_airtags", 0),
-                otherTrackers = prefs.getInt("home_last_breakdown_other_trackers", 0),
-                bluetoothDevices = prefs.getInt("home_last_breakdown_bluetooth", 0)
+                prefs.getInt("home_last_breakdown_airtags", 0),
+                prefs.getInt("home_last_breakdown_other_trackers", 0),
+                prefs.getInt("home_last_breakdown_bluetooth", 0),
+                0
             )
         }
 
@@ -173,8 +180,63 @@ class HomeViewModel : ViewModel() {
         updateHomeState(null)
     }
 
-    // Invoked by the scanner when it stops on its own
-    private val scanCallback: () -> Unit = { finishScan() }
+    // Latest reading of the device being followed, while activeDevice is set
+    val trackedItemUpdates = MutableLiveData<LeDeviceItem>()
+
+    // Invoked by the scanner for each advertisement: the device goes into the cache and the list
+    // is rebuilt, or, while one device is followed, only that device's reading is posted.
+    private val scanCallback: ScanCallback = object : ScanCallback() {
+        override fun onScanResult(callbackType: Int, result: ScanResult) {
+            super.onScanResult(callbackType, result)
+            viewModelScope.launch(Dispatchers.Default) {
+                Log.i("BleScan", "ScanResult: " + result)
+                val device = result.getDevice()
+                val rssi = result.getRssi()
+                try {
+                    val location = locationHelper?.findBestLocation(false)
+                    val manufacturer = ScanRecordUtils.lookupManufacturerName(
+                        result.getScanRecord(),
+                        App.instance!!.getString(R.string.unknown)
+                    )
+                    val bluetoothLeDevice = BluetoothLeDevice(
+                        device.getAddress(),
+                        manufacturer,
+                        device.getName(),
+                        device.getBondState(),
+                        device.getBluetoothClass()?.getDeviceClass() ?: 0,
+                        ByteUtils.byteArrayToHexString(result.getScanRecord()?.getBytes()),
+                        rssi,
+                        System.currentTimeMillis(),
+                        rssi,
+                        System.currentTimeMillis(),
+                        result.getScanRecord()?.getBytes(),
+                        location?.getLatitude(),
+                        location?.getLongitude(),
+                        ScanRecordUtils.getManufacturerId(result.getScanRecord())
+                    )
+                    bluetoothLeDevice.setServiceData(result.getScanRecord()?.getServiceData())
+                    bluetoothLeDevice.setAdvertisedServiceUuids(
+                        result.getScanRecord()?.getServiceUuids()?.toMutableList()
+                    )
+                    bluetoothLeDevice.setUniqueId(DeviceNames.nameOf(bluetoothLeDevice))
+                    val trackedItem = activeDevice
+                    if (trackedItem == null) {
+                        deviceCache?.record(bluetoothLeDevice)
+                        scanEvents.tryEmit(Unit)
+                    } else {
+                        val trackedAddress = trackedItem.getDevice()?.getAddress()
+                        if (trackedAddress != null && trackedAddress == bluetoothLeDevice.getAddress()) {
+                            val updatedItem = LeDeviceItem(bluetoothLeDevice)
+                            updatedItem.setDetectedCategory(DeviceClassifier.classify(bluetoothLeDevice).label)
+                            trackedItemUpdates.postValue(updatedItem)
+                        }
+                    }
+                } catch (e: Exception) {
+                    Log.i("dddd", "From scancallback catch " + e.message)
+                }
+            }
+        }
+    }
 
     /**
      * Reached from the duration timer, the scanner callback and outside callers, so repeated calls
@@ -213,17 +275,14 @@ class HomeViewModel : ViewModel() {
         // Each cached device gets its category key stored so the counting loop below can reuse it.
         deviceCache?.let { cache ->
             for (device in cache.getDevices()) {
-                val category = j0_2.s(device)
+                val category = DeviceClassifier.classify(device)
                 val item = LeDeviceItem(device)
-                item.detectedCategory = category.key
+                item.detectedCategory = category.label
                 scannedList.add(item)
             }
         }
 
-        val repository = ScanModule.repository
-        repository.get().updateDevices(false, scannedList)
-        repository.get()
-        System.currentTimeMillis()
+        DevicesReportManager.getInstance().updateItemList(scannedList, false)
         val finishedAt = System.currentTimeMillis()
 
         val record = ScanRecord(finishedAt, scannedList.size)
@@ -249,11 +308,10 @@ class HomeViewModel : ViewModel() {
                 Log.w("HomeViewModel", "Failed to batch persist device items", e)
             }
         }
-        repository.get()
 
         // Matching is a case-sensitive substring test against this whole stored string, by
         // identifier or by address.
-        val ignored = PrefsUtils.getString2(App.appContext, "ignore_devices", "")
+        val ignored = PrefsUtils.getString2(App.instance, "ignore_devices", "")
 
         var airtags = 0
         var otherTrackers = 0
@@ -262,14 +320,14 @@ class HomeViewModel : ViewModel() {
 
         for (item in scannedList) {
             val device = item.device
-            if (!ignored.contains(DeviceIdentifiers.identifierOf(device), false) &&
+            if (!ignored.contains(DeviceNames.nameOf(device), false) &&
                 !ignored.contains(device.address, false)
             ) {
                 // An unknown or missing key is recomputed and written back to the item.
                 var category = DetectedCategoryHolder.fromKey(item.detectedCategory)
                 if (category == null) {
-                    category = j0_2.s(device)
-                    item.detectedCategory = category.key
+                    category = DeviceClassifier.classify(device)
+                    item.detectedCategory = category.label
                 }
                 when (category) {
                     DetectedCategoryHolder.DORVITOR -> airtags++
@@ -291,25 +349,21 @@ class HomeViewModel : ViewModel() {
             otherTrackers,
             bluetoothDevices,
             ignoredDevices,
-            scannedList.map { it.device }
+            ArrayList(scannedList.map { it.device })
         )
 
-        val newBreakdown = DeviceBreakdown(
-            airtags = airtags,
-            otherTrackers = otherTrackers,
-            bluetoothDevices = bluetoothDevices
-        )
+        val newBreakdown = DeviceBreakdown(airtags, otherTrackers, bluetoothDevices, 0)
         fullBreakdownState.value = newBreakdown
 
-        val labels = DeviceLabelHelper.getInstance()
-        labels.putInt(newBreakdown.airtags, "home_last_breakdown_airtags")
-        labels.putInt(newBreakdown.otherTrackers, "home_last_breakdown_other_trackers")
-        labels.putInt(newBreakdown.bluetoothDevices, "home_last_breakdown_bluetooth")
+        DeviceLabelHelper.getInstance()
+        DeviceLabelHelper.putInt(newBreakdown.airTags, "home_last_breakdown_airtags")
+        DeviceLabelHelper.putInt(newBreakdown.otherTrackers, "home_last_breakdown_other_trackers")
+        DeviceLabelHelper.putInt(newBreakdown.bluetoothDevices, "home_last_breakdown_bluetooth")
         // The has_data flag makes init read these counts back on the next launch.
-        labels.editor.putBoolean("home_last_breakdown_has_data", true)
-        labels.editor.commit()
-        labels.editor.putLong("home_last_scan_timestamp", finishedAt)
-        labels.editor.commit()
+        DeviceLabelHelper.editor.putBoolean("home_last_breakdown_has_data", true)
+        DeviceLabelHelper.editor.commit()
+        DeviceLabelHelper.editor.putLong("home_last_scan_timestamp", finishedAt)
+        DeviceLabelHelper.editor.commit()
 
         lastScanTimestamp.postValue(finishedAt)
 
@@ -318,7 +372,7 @@ class HomeViewModel : ViewModel() {
         val visibleCount = airtags + otherTrackers
 
         SizeUnitsKt.recordScanSummary(
-            newBreakdown.airtags,
+            newBreakdown.airTags,
             newBreakdown.otherTrackers,
             newBreakdown.bluetoothDevices,
             visibleCount,
@@ -328,7 +382,7 @@ class HomeViewModel : ViewModel() {
         // Rereads the ScanRecord count, which now includes the record saved above.
         startObserving()
         startBackgroundScan()
-        SizeUnitsKt.notifyScanCompleted(App.appContext)
+        SizeUnitsKt.notifyScanCompleted(App.instance)
 
         // === Update state ===
         lastBreakdown = newBreakdown
@@ -373,7 +427,7 @@ class HomeViewModel : ViewModel() {
                 suspiciousCount = 0,
                 visibleCount = 0,
                 totalDevices = 0,
-                visibleBreakdown = DeviceBreakdown()
+                visibleBreakdown = DeviceBreakdown(0, 0, 0, 0)
             )
         }
 
@@ -399,17 +453,17 @@ class HomeViewModel : ViewModel() {
         val appCtx = context.applicationContext
         // The state collector is started only once; later calls just refresh the prefs.
         if (protectionObserved) {
-            TrackingProtectionPrefs.refresh(appCtx!!)
+            protectionState.value = TrackingProtectionPrefs.readState(appCtx!!)
             return
         }
         protectionObserved = true
         viewModelScope.launch(Dispatchers.IO) {
-            TrackingProtectionPrefs.state.collect {
+            TrackingProtectionPrefs.getStateHolder(appCtx!!).collect {
                 protectionState.value = it
                 updateHomeState(null)
             }
         }
-        TrackingProtectionPrefs.refresh(appCtx!!)
+        protectionState.value = TrackingProtectionPrefs.readState(appCtx!!)
     }
 
     fun startObserving() {
@@ -440,7 +494,7 @@ class HomeViewModel : ViewModel() {
     fun refreshProtection() {
         val context = hostContext ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            TrackingProtectionPrefs.refresh(context)
+            protectionState.value = TrackingProtectionPrefs.readState(context)
             updateHomeState(null)
         }
     }
@@ -471,18 +525,18 @@ class HomeViewModel : ViewModel() {
      * Live counts are cleared before the checks below, so a refused scan still resets them.
      */
     fun startScan(context: FragmentActivity) {
-        lastBreakdown = DeviceBreakdown()
+        lastBreakdown = DeviceBreakdown(0, 0, 0, 0)
         suspiciousCount = 0
 
-        visibleBreakdownState.value = DeviceBreakdown()
+        visibleBreakdownState.value = DeviceBreakdown(0, 0, 0, 0)
         suspiciousCountState.value = 0
         finishJob?.cancel()
         finishJob = null
 
-        val labels = DeviceLabelHelper.getInstance()
-        labels.editor.putBoolean("has_setted", true)
-        labels.editor.commit()
-        PrefsUtils.getString2(App.appContext, "ignore_devices", "")
+        DeviceLabelHelper.getInstance()
+        DeviceLabelHelper.editor.putBoolean("has_setted", true)
+        DeviceLabelHelper.editor.commit()
+        PrefsUtils.getString2(App.instance, "ignore_devices", "")
 
         // Requires initialize to have run first, or these assertions throw.
         val adapter = bluetoothHelper!!.adapter
@@ -571,13 +625,13 @@ class HomeViewModel : ViewModel() {
      */
     fun updateHomeState(breakdown: DeviceBreakdown?) {
         homeState.update { current ->
-            val shownBreakdown = breakdown ?: breakdownState.value ?: DeviceBreakdown()
+            val shownBreakdown = breakdown ?: breakdownState.value ?: DeviceBreakdown(0, 0, 0, 0)
             val scanning = isScanning()
-            val lastResult = fullBreakdownState.value ?: DeviceBreakdown()
+            val lastResult = fullBreakdownState.value ?: DeviceBreakdown(0, 0, 0, 0)
             val liveBreakdown = visibleBreakdownState.value
             // While scanning the live counts are shown, otherwise the last finished scan
             val activeBreakdown = if (scanning) liveBreakdown else lastResult
-            val deviceCount = if (scanning) liveBreakdown.total else lastResult.total
+            val deviceCount = if (scanning) liveBreakdown.totalDevices() else lastResult.totalDevices()
             val suspicious = if (scanning) {
                 suspiciousCountState.value
             } else {
@@ -599,8 +653,8 @@ class HomeViewModel : ViewModel() {
                 scanDurationMs.value ?: 45000L,
                 scanFilterState.value,
                 protectionState.value.enabled,
-                protectionState.value.updatedAt,
-                protectionState.value.detail
+                protectionState.value.blockedThisWeek,
+                protectionState.value.lastBlockedTs
             )
         }
     }

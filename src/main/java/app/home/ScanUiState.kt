@@ -8,5 +8,5 @@ data class ScanUiState(
     val suspiciousCount: Int = 0,
     val visibleCount: Int = 0,
     val totalDevices: Int = 0,
-    val visibleBreakdown: DeviceBreakdown = DeviceBreakdown()
+    val visibleBreakdown: DeviceBreakdown = DeviceBreakdown(0, 0, 0, 0)
 )

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -17,16 +16,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import attribution.AnalyticsManager
+import app.attribution.AnalyticsManager
 import app.attribution.PrefsUtils
 import app.checklist.ChecklistPrefs
-import checks.Preconditions
 import com.google.android.play.core.review.ReviewManagerFactory
 import components.ComponentManagerOwner
-import factories.ViewModelFactories
 import app.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,16 +31,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import managers.ComponentContextWrapper
 import managers.ComponentManager
-import notifications.NotificationChannels
-import notifications.NotificationService
-import permissions.PermissionRequester
-import app.protection.BackgroundProtectionFlow
-import app.startup.ActivityComponent
-import app.task.TaskDispatcher
-import ui.GeneratedComponent
+import com.valrivio.dorvitor.detector.notifications.NotificationChannels
+import com.valrivio.dorvitor.detector.notifications.NotificationService
+import app.startup.AppComponentImpl
+import app.startup.InjectedApplication
 import app.home.ui.GuideCheckCoroutine
-import app.home.ui.HomeCallback
-import app.home.ui.RatingSubmitCallback
 import app.home.ui.ScanTrigger
 import app.home.ui.StartupCheckCoroutine
 import app.worker.tasks.ScanScheduler
@@ -69,7 +61,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
 
     lateinit var notificationService: NotificationService
 
-    lateinit var backgroundProtectionFlow: BackgroundProtectionFlow
+    // backgroundProtectionFlow (app/protection/BackgroundProtectionFlow) joins when that flow builds.
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
@@ -125,15 +117,8 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         homeViewModel.loadScanDuration(requireContext())
         homeViewModel.startProtection(requireContext())
         
-        // Initialize BackgroundProtectionFlow
-        backgroundProtectionFlow = BackgroundProtectionFlow(
-            context = this,
-            scanScheduler = backgroundWorkScheduler,
-            notificationService = notificationService
-        )
-        
-        // Set up toggle listener for background protection
-        backgroundProtectionFlow.toggleListener = RatingSubmitCallback(this, 1)
+        // BackgroundProtectionFlow(this, backgroundWorkScheduler, notificationService) with
+        // RatingSubmitCallback(this, 1) as toggle listener is set up here once that flow builds.
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,7 +131,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         homeViewModel.startBackgroundScan()
         // This scope is not tied to the fragment's lifecycle, so the startup check is not
         // cancelled when the view is destroyed.
-        CoroutineScope(Dispatchers.Main).launch(block = StartupCheckCoroutine(this))
+        CoroutineScope(Dispatchers.Main).launch { StartupCheckCoroutine(this@HomeFragment)() }
     }
 
     /**
@@ -154,8 +139,11 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
      * after the fragment reaches CREATED throws IllegalStateException.
      */
     val activityLauncher = registerForActivityResult(
-        W_2(2), TaskDispatcher(17, this)
-    )
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { res ->
+        // Only continue when every requested permission was granted; an empty result also passes.
+        if (res.values.all { it }) homeViewModel.startScan(requireActivity())
+    }
 
     override fun onDestroyView() {
         // Clearing the end time makes resetSessionTimer() compute a fresh one for the next view.
@@ -175,7 +163,16 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         val requestFlow = manager.requestReviewFlow()
 
         // 3. Add listener
-        requestFlow.addOnCompleteListener(HomeCallback(this, activity, context, manager))
+        requestFlow.addOnCompleteListener { task ->
+            // A result that arrives after the fragment was detached is dropped.
+            if (!isAdded) return@addOnCompleteListener
+            if (task.isSuccessful && !activity.isFinishing && !activity.isDestroyed) {
+                manager.launchReviewFlow(activity, task.result)
+                return@addOnCompleteListener
+            }
+            // A failed task, or a finishing activity, falls back to the store page.
+            openPlayStore(context as ComponentContextWrapper)
+        }
     }
 
     fun unlockFreeWeek() {
@@ -185,7 +182,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         ChecklistPrefs.markReviewCompleted(context)
         
         // 2. Trigger the specific "Unlocked" Dialog
-        lifecycleScope.launch(block = GuideCheckCoroutine(context, this))
+        lifecycleScope.launch { GuideCheckCoroutine(context, this@HomeFragment)() }
         
         // 3. Analytics
         AnalyticsManager.capture("review_free_week_unlocked")
@@ -247,7 +244,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
      * 1_045_000. With a null duration, both fields stay unchanged.
      */
     fun startSessionTimer() {
-        val duration = homeViewModel.scanDurationMs.d()
+        val duration = homeViewModel.scanDurationMs.value
         if (duration != null) {
             val now = System.currentTimeMillis()
             sessionStartTimeMs = now
@@ -265,7 +262,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         sessionStartTimeMs = now
         // An existing end time is kept. Otherwise the default is 45_000 ms, so now = 10_000 gives
         // 55_000.
-        scanStartTimeMs = scanStartTimeMs ?: (now + (homeViewModel.scanDurationMs.d() ?: 45_000L))
+        scanStartTimeMs = scanStartTimeMs ?: (now + (homeViewModel.scanDurationMs.value ?: 45_000L))
         // Non-null here because the previous line always assigns it.
         val remainingTime = scanStartTimeMs!! - now
         // An end time that has already passed, or a non-positive duration, leaves no active timer.
@@ -279,7 +276,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
      * when is an expression, so adding a ScanTrigger value breaks compilation until it is mapped.
      */
     fun logScanSessionStarted(trigger: ScanTrigger) {
-        val sessionDuration = homeViewModel.scanDurationMs.d()
+        val sessionDuration = homeViewModel.scanDurationMs.value
         if (sessionDuration != null) {
             AnalyticsManager.capture(
                 "scan_session_started",
@@ -318,7 +315,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.fragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = super.defaultViewModelProviderFactory
 
     /**
      * The wrapper is created once. Later calls are no-ops.
@@ -326,7 +323,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
     fun initContext() {
         if (contextWrapper == null) {
             contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            contextWrapperReady = b_2.y(super.getContext())
+            contextWrapperReady = false
         }
     }
 
@@ -350,10 +347,9 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         super.onAttach(activity)
         // Reattaching is allowed only to the same activity the existing wrapper resolves to.
         val hilt = contextWrapper
-        Preconditions.checkState(
-            hilt == null || ComponentManager.findActivity(hilt) === activity,
+        check(hilt == null || ComponentManager.findActivity(hilt) === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
+        }
         initContext()
         injectComponent()
     }
@@ -369,7 +365,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = (requireActivity().application as InjectedApplication).component
                 }
             }
         }
@@ -380,10 +376,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         if (!componentInjected) {
             // The flag is set before injecting so a second onAttach cannot inject twice.
             componentInjected = true
-            val provider = generatedComponent() as GeneratedComponent
-            // The provider must implement ActivityComponent, otherwise this throws
-            // ClassCastException.
-            val component = (provider as ActivityComponent).appComponent
+            val component = generatedComponent() as AppComponentImpl
             backgroundWorkScheduler = component.providerThirteen.get() as ScanScheduler
             notificationService = component.providerThree.get() as NotificationService
         }
@@ -395,9 +388,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         homeViewModel.loadBackgroundPreference(requireContext())
         homeViewModel.rotateSafetyTip()
         homeViewModel.startBackgroundScan()
-        // Depends on backgroundProtectionFlow from onCreate and runs after the background scan
-        // restarts.
-        backgroundProtectionFlow.advance()
+        // backgroundProtectionFlow.advance() runs here once BackgroundProtectionFlow builds.
     }
 
     override fun onRequestPermissionsResult(
@@ -406,7 +397,6 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The shared requester receives every permission result delivered to this fragment.
-        PermissionRequester.getInstance().handleResult(permissions, grantResults)
+        // The shared requester (permissions.PermissionRequester) receives these results once it builds.
     }
 }
