@@ -1,0 +1,80 @@
+package com.valrivio.dorvitor.detector.home
+
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.ui.home.HomeFragment
+import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScanTest {
+
+    private fun findHome(fm: FragmentManager): HomeFragment? {
+        for (f: Fragment in fm.fragments) {
+            if (f is HomeFragment) return f
+            findHome(f.childFragmentManager)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun manualScanClassifiesAndSavesATracker() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("onboarding_completed", true)
+            .putBoolean("free_scan_reward_active", true)
+            .commit()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        adapter.enable()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get()
+        var home: HomeFragment? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (home == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            home = findHome(activity.supportFragmentManager)
+            Thread.sleep(20)
+        }
+        assertNotNull("home fragment shown", home)
+
+        home!!.homeViewModel.startScan(activity)
+        assertTrue(home.homeViewModel.isScanning())
+
+        // An Apple Find My advertisement of the tracker kind: 4C 00, type 12 19, status 10.
+        val bytes = byteArrayOf(0x1E, 0xFF.toByte(), 0x4C, 0x00, 0x12, 0x19, 0x10) + ByteArray(24)
+        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java)
+            .invoke(null, bytes) as ScanRecord
+        val result = ScanResult(adapter.getRemoteDevice("11:22:33:44:55:66"), record, -60, 0L)
+        val callbacks = shadowOf(adapter.bluetoothLeScanner).scanCallbacks
+        assertEquals(1, callbacks.size)
+        callbacks.forEach { it.onScanResult(1, result) }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.homeViewModel.finishScan()
+        val items = LitePal.findAll(LeDeviceItem::class.java)
+        assertEquals(1, items.size)
+        assertEquals("airtags", items[0].detectedCategory)
+        val counts = app.getSharedPreferences("Trump", Context.MODE_PRIVATE)
+        assertEquals(1, counts.getInt("home_last_breakdown_airtags", 0))
+        assertEquals(1, home.homeViewModel.readonlyHomeState.value.lastScanBreakdown.airTags)
+    }
+}
