@@ -34,6 +34,7 @@ import managers.ComponentManager
 import com.valrivio.dorvitor.detector.notifications.NotificationChannels
 import com.valrivio.dorvitor.detector.notifications.NotificationService
 import app.startup.AppComponentImpl
+import app.protection.BackgroundProtectionFlow
 import app.startup.InjectedApplication
 import app.home.ui.GuideCheckCoroutine
 import app.home.ui.ScanTrigger
@@ -61,7 +62,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
 
     lateinit var notificationService: NotificationService
 
-    // backgroundProtectionFlow (app/protection/BackgroundProtectionFlow) joins when that flow builds.
+    lateinit var backgroundProtectionFlow: BackgroundProtectionFlow
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
@@ -117,8 +118,15 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         homeViewModel.loadScanDuration(requireContext())
         homeViewModel.startProtection(requireContext())
         
-        // BackgroundProtectionFlow(this, backgroundWorkScheduler, notificationService) with
-        // RatingSubmitCallback(this, 1) as toggle listener is set up here once that flow builds.
+        // Initialize BackgroundProtectionFlow
+        backgroundProtectionFlow = BackgroundProtectionFlow(
+            fragment = this,
+            backgroundWorkScheduler = backgroundWorkScheduler,
+            notificationService = notificationService
+        )
+
+        // Set up toggle listener for background protection: the stored preference is read again.
+        backgroundProtectionFlow.toggleListener = { homeViewModel.loadBackgroundPreference(requireContext()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -388,7 +396,9 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         homeViewModel.loadBackgroundPreference(requireContext())
         homeViewModel.rotateSafetyTip()
         homeViewModel.startBackgroundScan()
-        // backgroundProtectionFlow.advance() runs here once BackgroundProtectionFlow builds.
+        // Depends on backgroundProtectionFlow from onCreate and runs after the background scan
+        // restarts.
+        backgroundProtectionFlow.advance()
     }
 
     override fun onRequestPermissionsResult(
