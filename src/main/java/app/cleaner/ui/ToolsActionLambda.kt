@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.attribution.AnalyticsManager
 import app.daltetia.BiometricCallback
+import com.valrivio.dorvitor.detector.ui.main.smartglasses.SmartGlassesScanActivity
+import com.valrivio.dorvitor.detector.ui.main.wifi.WifiScanActivity
 import com.valrivio.dorvitor.detector.ui.tools.ToolsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -29,12 +31,11 @@ class ToolsActionLambda(val fragment: ToolsFragment, val caseId: Int) : () -> Un
             }
             1 -> {
                 AnalyticsManager.capture("tools_camera_scanner_opened")
-                // By name: the scan activity's class is not in the project's sources.
-                fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.valrivio.dorvitor.detector.ui.main.wifi.WifiScanActivity"))
+                fragment.startActivity(Intent(fragment.requireContext(), WifiScanActivity::class.java))
             }
             2 -> {
                 AnalyticsManager.capture("smart_glasses_scan_opened")
-                fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.valrivio.dorvitor.detector.ui.main.smartglasses.SmartGlassesScanActivity"))
+                fragment.startActivity(Intent(fragment.requireContext(), SmartGlassesScanActivity::class.java))
             }
             3 -> {
                 val vm0 = fragment.getToolsViewModel()

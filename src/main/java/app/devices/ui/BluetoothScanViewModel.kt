@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.attribution.DeviceDetector
 import app.attribution.ScanRecordUtils
 import app.identity.computeUniqueId
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
 import kotlinx.coroutines.Job
@@ -34,7 +35,7 @@ class BluetoothScanViewModel(
      */
     private val devicesByAddress = linkedMapOf<String, DeviceUiModel>()
     private val uiState = MutableStateFlow(
-        BluetoothScanUiState(
+        SmartGlassesScanUiState(
             statusTitle = application.getString(R.string.smart_glasses_status_idle_title),
             statusMessage = application.getString(R.string.smart_glasses_status_idle_message),
             errorMessage = null,
@@ -45,7 +46,7 @@ class BluetoothScanViewModel(
             hasScanCompleted = false,
         ),
     )
-    val state: StateFlow<BluetoothScanUiState> = uiState.asStateFlow()
+    val state: StateFlow<SmartGlassesScanUiState> = uiState.asStateFlow()
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             handleScanResult(result)
@@ -89,7 +90,7 @@ class BluetoothScanViewModel(
         return runCatching {
             BluetoothLeDevice(
                 address,
-                ScanRecordUtils.resolveDeviceName(
+                ScanRecordUtils.lookupManufacturerName(
                     scanRecord,
                     application.getString(R.string.unnamed_device),
                 ),
@@ -104,7 +105,7 @@ class BluetoothScanViewModel(
                 scanRecord?.bytes,
                 null,
                 null,
-                ScanRecordUtils.extractTxPower(scanRecord),
+                ScanRecordUtils.getManufacturerId(scanRecord),
             ).apply {
                 setServiceData(scanRecord?.serviceData)
                 // Service data is set before the id is computed, so the device passed to

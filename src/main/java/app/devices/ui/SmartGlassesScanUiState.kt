@@ -9,7 +9,7 @@ data class SmartGlassesScanUiState(
     val isBluetoothEnabled: Boolean,
     val statusTitle: String,
     val statusMessage: String,
-    val devices: List<DeviceUiState>,
+    val devices: List<DeviceUiModel>,
     val errorMessage: String?,
     val hasScanCompleted: Boolean,
 )
