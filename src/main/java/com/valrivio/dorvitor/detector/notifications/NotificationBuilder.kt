@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import javax.inject.Inject
 
 /**
@@ -29,12 +30,11 @@ class NotificationBuilder @Inject constructor(val context: Context) {
     }
 
     /**
-     * Opens the app's launch activity with the given extras. Distinct request codes keep the
-     * pending intents of different notifications apart.
+     * Opens MainActivity, which reads the extras (the splash screen would drop them). Distinct
+     * request codes keep the pending intents of different notifications apart.
      */
     fun contentIntent(requestCode: Int, extras: Bundle): PendingIntent? {
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            ?: Intent().setPackage(context.packageName)
+        val intent = Intent(context, MainActivity::class.java)
         intent.putExtras(extras)
         return PendingIntent.getActivity(
             context,

@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.worker
 
-import analytics.AnalyticsManager
+import app.attribution.AnalyticsManager
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
