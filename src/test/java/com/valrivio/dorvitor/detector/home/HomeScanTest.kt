@@ -22,6 +22,8 @@ import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScanTest {
@@ -45,14 +47,11 @@ class HomeScanTest {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         adapter.enable()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get()
-        var home: HomeFragment? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (home == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            home = findHome(activity.supportFragmentManager)
-            Thread.sleep(20)
-        }
+        // The bottom bar animates without end: the clock moves in steps instead of idling.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        val home = findHome(activity.supportFragmentManager)
         assertNotNull("home fragment shown", home)
 
         home!!.homeViewModel.startScan(activity)
@@ -67,7 +66,7 @@ class HomeScanTest {
         assertEquals(1, callbacks.size)
         callbacks.forEach { it.onScanResult(1, result) }
         Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
         home.homeViewModel.finishScan()
         val items = LitePal.findAll(LeDeviceItem::class.java)
