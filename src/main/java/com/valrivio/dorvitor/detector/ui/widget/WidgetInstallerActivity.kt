@@ -1,11 +1,10 @@
 package com.valrivio.dorvitor.detector.ui.widget
 
 import android.os.Bundle
-import app.backpress.BaseActivity
-import h.ActivityContent
-import jc.ModifierExt
-import app.dorvitor.widget.WidgetInstallerContent
-import l0.ComposableContent
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.valrivio.dorvitor.detector.ui.BaseActivity
+import app.dorvitor.widget.WidgetContent
 
 class WidgetInstallerActivity : BaseActivity() {
 
@@ -13,14 +12,9 @@ class WidgetInstallerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Runs before the content is set, so the setup is already applied when the first
         // composition happens.
-        ModifierExt.setup(this)
-        ActivityContent.set(
-            this,
-            ComposableContent(
-                238380425,
-                WidgetInstallerContent(this, 0),
-                true
-            )
-        )
+        enableEdgeToEdge()
+        setContent {
+            WidgetContent.SettingsScreen(onBack = { finish() })
+        }
     }
 }
