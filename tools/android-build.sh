@@ -38,7 +38,8 @@ for aar in $T/aars/main/*.aar; do
             # aapt v1 refuses an @id/ reference that comes before the view that declares it.
             find "$fixed" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
             # Folders for API 30 and up name framework attributes that API 29 lacks.
-            find "$fixed" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?$' -exec rm -rf {} +
+            # Glance keeps some layouts only there; they use API 29 attributes and stay.
+            find "$fixed" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?$' ! -regex '.*glance-appwidget/layout-v3[13]' -exec rm -rf {} +
             # aapt v1 refuses an attribute listed twice in one styleable.
             python3 - "$fixed" <<'PY'
 import pathlib, re, sys
