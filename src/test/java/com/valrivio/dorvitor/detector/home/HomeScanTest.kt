@@ -54,6 +54,8 @@ class HomeScanTest {
         val home = findHome(activity.supportFragmentManager)
         assertNotNull("home fragment shown", home)
 
+        // Other tests in this JVM may have stored rows already.
+        val before = LitePal.findAll(LeDeviceItem::class.java).size
         home!!.homeViewModel.startScan(activity)
         assertTrue(home.homeViewModel.isScanning())
 
@@ -70,8 +72,8 @@ class HomeScanTest {
 
         home.homeViewModel.finishScan()
         val items = LitePal.findAll(LeDeviceItem::class.java)
-        assertEquals(1, items.size)
-        assertEquals("airtags", items[0].detectedCategory)
+        assertEquals(before + 1, items.size)
+        assertEquals("airtags", items.last().detectedCategory)
         val counts = app.getSharedPreferences("Trump", Context.MODE_PRIVATE)
         assertEquals(1, counts.getInt("home_last_breakdown_airtags", 0))
         assertEquals(1, home.homeViewModel.readonlyHomeState.value.lastScanBreakdown.airTags)
