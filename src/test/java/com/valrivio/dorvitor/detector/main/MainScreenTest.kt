@@ -11,6 +11,10 @@ import app.ui.MainActionHandler
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.ui.home.HomeFragment
+import com.valrivio.dorvitor.detector.worker.ForegroundService
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import config.RemoteConfigHolder
 import dialog.AppDialog
 import fetch.FetchRequest
@@ -52,6 +56,20 @@ class MainScreenTest {
         MainActionHandler(activity, 1).invoke(DeviceCategory.SETTINGS)
         idle(1)
         assertEquals(R.id.settingsFragment, activity.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun backgroundProtectionOnEnqueuesThePeriodicScanAndOffCancelsItAndStopsTheService() {
+        val activity = startProUser()
+        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>().single()
+        val periodicScan = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("DorviTorPeriodicScanWorker").get().single().state }
+        home.backgroundProtectionFlow.enableProtection()
+        idle(1)
+        assertEquals(WorkInfo.State.ENQUEUED, periodicScan())
+        home.backgroundProtectionFlow.disableProtection()
+        idle(1)
+        assertEquals(WorkInfo.State.CANCELLED, periodicScan())
+        assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 
     @Test

@@ -58,7 +58,8 @@ class ScansTest {
         activity.requestScan()
         assertTrue(vm.uiState.value.isScanning)
 
-        shadowOf(wifi).setScanResults(listOf(
+        // The results go to the Wi-Fi manager the scanner reads.
+        shadowOf(vm.wifiHelper.wifiManager).setScanResults(listOf(
             ShadowScanResult.newInstance("IPCAM-4411", "11:22:33:44:55:66", "[ESS]", -45, 2412),
             ShadowScanResult.newInstance("Living Room", "28:57:BE:01:02:03", "[WPA2-PSK-CCMP][ESS]", -35, 2437),
             ShadowScanResult.newInstance("HomeNet", "AA:BB:CC:00:00:01", "[WPA2-PSK-CCMP][ESS]", -60, 2462),
