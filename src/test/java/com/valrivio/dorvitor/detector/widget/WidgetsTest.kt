@@ -58,9 +58,8 @@ class WidgetsTest {
         DeviceLabelHelper.editor.putLong("last_scan_timestamp", scannedAt).commit()
         DeviceLabelHelper.putInt(4, "security_streak_completed_days")
 
-        // The state StatsWidget and StreakWidget build in provideGlance, read as they read it.
-        // (Rendering through Glance needs core-remoteviews and Glance's layout-v31 resources,
-        // which the build lacks for now.)
+        // The state StatsWidget and StreakWidget build in provideGlance, read as they read it
+        // (the widgets themselves are not rendered here).
         val prefs = app.getSharedPreferences("Trump", 0)
         val status = SubscriptionStatus(
             airTags = prefs.getInt("last_scan_airtags", 0),
