@@ -1,8 +1,8 @@
 package dorvitor.history
 
-import dorvitor.R
-import dorvitor.data.DetectionRecord
-import dorvitor.data.TrackerStats
+import com.valrivio.dorvitor.detector.R
+import app.devicelist.DeviceUIState as DetectionRecord
+import app.devicelist.DeviceCounts as TrackerStats
 import dorvitor.icons.AlertIcon
 import dorvitor.icons.BluetoothIcon
 import dorvitor.icons.ChevronIcon
@@ -11,7 +11,7 @@ import dorvitor.icons.DeviceIcon
 import dorvitor.icons.DistanceIcon
 import dorvitor.icons.EmptyHistoryIcon
 import dorvitor.icons.TrackerIcon
-import dorvitor.settings.getBooleanPreference
+import app.attribution.PrefsUtils
 import dorvitor.theme.AppColors
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -235,7 +235,7 @@ fun HistoryRecordCard(record: DetectionRecord, onClick: () -> Unit) {
     // This is measured against the clock at composition time, so the text only changes when the
     // card recomposes. A timestamp in the future gives a negative value, which falls into the
     // "just now" branch.
-    val elapsed = System.currentTimeMillis() - record.timestamp
+    val elapsed = System.currentTimeMillis() - record.lastSeen
     // Integer division truncates. For example, 59,999 ms is 0 minutes ("just now"), and 119
     // minutes is 1 hour.
     val minutes = elapsed / 60000
@@ -249,12 +249,12 @@ fun HistoryRecordCard(record: DetectionRecord, onClick: () -> Unit) {
     } else {
         // The pattern has no year, so records older than a year show only month and day. The
         // default locale and time zone are used, and a new formatter is built on each call.
-        SimpleDateFormat("MMM d", Locale.getDefault()).format(Date(record.timestamp))
+        SimpleDateFormat("MMM d", Locale.getDefault()).format(Date(record.lastSeen))
     }
 
     // This is read on every composition. When the preference has never been set, metric is
     // assumed.
-    val useMetric = getBooleanPreference(LocalContext.current, "metric_units", true)
+    val useMetric = PrefsUtils.getBoolean2(LocalContext.current, "metric_units", true)
     val distanceText = if (useMetric) {
         // String.format uses the default locale, so the decimal separator may be a comma. For
         // example, 2.5 gives "~2.5 m" or "~2,5 m".
@@ -455,7 +455,7 @@ fun HistoryTopBar(onBack: () -> Unit) {
 
 @Composable
 fun HistoryScreen(
-    state: HistoryUiState,
+    state: HistoryScreenState,
     onBack: () -> Unit,
     onRecordClick: (DetectionRecord) -> Unit,
     modifier: Modifier = Modifier
@@ -491,14 +491,14 @@ fun HistoryScreen(
                 ) {
                     // With no records, only the empty-state panel is shown. The stats card is left
                     // out entirely.
-                    if (state.records.isEmpty()) {
+                    if (state.devices.isEmpty()) {
                         item { EmptyHistoryState() }
                     } else {
                         // The total is the list size, not a sum from stats. The three chips come
                         // from stats and are not checked against this number.
-                        item { HistoryStatsCard(state.records.size, state.stats) }
+                        item { HistoryStatsCard(state.devices.size, state.summary) }
                         // No key is given, so items are identified by position in the list.
-                        items(state.records) { record ->
+                        items(state.devices) { record ->
                             HistoryRecordCard(record) { onRecordClick(record) }
                         }
                     }
@@ -574,7 +574,7 @@ fun HistoryStatsCard(total: Int, stats: TrackerStats) {
                     }
                     // The alert tile only appears when alertCount is above zero, so the header row
                     // then holds just the total on the left.
-                    if (stats.alertCount > 0) {
+                    if (stats.dangerCount > 0) {
                         Box(
                             Modifier
                                 .size(48.dp)
@@ -598,21 +598,21 @@ fun HistoryStatsCard(total: Int, stats: TrackerStats) {
                     // A chip with a zero count is shown in the muted colour instead of its risk
                     // colour. The same applies to the other two chips.
                     StatChip(
-                        stats.highRisk,
+                        stats.dangerCount,
                         stringResource(R.string.stat_high_risk),
-                        if (stats.highRisk > 0) AppColors.DangerDark else AppColors.TextMuted,
+                        if (stats.dangerCount > 0) AppColors.DangerDark else AppColors.TextMuted,
                         Modifier.weight(1f, true)
                     )
                     StatChip(
-                        stats.mediumRisk,
+                        stats.warningCount,
                         stringResource(R.string.stat_medium_risk),
-                        if (stats.mediumRisk > 0) AppColors.WarningDark else AppColors.TextMuted,
+                        if (stats.warningCount > 0) AppColors.WarningDark else AppColors.TextMuted,
                         Modifier.weight(1f, true)
                     )
                     StatChip(
-                        stats.lowRisk,
+                        stats.safeCount,
                         stringResource(R.string.stat_low_risk),
-                        if (stats.lowRisk > 0) AppColors.PrimaryDark else AppColors.TextMuted,
+                        if (stats.safeCount > 0) AppColors.PrimaryDark else AppColors.TextMuted,
                         Modifier.weight(1f, true)
                     )
                 }

@@ -8,21 +8,22 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.valrivio.dorvitor.detector.App
-import dagger.hilt.android.AndroidEntryPoint
+import dorvitor.history.HistoryScreen
 import dorvitor.history.HistoryViewModel
-import P0.d1_2
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.fragment.findNavController
 import app.attribution.PrefsUtils
 
-@AndroidEntryPoint
 class HistoryFragment : Fragment() {
 
     val viewModel: HistoryViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(d1_2.a_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                HistoryScreen(viewModel)
+                HistoryScreen(viewModel.uiState.collectAsState().value, { findNavController().popBackStack() }, {})
             }
         }
     }
@@ -31,7 +32,7 @@ class HistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, including a return from the back stack, so the ignore list
         // is re-read each time. The fragment-scoped viewModel is kept.
-        val ignoredDevices = PrefsUtils.getString(App.instance, "ignore_devices", "")
+        val ignoredDevices = PrefsUtils.getString2(App.instance, "ignore_devices", "")
         viewModel.refresh(ignoredDevices)
     }
 }
