@@ -1,44 +1,58 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.BindingComponent;
-import binding.BindingUtil;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Two cards of the same type are passed by position. Swapping firstCard and secondCard compiles
+ * Binding of fragment_onboarding_scan_plan, built from its views by id (the data-binding runtime
+ * is not on the class path). Two cards of the same type are passed by position. Swapping oneTimeCard and longTermCard compiles
  * without error but mismatches the fields.
  */
-public abstract class CardPairBase extends BindingUtil {
+public class CardPairBase {
+
+    public final View root;
 
     public static final int DEFAULT_VALUE;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout contentLayout;
 
-    public final MaterialButton actionButton;
+    public final MaterialButton continueButton;
 
-    public final MaterialCardView firstCard;
+    public final MaterialCardView oneTimeCard;
 
-    public final MaterialCardView secondCard;
+    public final MaterialCardView longTermCard;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public CardPairBase(BindingComponent bindingComponent, View root,
-            MaterialCardView firstCard, MaterialCardView secondCard, MaterialButton actionButton,
-            ConstraintLayout rootLayout) {
-        // Always passes 0 as the middle argument, and the fields below are set only after this
-        // call returns.
-        super(root, 0, bindingComponent);
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.actionButton = actionButton;
-        this.rootLayout = rootLayout;
+    public CardPairBase(Object bindingComponent, View root,
+            MaterialCardView oneTimeCard, MaterialCardView longTermCard, MaterialButton continueButton,
+            ConstraintLayout contentLayout) {
+        this.root = root;
+        this.oneTimeCard = oneTimeCard;
+        this.longTermCard = longTermCard;
+        this.continueButton = continueButton;
+        this.contentLayout = contentLayout;
+    }
+
+    public final View getRoot() {
+        return root;
+    }
+
+    /** Inflates fragment_onboarding_scan_plan and looks its views up by id. */
+    public static CardPairBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_scan_plan, parent, attachToParent);
+        return new CardPairBase(null, view,
+                (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.oneTimeCard),
+                (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.longTermCard),
+                (MaterialButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.continueButton),
+                (ConstraintLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.contentLayout));
     }
 }

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingThreatScenarioFragment
 import kotlinx.coroutines.delay
 

@@ -1,10 +1,10 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import D1.FitBoundsTask
-import Hc.NavigationUtils
-import N1.InsetsHelper
-import W1.DataBindingBase
-import W5.ComposeState
+import androidx.core.content.res.ResourcesCompat as FitBoundsTask
+import androidx.navigation.fragment.NavHostFragment.Companion as NavigationUtils
+import androidx.core.view.ViewCompat as InsetsHelper
+import androidx.core.view.WindowInsetsCompat
+import app.onboarding.ComposeState
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.attribution.AnalyticsManager
 import app.onboarding2.OnboardingSupport
-import w5.OnboardingAnswer
+import app.answers.OnboardingAnswer
 import app.databinding.CardPairBase
 
 /**
@@ -34,7 +34,7 @@ class OnboardingScanPlanFragment : Fragment() {
     var proceeding = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingBase.inflateInternal(inflater, 2131558793, container, false, null) as CardPairBase
+        binding = CardPairBase.inflate(inflater, container, false)
         // An unknown or stale enum name yields null instead of throwing.
         selectedPlan = savedInstanceState?.getString("selected_scan_plan")
             ?.let { runCatching { ComposeState.valueOf(it) }.getOrNull() }
@@ -57,11 +57,11 @@ class OnboardingScanPlanFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsManager.instance.capture("onboarding_scan_plan_viewed")
+        AnalyticsManager.capture("onboarding_scan_plan_viewed")
 
         // Handle window insets
         InsetsHelper.setOnApplyWindowInsetsListener(binding!!.contentLayout) { v, insets ->
-            val bars = insets.systemBarInsets()
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the top padding follows the system bar inset. The other sides use fixed
             // spacing.
             v.setPadding(
@@ -95,7 +95,7 @@ class OnboardingScanPlanFragment : Fragment() {
             // others.
             card.checkedIcon = resources.getDrawable(2131231136, context.theme)?.mutate()
             card.checkedIconTint = primaryColor
-            card.strokeColor = strokeColorStateList
+            card.setStrokeColor(strokeColorStateList)
             card.strokeWidth = strokeWidth
             card.checkedIconMargin = checkedIconMargin
             card.checkedIconSize = checkedIconSize
@@ -118,7 +118,7 @@ class OnboardingScanPlanFragment : Fragment() {
         // "onboarding_scan_plan" preference. Both stored forms hold a product id.
         selectedPlan = selectedPlan
             ?: OnboardingSupport.loadAnswers(requireContext())
-                ?.find("scan_plan")?.value?.let { ComposeState.fromProductId(it) }
+                ?.getAnswer("scan_plan")?.value?.let { ComposeState.fromProductId(it) }
             ?: requireContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .getString("onboarding_scan_plan", null)
                 ?.let { ComposeState.fromProductId(it) }
@@ -168,7 +168,7 @@ class OnboardingScanPlanFragment : Fragment() {
             .edit()
             .putString("onboarding_scan_plan", plan.productId)
             .apply()
-        AnalyticsManager.instance.capture("onboarding_scan_plan_continue", mapOf("plan" to plan.analyticsName))
+        AnalyticsManager.capture("onboarding_scan_plan_continue", mapOf("plan" to plan.analyticsName))
 
         // Navigation waits 250 ms. The scope is cancelled if the view is destroyed, and isAdded
         // skips navigation if the fragment was detached.
