@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import app.vpn.support.NetworkQualityState
 import app.vpn.support.QualityProbeOnce
 import app.work.WorkLogger
-import blocklist.BlocklistStore
+import app.vpn.support.BlocklistStore
 import permissions.PermissionRequester
 
 /**

@@ -40,6 +40,10 @@ object VpnTelemetry {
         Log.d("VpnTelemetry", "DoH fallback for $domain: UDP timeout")
     }
     
+    fun recordChannelRecovery(attempt: Int) {
+        Log.d("VpnTelemetry", "DNS channel recovered, attempt $attempt")
+    }
+
     fun logError(operation: String, error: Throwable, isRecoverable: Boolean) {
         errorCount.incrementAndGet()
         // Falls back to the class name when the message is null.

@@ -1,6 +1,5 @@
 package com.valrivio.dorvitor.detector.vpn
 
-import Hc.e_2
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -10,8 +9,7 @@ import android.net.VpnService
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import androidx.lifecycle.Y
-import blocklist.BlocklistStore
+import app.vpn.support.BlocklistStore
 import com.valrivio.dorvitor.detector.R
 import java.io.IOException
 import java.net.InetAddress
@@ -34,9 +32,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.vpn.support.BlockStats
 import app.vpn.support.ParsedPacket
+import app.vpn.support.Query
 import app.vpn.support.TrackingProtectionPrefs
 import app.vpn.support.VpnTelemetry
 import app.vpn.support.VpnTunnel
+import app.vpn.support.periodicVpnSuspend
 
 class TrackingProtectionVpnService : VpnService() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -69,7 +69,7 @@ class TrackingProtectionVpnService : VpnService() {
             BlockStats.flush(this@TrackingProtectionVpnService)
         }
 
-        VpnTelemetry.recordSessionEnd(dnsQueryCount.get())
+        VpnTelemetry.recordSessionStop(dnsQueryCount.get())
         networkMonitor?.stop()
 
         // Closing dnsRequests ends the for-loop in every runDnsWorker.
@@ -83,7 +83,7 @@ class TrackingProtectionVpnService : VpnService() {
         // Clearing the flag makes a later onStartCommand stop instead of re-establishing the
         // tunnel.
         TrackingProtectionPrefs.setProtectionEnabled(this, false)
-        VpnTelemetry.recordSessionEnd(dnsQueryCount.get())
+        VpnTelemetry.recordSessionStop(dnsQueryCount.get())
         stopSelf()
     }
 
@@ -131,12 +131,12 @@ class TrackingProtectionVpnService : VpnService() {
             }
         }
 
-        Y.B(this)
+        scope.launch { periodicVpnSuspend(this, this@TrackingProtectionVpnService) }
         startForegroundNotification()
         scope.launch { runPacketLoop() }
         TrackingProtectionPrefs.setProtectionEnabled(this, true)
         Log.i("VpnTelemetry", "VPN service started")
-        VpnTelemetry.logEvent("vpn_protection_started", emptyMap())
+        VpnTelemetry.sendEvent("vpn_protection_started", emptyMap())
         return START_STICKY
     }
 
@@ -147,10 +147,10 @@ class TrackingProtectionVpnService : VpnService() {
             try {
                 processDnsRequest(parsedPacket)
             } catch (e: Throwable) {
-                VpnTelemetry.recordError(
-                    errorType = "dnsWorker-$workerId",
-                    throwable = e,
-                    critical = true
+                VpnTelemetry.logError(
+                    operation = "dnsWorker-$workerId",
+                    error = e,
+                    isRecoverable = false
                 )
             }
         }
@@ -161,15 +161,15 @@ class TrackingProtectionVpnService : VpnService() {
         dnsChannel?.close()
         var bridge = VpnTunnel(this@TrackingProtectionVpnService)
         tunBridge = bridge
-        val establishResult = bridge.establish(TrackingProtectionPrefs.getExcludedApps(this@TrackingProtectionVpnService))
+        val establishResult = bridge.establish(ArrayList(TrackingProtectionPrefs.getExcludedApps(this@TrackingProtectionVpnService)))
         // Null means no tunnel could be created, so the service stops rather than loop without
         // one.
         if (establishResult == null) {
             Log.e(TAG, "Failed to establish VPN tunnel - permission revoked or another VPN active")
-            VpnTelemetry.recordError(
-                errorType = "tunEstablishFailed",
-                throwable = IllegalStateException("VPN establish returned null"),
-                critical = false
+            VpnTelemetry.logError(
+                operation = "tunEstablishFailed",
+                error = IllegalStateException("VPN establish returned null"),
+                isRecoverable = true
             )
             stopSelf()
             return
@@ -195,15 +195,15 @@ class TrackingProtectionVpnService : VpnService() {
                 // dnsPayload is a slice sharing bytes with readBuffer, so it is valid only until
                 // the next read clears and refills that buffer. duplicate() leaves the payload's
                 // own position untouched.
-                val query = e_2.G(parsedPacket.dnsPayload.duplicate()) ?: continue
+                val query = Query.parse(parsedPacket.dnsPayload.duplicate()) ?: continue
 
-                VpnTelemetry.recordDnsBlock(query.name, blocked = false)
+                VpnTelemetry.recordDnsBlock(query.name, isUnknownUid = false)
 
                 if (blocklistManager?.isBlocked(query.name) == true) {
                     dnsQueryCount.incrementAndGet()
                     TrackingProtectionPrefs.recordBlock(this@TrackingProtectionVpnService)
                     BlockStats.recordBlock(this@TrackingProtectionVpnService, query.name)
-                    VpnTelemetry.recordDnsBlock(query.name, blocked = true)
+                    VpnTelemetry.recordDnsBlock(query.name, isUnknownUid = true)
                     val responseBuffer = buildBlockedAnswer(parsedPacket)
                     bridge.write(responseBuffer.limit(), responseBuffer)
                     continue
@@ -232,7 +232,7 @@ class TrackingProtectionVpnService : VpnService() {
 
                 if (responseLen <= 0) {
                     // Upstream timed out: fall back to DNS over HTTPS
-                    VpnTelemetry.recordDnsTimeout(query.name)
+                    VpnTelemetry.recordDohFallback(query.name)
                     val dohResponse = resolveOverDoh(parsedPacket)
                     // If DoH also fails, nothing is written back for this query.
                     if (dohResponse != null) {
@@ -255,10 +255,10 @@ class TrackingProtectionVpnService : VpnService() {
                 }
 
             } catch (e: ClosedChannelException) {
-                VpnTelemetry.recordError(
-                    errorType = "tunBridgeClosed",
-                    throwable = e,
-                    critical = true
+                VpnTelemetry.logError(
+                    operation = "tunBridgeClosed",
+                    error = e,
+                    isRecoverable = false
                 )
                 // recoverTunnel returns null only after calling stopSelf, so the loop ends instead
                 // of reading from a dead tunnel.
@@ -266,10 +266,10 @@ class TrackingProtectionVpnService : VpnService() {
             } catch (e: IOException) {
                 recoverChannel(e)
             } catch (e: Throwable) {
-                VpnTelemetry.recordError(
-                    errorType = "packetLoop",
-                    throwable = e,
-                    critical = true
+                VpnTelemetry.logError(
+                    operation = "packetLoop",
+                    error = e,
+                    isRecoverable = false
                 )
             }
         }
@@ -280,9 +280,9 @@ class TrackingProtectionVpnService : VpnService() {
         val bridge = tunBridge ?: return
         val channel = dnsChannel ?: return
         try {
-            val query = e_2.G(parsedPacket.dnsPayload.duplicate()) ?: return
+            val query = Query.parse(parsedPacket.dnsPayload.duplicate()) ?: return
 
-            VpnTelemetry.recordDnsBlock(query.name, blocked = false)
+            VpnTelemetry.recordDnsBlock(query.name, isUnknownUid = false)
 
             val blocked = blocklistManager?.isBlocked(query.name) == true
 
@@ -290,17 +290,17 @@ class TrackingProtectionVpnService : VpnService() {
                 dnsQueryCount.incrementAndGet()
                 TrackingProtectionPrefs.recordBlock(this@TrackingProtectionVpnService)
                 BlockStats.recordBlock(this@TrackingProtectionVpnService, query.name)
-                VpnTelemetry.recordDnsBlock(query.name, blocked = true)
+                VpnTelemetry.recordDnsBlock(query.name, isUnknownUid = true)
                 val responseBuffer = buildBlockedAnswer(parsedPacket)
                 bridge.write(responseBuffer.limit(), responseBuffer)
             } else {
                 channel.send(parsedPacket.dnsPayload.duplicate(), upstreamAddress)
             }
         } catch (e: Throwable) {
-            VpnTelemetry.recordError(
-                errorType = "processDnsRequest",
-                throwable = e,
-                critical = true
+            VpnTelemetry.logError(
+                operation = "processDnsRequest",
+                error = e,
+                isRecoverable = false
             )
         }
     }
@@ -314,13 +314,13 @@ class TrackingProtectionVpnService : VpnService() {
             dnsChannel?.close()
             val bridge = VpnTunnel(this@TrackingProtectionVpnService)
             tunBridge = bridge
-            val establishResult = bridge.establish(TrackingProtectionPrefs.getExcludedApps(this@TrackingProtectionVpnService))
+            val establishResult = bridge.establish(ArrayList(TrackingProtectionPrefs.getExcludedApps(this@TrackingProtectionVpnService)))
             if (establishResult == null) {
                 Log.e(TAG, "Failed to re-establish VPN tunnel - permission revoked")
-                VpnTelemetry.recordError(
-                    errorType = "tunRecoveryPermissionRevoked",
-                    throwable = IllegalStateException("VPN establish returned null"),
-                    critical = false
+                VpnTelemetry.logError(
+                    operation = "tunRecoveryPermissionRevoked",
+                    error = IllegalStateException("VPN establish returned null"),
+                    isRecoverable = true
                 )
                 stopSelf()
                 return null
@@ -330,10 +330,10 @@ class TrackingProtectionVpnService : VpnService() {
             Log.d(TAG, "TunBridge recovered after attempt $attempt")
             return bridge
         } catch (e: Exception) {
-            VpnTelemetry.recordError(
-                errorType = "tunBridgeRecoveryFailed",
-                throwable = e,
-                critical = false
+            VpnTelemetry.logError(
+                operation = "tunBridgeRecoveryFailed",
+                error = e,
+                isRecoverable = true
             )
             Log.e(TAG, "Failed to recover TunBridge, stopping service", e)
             stopSelf()
@@ -344,10 +344,10 @@ class TrackingProtectionVpnService : VpnService() {
 
     private fun recoverChannel(error: IOException) {
         val attempt = channelRecoveryCount.incrementAndGet()
-        VpnTelemetry.recordError(
-            errorType = "dnsChannel",
-            throwable = error,
-            critical = true
+        VpnTelemetry.logError(
+            operation = "dnsChannel",
+            error = error,
+            isRecoverable = false
         )
 
         dnsChannel?.close()
@@ -651,7 +651,7 @@ class TrackingProtectionVpnService : VpnService() {
         return channel
     }
 
-    private fun startForegroundNotification() {
+    fun startForegroundNotification() {
         val state = TrackingProtectionPrefs.getState(this)
         // Ensure the notification channel exists before posting the foreground notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -681,7 +681,7 @@ class TrackingProtectionVpnService : VpnService() {
             .apply {
                 setSmallIcon(R.drawable.ic_tracker_notification)
                 setContentTitle(title)
-                setContentText(getString(R.string.notification_body_processed, state.blockCount))
+                setContentText(getString(R.string.notification_body_processed, state.blockedThisWeek))
                 setStyle(NotificationCompat.BigTextStyle().setSummaryText(body))
                 setOngoing(true)
                 addAction(R.drawable.ic_tracker_notification, getString(R.string.justification_pause), pausePending)
@@ -735,10 +735,10 @@ class TrackingProtectionVpnService : VpnService() {
             startForegroundNotification()
         } catch (e: Exception) {
             Log.e(TAG, "Failed to start foreground service ($reason)", e)
-            VpnTelemetry.recordError(
-                errorType = "fgsStartFailed",
-                throwable = e,
-                critical = false
+            VpnTelemetry.logError(
+                operation = "fgsStartFailed",
+                error = e,
+                isRecoverable = true
             )
             // Stopping here, instead of letting the exception escape, keeps a failed
             // startForeground from crashing the process.

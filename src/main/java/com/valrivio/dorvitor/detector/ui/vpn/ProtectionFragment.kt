@@ -1,34 +1,32 @@
 package com.valrivio.dorvitor.detector.ui.vpn
 
-import B2.PreferenceWriter
-import E.FactoryFunction
-import G9.ComponentContextWrapper
-import G9.ComponentManager
-import Hc.FragmentViewModels
-import Hc.StringResources
-import I9.ComponentManagerOwner
-import P0.CompositionStrategyHolder
-import P5.LazyOwnerFunction
-import U3.IndexedProducer
-import W5.SwitchingCallback
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.VpnService
 import android.os.Bundle
-import android.support.v4.media.session.ContextFlags
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.IndexedResultContract
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.cleaner.ui.DispatchFunction2
-import ia.LazyMode
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.startup.AppComponent
+import app.startup.AppComponentImpl
+import app.startup.ServiceProvider
+import app.vpn.support.TrackingProtectionPrefs
 import app.vpn.ui.BlocklistViewModel
-import app.vpn.ui.ProtectionFragmentInjector
-import k.ResultLauncher
-import l0.ComposableContent
-import z8.ProtectionStatus
+import app.vpn.ui.ProtectionContent
+import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
+import components.ComponentManagerOwner
 
 /**
  * Same component and context wrapping as ToolsFragment, but the result launcher is registered in
@@ -38,39 +36,44 @@ class ProtectionFragment : Fragment(), ComponentManagerOwner {
     val componentLock =
         Any()
     @Volatile
-    var componentManager: ComponentManager? = null
-    var contextWrapper: ComponentContextWrapper? = null
+    var componentManager: ComponentManagerOwner? = null
+    var contextWrapper: ContextWrapper? = null
     var hasValidContext = false
     var injected = false
     /**
      * Resolved lazily on first getViewModel call, which must not happen before the fragment is
      * attached.
      */
-    val viewModelHolder: PreferenceWriter
+    val viewModelHolder: Lazy<BlocklistViewModel>
 
-    val activityLauncher: ResultLauncher
+    val activityLauncher: ActivityResultLauncher<Intent>
 
     init {
-        val ownerProducer = IndexedProducer(19, this)
-        val ownerLazy = ProtectionStatus.createLazy(LazyMode.NONE, IndexedProducer(20, ownerProducer))
-        viewModelHolder = FragmentViewModels.createLazy(
-            this,
-            BlocklistViewModel::class,
-            LazyOwnerFunction(ownerLazy, 8),
-            LazyOwnerFunction(ownerLazy, 9),
-            FactoryFunction(23, this, ownerLazy)
-        )
+        viewModelHolder = createViewModelLazy(BlocklistViewModel::class, { viewModelStore })
         // Registered during construction, well before STARTED, so it is always available by the
         // time the fragment is created.
-        activityLauncher = registerForActivityResult(IndexedResultContract(4), SwitchingCallback(28, this))
+        // -1 is RESULT_OK: the VPN consent was given.
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == -1) startProtection()
+        }
     }
 
-    fun getViewModel(): BlocklistViewModel = viewModelHolder.value as BlocklistViewModel
+    fun getViewModel(): BlocklistViewModel = viewModelHolder.value
+
+    /** Saves protection on and starts the VPN service, while the VPN consent is held. */
+    fun startProtection() {
+        val context = requireContext()
+        if (VpnService.prepare(context) == null) {
+            TrackingProtectionPrefs.setProtectionEnabled(context, true)
+            ContextCompat.startForegroundService(context, Intent(context, TrackingProtectionVpnService::class.java))
+        }
+        getViewModel().refreshProtectionState()
+    }
 
     fun initContext() {
         if (this.contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            this.hasValidContext = ContextFlags.read(super.getContext())
+            contextWrapper = ContextWrapper(super.getContext())
+            this.hasValidContext = false
         }
     }
 
@@ -84,7 +87,7 @@ class ProtectionFragment : Fragment(), ComponentManagerOwner {
         }
         this.injected = true
         // Only verifies the component type; there is nothing to inject
-        this.generatedComponent() as ProtectionFragmentInjector
+        this.generatedComponent() as AppComponent
     }
 
     override fun onResume() {
@@ -101,26 +104,15 @@ class ProtectionFragment : Fragment(), ComponentManagerOwner {
     ): View? {
         val ComposeView =
             ComposeView(requireContext())
-        ComposeView.setViewCompositionStrategy(CompositionStrategyHolder.strategy)
-        ComposeView.setContent(
-            ComposableContent(
-                -2073805733,
-                DispatchFunction2(
-                    3,
-                    this
-                ), true
-            )
-        )
+        ComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        ComposeView.setContent { ProtectionContent(this) }
         return ComposeView
     }
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(bundle)
         return layoutInflater.cloneInContext(
-            ComponentContextWrapper(
-                layoutInflater,
-                this
-            )
+            ContextWrapper(layoutInflater.context)
         )
     }
 
@@ -136,31 +128,36 @@ class ProtectionFragment : Fragment(), ComponentManagerOwner {
         super.onAttach(activity)
         val currentWrapper = contextWrapper
         // Fails when a fragment that was already wrapped is attached to a different activity.
-        StringResources.check(
-            currentWrapper == null || ComponentManager.baseActivity(
-                currentWrapper
-            ) == activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
+        check(
+            currentWrapper == null || generateSequence(currentWrapper as Context) { (it as? ContextWrapper)?.baseContext }
+                .firstOrNull { it is Activity } == activity
+        ) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         initContext()
         if (this.injected) {
             return
         }
         this.injected = true
         // Only verifies the component type; there is nothing to inject
-        this.generatedComponent() as ProtectionFragmentInjector
+        this.generatedComponent() as AppComponent
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ProtectionStatus.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
+        val component = generatedComponent() as AppComponentImpl
+        return object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                if (modelClass == BlocklistViewModel::class.java) ServiceProvider(component, 4, 1).get() as T
+                else defaultFactory.create(modelClass, extras)
+        }
     }
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         // Double-checked locking; componentManager is @Volatile for safe publication.
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager(this)
+                    this.componentManager = requireActivity().application as ComponentManagerOwner
                 }
             }
         }
