@@ -10,6 +10,7 @@ import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProfile
 import com.adapty.models.AdaptyPurchaseResult
+import com.adapty.models.AdaptySubscriptionUpdateParameters
 import com.adapty.ui.AdaptyUI
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.TimeInterval
@@ -232,6 +233,16 @@ object AdaptyManager {
             Unit
         }
         result.exceptionOrNull()?.let { onComplete(Result.failure(it)) }
+    }
+
+    /** Buys product as a replacement of the subscription oldProductId, taking effect per replacementMode. */
+    fun purchaseWithSubscriptionUpdate(activity: FragmentActivity, product: AdaptyPaywallProduct, oldProductId: String, replacementMode: AdaptySubscriptionUpdateParameters.ReplacementMode, onComplete: (Result<AdaptyPurchaseResult>) -> Unit) {
+        Adapty.makePurchase(activity, product, AdaptySubscriptionUpdateParameters(oldProductId, replacementMode)) { purchaseResult ->
+            when (purchaseResult) {
+                is AdaptyResult.Success -> onComplete(Result.success(purchaseResult.value))
+                is AdaptyResult.Error -> onComplete(Result.failure(purchaseResult.error))
+            }
+        }
     }
 
     /**

@@ -5,7 +5,9 @@ import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyPlacementFetchPolicy
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowRetentionPaywallFragment
+import paywall.cache.PaywallCache
 
 /**
  * Handles the result for candidates[index]; variant names the placement being rendered.
@@ -20,7 +22,7 @@ class RetentionPaywallCallback(private val fragment: CancelFlowRetentionPaywallF
             // next candidate, then one forced reload.
             if (filteredProducts.isEmpty()) {
                 val cached = PaywallCache.getCachedPaywall(variant)
-                val cachedProducts = cached?.let { fragment.filterProducts(it.products) }
+                val cachedProducts = cached?.let { fragment.filterProducts(it.products.filterIsInstance<AdaptyPaywallProduct>()) }
                 // A cached paywall is used only if filtering still leaves products.
                 if (cached != null && !cachedProducts.isNullOrEmpty()) {
                     fragment.placementId = variant
@@ -47,7 +49,7 @@ class RetentionPaywallCallback(private val fragment: CancelFlowRetentionPaywallF
             }
         }.onFailure { error ->
             val cached = PaywallCache.getCachedPaywall(variant)
-            val cachedProducts = cached?.let { fragment.filterProducts(it.products) }
+            val cachedProducts = cached?.let { fragment.filterProducts(it.products.filterIsInstance<AdaptyPaywallProduct>()) }
             if (cached != null && !cachedProducts.isNullOrEmpty()) {
                 fragment.placementId = variant
                 fragment.renderPaywall(cached.paywall, cachedProducts, variant)

@@ -20,9 +20,10 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.glance.appwidget.protobuf.j0_2
+import androidx.glance.appwidget.protobuf.ProtoStore
 import androidx.lifecycle.lifecycleScope
-import cancelflow.CancelFlowParams
+import app.cancelflow.CancelTypeResolver
+import app.attribution.LogPurchaseAction
 import app.cancelflow.PlacementDecision
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
@@ -35,9 +36,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.findNavController
 import app.attribution.AdaptyManager
-import services.AnalyticsManager
+import app.attribution.AnalyticsManager
 
 class CancelFlowRetentionPaywallFragment : Fragment() {
 
@@ -73,7 +74,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      * Insertion order matches the display order of the cards.
      */
     private val planCards = linkedMapOf<String, MaterialCardView>()
-    private val appUserId: String by lazy { AdaptyManager.currentAppUserId() }
+    private val cancelType: String by lazy { arguments?.getString("cancel_type") ?: "unknown" }
     private val hasNote: Boolean by lazy { arguments?.getBoolean(ARG_HAS_NOTE) == true }
     private val reason: String by lazy {
         arguments?.getString(ARG_REASON) ?: REASON_OTHER
@@ -164,7 +165,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         // This view event goes through buildEventParams only, so it has none of trackEvent's
         // experiment fields.
         if (isTrialRenewalReminder()) {
-            AnalyticsManager.logEvent(
+            AnalyticsManager.capture(
                 "trial_renewal_downshift_viewed",
                 buildEventParams(emptyMap())
             )
@@ -206,46 +207,46 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         val decision = when (reason) {
             REASON_TOO_EXPENSIVE -> if (isInRescueRollout()) {
                 PlacementDecision(
-                    placementIds = listOf(PLACEMENT_ID_PRICE, PLACEMENT_ID_DEFAULT),
-                    offerVariant = "price_offer_v1"
+                    candidates = listOf(PLACEMENT_ID_PRICE, PLACEMENT_ID_DEFAULT),
+                    variant = "price_offer_v1"
                 )
             } else {
                 PlacementDecision(
-                    placementIds = listOf(PLACEMENT_ID_DEFAULT),
-                    offerVariant = "price_offer_holdout_v1"
+                    candidates = listOf(PLACEMENT_ID_DEFAULT),
+                    variant = "price_offer_holdout_v1"
                 )
             }
             REASON_ONE_TIME -> if (isInRescueRollout()) {
                 PlacementDecision(
-                    placementIds = listOf(PLACEMENT_ID_ONE_TIME, PLACEMENT_ID_DEFAULT),
-                    offerVariant = "onetime_offer_v1"
+                    candidates = listOf(PLACEMENT_ID_ONE_TIME, PLACEMENT_ID_DEFAULT),
+                    variant = "onetime_offer_v1"
                 )
             } else {
                 PlacementDecision(
-                    placementIds = listOf(PLACEMENT_ID_DEFAULT),
-                    offerVariant = "onetime_offer_holdout_v1"
+                    candidates = listOf(PLACEMENT_ID_DEFAULT),
+                    variant = "onetime_offer_holdout_v1"
                 )
             }
             REASON_CONFUSING_OPTIONS, REASON_NOT_USED -> if (isInRescueRollout()) {
                 PlacementDecision(
-                    placementIds = listOf(PLACEMENT_ID_RESCUE, PLACEMENT_ID_DEFAULT),
-                    offerVariant = "rescue_offer_v1"
+                    candidates = listOf(PLACEMENT_ID_RESCUE, PLACEMENT_ID_DEFAULT),
+                    variant = "rescue_offer_v1"
                 )
             } else {
                 PlacementDecision(
-                    placementIds = listOf(PLACEMENT_ID_DEFAULT),
-                    offerVariant = "rescue_offer_holdout_v1"
+                    candidates = listOf(PLACEMENT_ID_DEFAULT),
+                    variant = "rescue_offer_holdout_v1"
                 )
             }
             else -> PlacementDecision(
-                placementIds = listOf(PLACEMENT_ID_DEFAULT),
-                offerVariant = OFFER_VARIANT_DEFAULT
+                candidates = listOf(PLACEMENT_ID_DEFAULT),
+                variant = OFFER_VARIANT_DEFAULT
             )
         }
         // Assigned before the fetch starts, because filterProducts and isOneTimeOffer read it
         // inside the load callback.
-        offerVariant = decision.offerVariant
-        fetchPlacement(decision.placementIds, fetchPolicy, 0)
+        offerVariant = decision.variant
+        fetchPlacement(decision.candidates, fetchPolicy, 0)
     }
 
     /**
@@ -261,33 +262,33 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
             showError(message)
             return
         }
-        AdaptyManager.loadPaywall(currentId, policy, AdaptyManager.defaultLocale) { result ->
-            if (!isAdded) return@loadPaywall
+        AdaptyManager.fetchPaywall(currentId, policy) { result ->
+            if (!isAdded) return@fetchPaywall
             val data = result.getOrNull()
             if (data == null) {
                 if (index + 1 < ids.size) {
                     fetchPlacement(ids, policy, index + 1)
-                    return@loadPaywall
+                    return@fetchPaywall
                 }
                 showError(
                     result.exceptionOrNull()?.message?.takeIf { msg -> msg.isNotBlank() }
                         ?: getString(R.string.pro_placement_missing_generic)
                 )
-                return@loadPaywall
+                return@fetchPaywall
             }
-            val filtered = filterProducts(data.products)
+            val filtered = filterProducts(data.second)
             if (filtered.isEmpty()) {
                 if (index + 1 < ids.size) {
                     fetchPlacement(ids, policy, index + 1)
-                    return@loadPaywall
+                    return@fetchPaywall
                 }
                 showError(getString(R.string.pro_placement_missing_products))
-                return@loadPaywall
+                return@fetchPaywall
             }
             // Set only on a successful render, so analytics report the placement actually shown
             // and never one that failed and fell through.
             placementId = currentId
-            renderPaywall(data.paywall, filtered, currentId)
+            renderPaywall(data.first, filtered, currentId)
         }
     }
 
@@ -465,7 +466,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         planCards.clear()
         products.forEach { product ->
             val planCard = layoutInflater.inflate(R.layout.item_cancel_flow_retention_plan, column, false) as MaterialCardView
-            val title = planCard.findViewById<TextView>(R.id.planCardTitle)
+            val title = planCard.findViewById<TextView>(R.id.planCardTitle)!!
             val planTitle = if (product.vendorProductId == "tracker.detect.lifetime.winback" || product.vendorProductId == "tracker.detect.lifetime") {
                 "Lifetime (50% Off) - $49"
             } else {
@@ -663,7 +664,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
             val isSelected = productId == product.vendorProductId
             card.isChecked = isSelected
             val context = requireContext()
-            val title = card.findViewById<TextView>(R.id.planCardTitle)
+            val title = card.findViewById<TextView>(R.id.planCardTitle)!!
             if (isSelected) {
                 card.setCardBackgroundColor(context.getColor(R.color.cancel_rescue_accent))
                 card.setStrokeColor(context.getColor(android.R.color.white))
@@ -717,7 +718,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         // Amount and currency are read before switching to the IO dispatcher. The coroutine is
         // bound to the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            AnalyticsManager.logPurchase(requireContext(), amount, currencyCode, product.vendorProductId)
+            LogPurchaseAction(requireContext(), amount, android.os.Bundle(), currencyCode, product.vendorProductId, product.vendorProductId)()
         }
     }
 
@@ -764,7 +765,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
                                 )
                             )
                             reportPurchaseValue(selected)
-                            NavigationHelper.findNavController(this@CancelFlowRetentionPaywallFragment)
+                            this@CancelFlowRetentionPaywallFragment.findNavController()
                                 .popBackStack(R.id.settingsFragment, false)
                         }
                     },
@@ -803,7 +804,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
                 onComplete = callback
             )
         } else {
-            AdaptyManager.purchase(activity, selected, callback)
+            AdaptyManager.startPurchase(activity, selected, callback)
         }
     }
 
@@ -880,7 +881,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         // screen returns to settings.
         if (launched) {
             redirected = true
-            NavigationHelper.findNavController(this).popBackStack(R.id.settingsFragment, false)
+            findNavController().popBackStack(R.id.settingsFragment, false)
             return
         }
 
@@ -892,7 +893,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
                     .setTitle(R.string.cancel_rescue_no_browser_title)
                     .setMessage(R.string.cancel_rescue_open_manage_fallback)
                     .setPositiveButton(R.string.dialog_confirm_cancel) { _, _ ->
-                        NavigationHelper.findNavController(this).popBackStack(R.id.settingsFragment, false)
+                        findNavController().popBackStack(R.id.settingsFragment, false)
                     }
                     .setNegativeButton(android.R.string.cancel, null)
                     .show()
@@ -1142,7 +1143,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
      */
     private fun trackEvent(eventName: String, params: Map<String, Any?>) {
         val baseParams = buildMap<String, Any?> {
-            putAll(CancelFlowParams.baseParams(sessionId, CancelFlowParams.normalize(appUserId)))
+            putAll(CancelTypeResolver.cancelParams(sessionId, CancelTypeResolver.resolveRaw(cancelType)))
             put("reason", reason)
             put(
                 "offer_strategy",
@@ -1164,7 +1165,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
             put("render_mode", RENDER_MODE_CUSTOM)
         }
         val merged = baseParams + params
-        AnalyticsManager.logEvent(eventName, merged)
+        AnalyticsManager.capture(eventName, merged)
         // Each mapped event is logged twice more as an experiment event: once plain and once with
         // a "_treat" or "_holdout" suffix. With no context, only the main event is logged.
         val mirroredEvent = when (eventName) {
@@ -1179,13 +1180,13 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
         }
         if (mirroredEvent != null) {
             val context = context ?: return
-            AnalyticsManager.logExperimentEvent(context, mirroredEvent, merged)
+            AnalyticsManager.trackEvent(context, mirroredEvent, merged)
             val variantSuffix = if (offerVariant.contains("holdout", ignoreCase = true)) {
                 "_holdout"
             } else {
                 "_treat"
             }
-            AnalyticsManager.logExperimentEvent(context, "$mirroredEvent$variantSuffix", merged)
+            AnalyticsManager.trackEvent(context, "$mirroredEvent$variantSuffix", merged)
         }
     }
 
@@ -1195,7 +1196,7 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
     private fun buildEventParams(params: Map<String, Any?>): Map<String, Any?> {
         val context = requireContext()
         return buildMap<String, Any?> {
-            putAll(j0_2.v(context))
+            putAll(ProtoStore.superProperties(context))
             put("entry_source", entrySource)
             put("preferred_product_id", preferredProductId ?: "")
             put("subscription_update_old_product_id", oldProductId ?: "")
@@ -1222,12 +1223,12 @@ class CancelFlowRetentionPaywallFragment : Fragment() {
     }
 
     companion object {
-        private const val ARG_HAS_NOTE = "hasNote"
+        private const val ARG_HAS_NOTE = "note_present"
         private const val ARG_REASON = "reason"
-        private const val ARG_SESSION_ID = "session_id"
+        private const val ARG_SESSION_ID = "cancel_flow_session_id"
         private const val ARG_ENTRY_SOURCE = "entry_source"
         private const val ARG_PREFERRED_PRODUCT_ID = "preferred_product_id"
-        private const val ARG_OLD_PRODUCT_ID = "old_product_id"
+        private const val ARG_OLD_PRODUCT_ID = "subscription_update_old_product_id"
         const val REASON_TOO_EXPENSIVE = "too_expensive"
         const val REASON_ONE_TIME = "onetime"
         const val REASON_CONFUSING_OPTIONS = "confusing"
