@@ -1,12 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-public abstract class CardGroupBaseBinding extends W1.e_2 {
+/**
+ * Binding of the three-card layout, built from its views by id (the data-binding runtime is not on
+ * the class path).
+ */
+public class CardGroupBaseBinding {
 
     public static final int sBindingId;
 
@@ -14,6 +20,7 @@ public abstract class CardGroupBaseBinding extends W1.e_2 {
     public final MaterialCardView secondCard;
     public final ConstraintLayout rootLayout;
     public final MaterialCardView thirdCard;
+    public final View root;
 
     static {
         sBindingId = 0;
@@ -23,11 +30,25 @@ public abstract class CardGroupBaseBinding extends W1.e_2 {
      * The three MaterialCardView parameters map by position to firstCard, secondCard and
      * thirdCard, so swapping any two compiles silently. rootLayout comes last.
      */
-    public CardGroupBaseBinding(W1.b_2 bindingComponent, View view, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, ConstraintLayout constraintLayout) {
-        super(view, 0, bindingComponent);
+    public CardGroupBaseBinding(Object bindingComponent, View view, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, ConstraintLayout constraintLayout) {
+        this.root = view;
         this.firstCard = materialCardView;
         this.secondCard = materialCardView2;
         this.thirdCard = materialCardView3;
         this.rootLayout = constraintLayout;
+    }
+
+    public final View getRoot() {
+        return root;
+    }
+
+    /** Inflates the cancel flow's type-selection layout and looks its views up by id. */
+    public static CardGroupBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_cancel_flow_intro, parent, attachToParent);
+        return new CardGroupBaseBinding(null, view,
+                (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.firstCard),
+                (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.secondCard),
+                (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.thirdCard),
+                (ConstraintLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.rootLayout));
     }
 }

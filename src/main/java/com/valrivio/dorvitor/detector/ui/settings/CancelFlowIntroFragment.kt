@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.settings
 
-import analytics.AnalyticsManager
+import app.attribution.AnalyticsManager
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.updatePadding
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.valrivio.dorvitor.detector.R
 import app.databinding.CardGroupBaseBinding
@@ -67,7 +69,7 @@ class CancelFlowIntroFragment : Fragment() {
         val surfaceColorDefault: ColorStateList? = ResourcesCompat.getColorStateList(resources, R.color.cancel_card_surface_default, ctx.theme)
         val rippleColorDefault: ColorStateList? = ResourcesCompat.getColorStateList(resources, R.color.cancel_card_ripple, ctx.theme)
         val strokeWidthDp = resources.getDimensionPixelSize(R.dimen.cancel_card_stroke_width_default)
-        val checkedIconTint: ColorStateList? = ResourcesCompat.getColorStateList(ctx.resources, R.color.white, ctx.theme)
+        val checkedIconTint: ColorStateList? = ResourcesCompat.getColorStateList(ctx.resources, android.R.color.white, ctx.theme)
         val checkedIconMarginPx = resources.getDimensionPixelSize(R.dimen.cancel_card_checked_icon_margin)
         val checkedIconSizePx = resources.getDimensionPixelSize(R.dimen.cancel_card_checked_icon_size)
         // The keys identify which card was tapped in the click handler.
@@ -106,4 +108,8 @@ class CancelFlowIntroFragment : Fragment() {
         }
     }
 
+    /** Opens the reason screen, the next rung of the cancel flow, in the same session. */
+    private fun openExitLadder(navController: NavController) {
+        navController.navigate(R.id.cancelReasonSelectionFragment, bundleOf("cancel_flow_session_id" to sessionId))
+    }
 }
