@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,8 +22,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.detector.background.DeviceCategory
-import app.icons.ImageSamples
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import app.theme.ThemeColors
+import app.theme.iconBackground
+import app.theme.iconBorder
+import app.theme.iconTint
+import dorvitor.icons.ChevronIcon
 
 /**
  * Category header with a tappable icon box beside the one-line category title.
@@ -34,7 +39,7 @@ internal fun CategoryCardContent(topOffset: Float, onClick: () -> Unit, category
     // padding stays at zero.
     Column(
         modifier = Modifier.fillMaxWidth()
-            .background(color = w0.u_2.g)
+            .background(color = Color.Transparent)
             .padding(start = 24.dp, top = (24f + topOffset).dp, end = 24.dp, bottom = 0.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -56,7 +61,7 @@ internal fun CategoryCardContent(topOffset: Float, onClick: () -> Unit, category
             ) {
                 // The 20 dp icon is centred in the 44 dp box, which leaves 12 dp on each side.
                 Icon(
-                    imageVector = ImageSamples.headerIcon(),
+                    imageVector = ChevronIcon,
                     contentDescription = stringResource(id = 2132017517),
                     modifier = Modifier.size(20.dp),
                     tint = ThemeColors.iconTint,
@@ -74,9 +79,9 @@ internal fun CategoryCardContent(topOffset: Float, onClick: () -> Unit, category
                     // wrapping.
                     Text(
                         text = stringResource(id = labelFor(category).titleRes),
-                        color = w0.u_2.d,
+                        color = Color.White,
                         fontSize = 20.sp,
-                        fontWeight = d1.k_2.G,
+                        fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )

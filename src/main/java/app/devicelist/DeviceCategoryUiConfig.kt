@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Pairs a title string resource id with the category's icon.
  */
-internal data class DeviceCategoryUiConfig(val titleRes: Int, val icon: ImageVector)
+data class DeviceCategoryUiConfig(val titleRes: Int, val icon: ImageVector)

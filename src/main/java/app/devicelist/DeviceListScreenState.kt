@@ -5,7 +5,7 @@ import app.detector.background.DeviceCategory
 /**
  * Holds one category's device list, search text, refresh flag and counts.
  */
-internal data class DeviceListScreenState(
+data class DeviceListScreenState(
     val category: DeviceCategory,
     val devices: List<DeviceUIState>,
     val isRefreshing: Boolean,

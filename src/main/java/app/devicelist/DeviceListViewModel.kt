@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.attribution.DetectedCategoryHolder
 import app.attribution.DeviceLabelHelper
-import app.attribution.deviceTypeOf
-import app.config.MapConfigStore
+import tracking.MapConfigStore
 import app.detector.background.DeviceCategory
-import app.status.ProtectionStatus
+import naming.DeviceNames
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,9 +25,9 @@ class DeviceListViewModel : ViewModel() {
         DeviceListScreenState(
             category = DeviceCategory.TOTAL,
             devices = emptyList(),
-            isScanning = false,
-            ignoredDevices = "",
-            counts = DeviceCounts(),
+            isRefreshing = false,
+            searchQuery = "",
+            summary = DeviceCounts(0, 0, 0, 0, 0, 0, 0),
         )
     )
 
@@ -46,7 +45,7 @@ class DeviceListViewModel : ViewModel() {
     fun setScanning(isRefreshing: Boolean) {
         while (true) {
             val current = mutableState.value
-            val updated = current.copy(isScanning = isRefreshing)
+            val updated = current.copy(isRefreshing = isRefreshing)
             if (mutableState.compareAndSet(current, updated)) break
         }
     }
@@ -69,12 +68,12 @@ class DeviceListViewModel : ViewModel() {
             // Labels must equal these literals: AirTags and trackers come first, then everything
             // else. Within each group, higher risk comes first, then the stronger signal.
             val finalItems = uiStates.filter { it.type == "airtags" || it.type == "trackers" }
-                .sortedWith(compareByDescending<DeviceUIState> { it.riskLevel.rank }
-                    .thenBy { kotlin.math.abs(it.rssi) })
+                .sortedWith(compareByDescending<DeviceUIState> { it.riskLevel.ordinal }
+                    .thenBy { kotlin.math.abs(it.signalStrength) })
                 .plus(
                     uiStates.filter { it.type != "airtags" && it.type != "trackers" }
-                        .sortedWith(compareByDescending<DeviceUIState> { it.riskLevel.rank }
-                            .thenBy { kotlin.math.abs(it.rssi) })
+                        .sortedWith(compareByDescending<DeviceUIState> { it.riskLevel.ordinal }
+                            .thenBy { kotlin.math.abs(it.signalStrength) })
                 )
 
             deviceList = finalItems
@@ -83,12 +82,12 @@ class DeviceListViewModel : ViewModel() {
             // three named ones appear only in the total.
             val counts = DeviceCounts(
                 total = finalItems.size,
-                airTags = finalItems.count { it.type == "airtags" },
-                trackers = finalItems.count { it.type == "trackers" },
-                othersBluetooth = finalItems.count { it.type == "bluetooth" },
-                danger = finalItems.count { it.riskLevel == RiskLevel.DANGER },
-                warning = finalItems.count { it.riskLevel == RiskLevel.WARNING },
-                safe = finalItems.count { it.riskLevel == RiskLevel.SAFE }
+                totalAirtags = finalItems.count { it.type == "airtags" },
+                totalTrackers = finalItems.count { it.type == "trackers" },
+                totalBluetooth = finalItems.count { it.type == "bluetooth" },
+                dangerCount = finalItems.count { it.riskLevel == RiskLevel.DANGER },
+                warningCount = finalItems.count { it.riskLevel == RiskLevel.WARNING },
+                safeCount = finalItems.count { it.riskLevel == RiskLevel.SAFE }
             )
 
             // Reads the category on each attempt, so the list matches the category in force when
@@ -96,7 +95,7 @@ class DeviceListViewModel : ViewModel() {
             while (true) {
                 val current = mutableState.value
                 val filtered = filterByCategory(finalItems, current.category)
-                val updated = current.copy(devices = filtered, counts = counts)
+                val updated = current.copy(devices = filtered, summary = counts)
                 if (mutableState.compareAndSet(current, updated)) break
             }
         }
@@ -121,11 +120,12 @@ class DeviceListViewModel : ViewModel() {
             DeviceCategory.AIRTAGS -> items.filter { it.type == "airtags" }
             DeviceCategory.TRACKERS -> items.filter { it.type == "trackers" }
             DeviceCategory.OTHERS_BT -> items.filter { it.type == "bluetooth" }
+            else -> items
         }
 
     private fun deviceUIState(item: LeDeviceItem): DeviceUIState {
         val device = item.device
-        val category = deviceTypeOf(item)
+        val category = DeviceLabelHelper.findByLabel(item.detectedCategory)!!
         // The first device type is always shown as an DorviTor; the others by their own name.
         val displayName = when (category.ordinal) {
             0 ->
@@ -140,11 +140,11 @@ class DeviceListViewModel : ViewModel() {
         val riskLevel = classifyDevice(item, rssi, category)
 
         return DeviceUIState(
-            mac = device.address,
+            id = device.address,
             name = displayName,
             type = subtitle,
-            rssi = rssi,
-            timestamp = device.mFirstTimestamp,
+            signalStrength = rssi,
+            lastSeen = device.mFirstTimestamp,
             riskLevel = riskLevel,
             distance = 10.0.pow((rssi - 59) / 25.0)
         )
@@ -157,7 +157,7 @@ class DeviceListViewModel : ViewModel() {
     private fun checkIfDeviceIgnored(currentIgnoredDevices: String, item: LeDeviceItem): Boolean {
         val device = item.device
         val macAddress = device.address
-        val manufacturer = ProtectionStatus.fromDevice(device)
+        val manufacturer = DeviceNames.nameOf(device)
         return currentIgnoredDevices.contains(manufacturer) ||
             currentIgnoredDevices.contains(macAddress)
     }
@@ -173,7 +173,7 @@ class DeviceListViewModel : ViewModel() {
         // Non-Bluetooth devices take their risk from MapConfigStore's classification; only the
         // last kind falls back to distance.
         if (category != DetectedCategoryHolder.BLUETOOTH) {
-            return when (MapConfigStore.classify(device).kind.ordinal) {
+            return when (MapConfigStore.evaluate(device).status.ordinal) {
                 0, 1 -> RiskLevel.WARNING
                 2 -> RiskLevel.DANGER
                 3 -> {

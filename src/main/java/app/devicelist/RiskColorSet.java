@@ -1,8 +1,5 @@
 package app.devicelist;
 
-import strings.StringBuilderExtensions;
-
-import support.ComposeApplier;
 
 public final class RiskColorSet
 {
@@ -30,28 +27,20 @@ public final class RiskColorSet
         }
         final RiskColorSet riskColorSet = (RiskColorSet)o;
         // All five colors must match; this must stay in step with hashCode.
-        return w0.u_2.d(this.riskColor, riskColorSet.riskColor) && w0.u_2.d(this.gradientStart, riskColorSet.gradientStart) && w0.u_2.d(this.gradientEnd, riskColorSet.gradientEnd) && w0.u_2.d(this.borderColor, riskColorSet.borderColor) && w0.u_2.d(this.textColor, riskColorSet.textColor);
+        return this.riskColor == riskColorSet.riskColor && this.gradientStart == riskColorSet.gradientStart && this.gradientEnd == riskColorSet.gradientEnd && this.borderColor == riskColorSet.borderColor && this.textColor == riskColorSet.textColor;
     }
     
     @Override
     public final int hashCode() {
-        final int i = w0.u_2.i;
         // The hash is built from all five colors in declaration order, so equal sets hash alike.
-        final int hash = ComposeApplier.combineHash(ComposeApplier.combineHash(ComposeApplier.combineHash(ia.u_2.a(this.riskColor) * 31, 31, this.gradientStart), 31, this.gradientEnd), 31, this.borderColor);
+        final int hash = ((Long.hashCode(this.riskColor) * 31 + Long.hashCode(this.gradientStart)) * 31 + Long.hashCode(this.gradientEnd)) * 31 + Long.hashCode(this.borderColor);
         // textColor is added last without a further multiply by 31.
-        return ia.u_2.a(this.textColor) + hash;
+        return Long.hashCode(this.textColor) + hash;
     }
     
     @Override
     public final String toString() {
         // Each color is formatted on its own before being joined into the field list.
-        final String j = w0.u_2.j(this.riskColor);
-        final String j2 = w0.u_2.j(this.gradientStart);
-        final String j3 = w0.u_2.j(this.gradientEnd);
-        final String j4 = w0.u_2.j(this.borderColor);
-        final String j5 = w0.u_2.j(this.textColor);
-        final StringBuilder builder = ComposeApplier.builderOf("RiskColorSet(riskColor=", j, ", gradientStart=", j2, ", gradientEnd=");
-        StringBuilderExtensions.appendAll(builder, j3, ", borderColor=", j4, ", textColor=");
-        return ComposeApplier.finish(builder, j5, ")");
+        return "RiskColorSet(riskColor=" + Long.toHexString(this.riskColor) + ", gradientStart=" + Long.toHexString(this.gradientStart) + ", gradientEnd=" + Long.toHexString(this.gradientEnd) + ", borderColor=" + Long.toHexString(this.borderColor) + ", textColor=" + Long.toHexString(this.textColor) + ")";
     }
 }

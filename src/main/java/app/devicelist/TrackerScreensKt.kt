@@ -48,8 +48,22 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.detector.background.DeviceCategory
-import app.settings.Preferences
+import app.attribution.PrefsUtils
+import dorvitor.icons.AlertIcon
+import dorvitor.icons.BluetoothIcon
+import dorvitor.icons.ChevronIcon
+import dorvitor.icons.ClockIcon
+import dorvitor.icons.DeviceIcon
+import dorvitor.icons.DistanceIcon
+import dorvitor.icons.TrackerIcon
 import app.theme.ThemeColors
+import app.theme.danger
+import app.theme.dangerLight
+import app.theme.iconTint
+import app.theme.primaryLight
+import app.theme.surfaceVariant
+import app.theme.warning
+import app.theme.warningLight
 import java.util.Locale
 
 @Composable
@@ -109,24 +123,24 @@ fun TrackerItem(device: DeviceUIState, index: Int, onClick: () -> Unit) {
     // The same set colours both the icon tile and the risk badge, so changing one entry restyles
     // both places for that risk level.
     val colors: RiskColorSet = when (device.riskLevel) {
-        RiskLevel.LOW -> RiskColorSet(ThemeColors.primary, ThemeColors.primary.copy(alpha = 0.2f), ThemeColors.secondary.copy(alpha = 0.2f), ThemeColors.primary.copy(alpha = 0.3f), ThemeColors.primaryLight)
-        RiskLevel.MEDIUM -> RiskColorSet(ThemeColors.warning, ThemeColors.warning.copy(alpha = 0.2f), Color(0xFFEAB308).copy(alpha = 0.2f), ThemeColors.warning.copy(alpha = 0.3f), ThemeColors.warningLight)
-        RiskLevel.HIGH -> RiskColorSet(ThemeColors.danger, ThemeColors.danger.copy(alpha = 0.2f), Color(0xFFBE123C).copy(alpha = 0.2f), ThemeColors.danger.copy(alpha = 0.3f), ThemeColors.dangerLight)
+        RiskLevel.SAFE -> riskColorSet(ThemeColors.primary, ThemeColors.primary.copy(alpha = 0.2f), ThemeColors.secondary.copy(alpha = 0.2f), ThemeColors.primary.copy(alpha = 0.3f), ThemeColors.primaryLight)
+        RiskLevel.WARNING -> riskColorSet(ThemeColors.warning, ThemeColors.warning.copy(alpha = 0.2f), Color(0xFFEAB308).copy(alpha = 0.2f), ThemeColors.warning.copy(alpha = 0.3f), ThemeColors.warningLight)
+        RiskLevel.DANGER -> riskColorSet(ThemeColors.danger, ThemeColors.danger.copy(alpha = 0.2f), Color(0xFFBE123C).copy(alpha = 0.2f), ThemeColors.danger.copy(alpha = 0.3f), ThemeColors.dangerLight)
     }
     val riskText = when (device.riskLevel) {
-        RiskLevel.LOW -> stringResource(2132017527)
-        RiskLevel.MEDIUM -> stringResource(2132017526)
-        RiskLevel.HIGH -> stringResource(2132017525)
+        RiskLevel.SAFE -> stringResource(2132017527)
+        RiskLevel.WARNING -> stringResource(2132017526)
+        RiskLevel.DANGER -> stringResource(2132017525)
     }
     // MEDIUM and HIGH resolve to the same icon call; only LOW differs. This icon is used only when
     // the device type matches none of the explicit types below.
     val deviceIcon = when (device.riskLevel) {
-        RiskLevel.LOW -> t5.e_2.e()
-        RiskLevel.MEDIUM -> t5.c_2.e()
-        RiskLevel.HIGH -> t5.c_2.e()
+        RiskLevel.SAFE -> DeviceIcon
+        RiskLevel.WARNING -> AlertIcon
+        RiskLevel.DANGER -> AlertIcon
     }
     // Metric is the default unless the user has stored false under "metric_units".
-    val useMetric = Preferences.getBoolean(LocalContext.current, "metric_units", true)
+    val useMetric = PrefsUtils.getBoolean2(LocalContext.current, "metric_units", true)
     // distance is treated as metres and converted to feet only for display. For example, 2.5 gives
     // "~2.5 m", or "~8.2 ft" (2.5 × 3.28084 = 8.2021). String.format uses the default locale, so
     // the decimal separator can be a comma.
@@ -164,8 +178,8 @@ fun TrackerItem(device: DeviceUIState, index: Int, onClick: () -> Unit) {
                     )
                     Box(
                         modifier = Modifier.fillMaxSize()
-                            .background(Brush.linearGradient(listOf(colors.gradientStart, colors.gradientEnd)), RoundedCornerShape(16.dp))
-                            .border(1.dp, colors.borderColor, RoundedCornerShape(16.dp)),
+                            .background(Brush.linearGradient(listOf(Color(colors.gradientStart.toULong()), Color(colors.gradientEnd.toULong()))), RoundedCornerShape(16.dp))
+                            .border(1.dp, Color(colors.borderColor.toULong()), RoundedCornerShape(16.dp)),
                         contentAlignment = Alignment.Center
                     ) {
                         // Type matching is exact and case-sensitive. "airtags" gets an untinted
@@ -174,12 +188,12 @@ fun TrackerItem(device: DeviceUIState, index: Int, onClick: () -> Unit) {
                             Image(painter = painterResource(2131231080), contentDescription = null, modifier = Modifier.size(32.dp))
                         } else {
                             Icon(
-                                imageVector = if (device.type == "trackers") t5.i_2.c()
-                                else if (device.type == "bluetooth") t5.f_2.b()
+                                imageVector = if (device.type == "trackers") TrackerIcon
+                                else if (device.type == "bluetooth") BluetoothIcon
                                 else deviceIcon,
                                 contentDescription = null,
                                 modifier = Modifier.size(28.dp),
-                                tint = colors.textColor
+                                tint = Color(colors.textColor.toULong())
                             )
                         }
                     }
@@ -201,7 +215,7 @@ fun TrackerItem(device: DeviceUIState, index: Int, onClick: () -> Unit) {
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
-                        Icon(imageVector = t5.o.b(), contentDescription = null, modifier = Modifier.size(20.dp), tint = ThemeColors.iconTint)
+                        Icon(imageVector = ChevronIcon, contentDescription = null, modifier = Modifier.size(20.dp), tint = ThemeColors.iconTint)
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -214,19 +228,19 @@ fun TrackerItem(device: DeviceUIState, index: Int, onClick: () -> Unit) {
                             // 3dp).
                             Box(modifier = Modifier.width(1.dp).height(12.dp).background(ThemeColors.outline))
                             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Icon(imageVector = t5.c_2.c(), contentDescription = null, modifier = Modifier.size(14.dp), tint = ThemeColors.textSecondary)
+                                Icon(imageVector = DistanceIcon, contentDescription = null, modifier = Modifier.size(14.dp), tint = ThemeColors.textSecondary)
                                 Text(text = distanceText, color = ThemeColors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
                             }
                         }
                         Box(
                             modifier = Modifier
-                                .background(Brush.linearGradient(listOf(colors.gradientStart, colors.gradientEnd)), RoundedCornerShape(12.dp))
-                                .border(1.dp, colors.borderColor, RoundedCornerShape(12.dp))
+                                .background(Brush.linearGradient(listOf(Color(colors.gradientStart.toULong()), Color(colors.gradientEnd.toULong()))), RoundedCornerShape(12.dp))
+                                .border(1.dp, Color(colors.borderColor.toULong()), RoundedCornerShape(12.dp))
                                 .padding(horizontal = 12.dp, vertical = 4.dp)
                         ) {
                             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Box(modifier = Modifier.size(6.dp).background(colors.textColor, CircleShape))
-                                Text(text = riskText, color = colors.textColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                                Box(modifier = Modifier.size(6.dp).background(Color(colors.textColor.toULong()), CircleShape))
+                                Text(text = riskText, color = Color(colors.textColor.toULong()), fontSize = 12.sp, fontWeight = FontWeight.Bold)
                             }
                         }
                     }
@@ -243,7 +257,7 @@ fun ProgressCard(category: DeviceCategory, onClick: () -> Unit, onDismiss: () ->
         // passes the status bar inset here so the title clears it.
         Column(modifier = Modifier.padding(top = progress).padding(20.dp)) {
             Text(
-                text = stringResource(labelFor(category).labelRes),
+                text = stringResource(labelFor(category).titleRes),
                 modifier = Modifier.clickable(onClick = onClick),
                 color = Color.White,
                 fontSize = 22.sp,
@@ -267,7 +281,7 @@ fun TrackerList(state: DeviceListScreenState, onBack: () -> Unit, onSelect: (Dev
     Box(
         modifier = modifier.fillMaxSize().background(
             Brush.linearGradient(
-                listOf(ThemeColors.backgroundStart, ThemeColors.surface, Color.Black),
+                listOf(ThemeColors.backgroundTop, ThemeColors.surface, Color.Black),
                 start = Offset(0f, 0f),
                 end = Offset(1000f, 1000f)
             )
@@ -326,7 +340,7 @@ fun EmptyState(category: DeviceCategory) {
                 Text(text = stringResource(2132017522), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 // The category label is lowercased with the default locale before being inserted
                 // as the format argument.
-                val label = stringResource(content.labelRes).lowercase(Locale.getDefault())
+                val label = stringResource(content.titleRes).lowercase(Locale.getDefault())
                 Text(
                     text = stringResource(2132017524, label),
                     modifier = Modifier.widthIn(max = 300.dp),
@@ -344,14 +358,14 @@ fun EmptyState(category: DeviceCategory) {
 fun SummaryCard(summary: DeviceCounts) {
     // Checked from most to least severe, so the worst non-zero count decides. For example, 0 high,
     // 2 medium and 5 low shows the medium message. All counts at zero falls to the last branch.
-    val status = if (summary.highRiskCount > 0) {
-        StatusMessage(stringResource(2132018309), stringResource(2132018308), ThemeColors.dangerLight, t5.c_2.e())
-    } else if (summary.mediumRiskCount > 0) {
-        StatusMessage(stringResource(2132018313), stringResource(2132018312), ThemeColors.warningLight, t5.c_2.e())
-    } else if (summary.lowRiskCount > 0) {
-        StatusMessage(stringResource(2132018311), stringResource(2132018310), ThemeColors.primaryLight, t5.e_2.e())
+    val status = if (summary.dangerCount > 0) {
+        Recommendation(stringResource(2132018309), stringResource(2132018308), ThemeColors.dangerLight, AlertIcon)
+    } else if (summary.warningCount > 0) {
+        Recommendation(stringResource(2132018313), stringResource(2132018312), ThemeColors.warningLight, AlertIcon)
+    } else if (summary.safeCount > 0) {
+        Recommendation(stringResource(2132018311), stringResource(2132018310), ThemeColors.primaryLight, DeviceIcon)
     } else {
-        StatusMessage(stringResource(2132018315), stringResource(2132018314), ThemeColors.primaryLight, t5.d_2.d())
+        Recommendation(stringResource(2132018315), stringResource(2132018314), ThemeColors.primaryLight, ClockIcon)
     }
     Box(modifier = Modifier.fillMaxWidth()) {
         // The glow has a fixed height rather than following the card. The outer Box therefore
@@ -379,7 +393,7 @@ fun SummaryCard(summary: DeviceCounts) {
                 }
                 Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(text = status.title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
-                    Text(text = status.message, color = ThemeColors.textMuted, fontSize = 13.sp, fontWeight = FontWeight.Normal, lineHeight = 18.sp)
+                    Text(text = status.body, color = ThemeColors.textMuted, fontSize = 13.sp, fontWeight = FontWeight.Normal, lineHeight = 18.sp)
                 }
             }
         }
@@ -410,26 +424,26 @@ fun SummaryRow(summary: DeviceCounts) {
                     // Each metric falls back to the neutral secondary colour when its count is
                     // zero, and only counts above zero are highlighted.
                     MetricCard(
-                        value = summary.bluetoothCount,
+                        value = summary.totalBluetooth,
                         label = stringResource(2132017529),
-                        color = if (summary.bluetoothCount > 0) ThemeColors.dangerLight else ThemeColors.textSecondary,
-                        icon = t5.a.d(),
+                        color = if (summary.totalBluetooth > 0) ThemeColors.dangerLight else ThemeColors.textSecondary,
+                        icon = BluetoothIcon,
                         modifier = Modifier.weight(1f)
                     )
                     // The label resource and icon here match labelFor's TRACKER entry, just as the
                     // other two cards match BLUETOOTH and OTHER. Keep them in step.
                     MetricCard(
-                        value = summary.trackerCount,
+                        value = summary.totalTrackers,
                         label = stringResource(2132017532),
-                        color = if (summary.trackerCount > 0) ThemeColors.warningLight else ThemeColors.textSecondary,
-                        icon = t5.i_2.c(),
+                        color = if (summary.totalTrackers > 0) ThemeColors.warningLight else ThemeColors.textSecondary,
+                        icon = TrackerIcon,
                         modifier = Modifier.weight(1f)
                     )
                     MetricCard(
-                        value = summary.otherCount,
+                        value = summary.totalAirtags,
                         label = stringResource(2132017530),
-                        color = if (summary.otherCount > 0) ThemeColors.primaryLight else ThemeColors.textSecondary,
-                        icon = t5.k_2.h(),
+                        color = if (summary.totalAirtags > 0) ThemeColors.primaryLight else ThemeColors.textSecondary,
+                        icon = DeviceIcon,
                         modifier = Modifier.weight(1f)
                     )
                 }
@@ -493,11 +507,15 @@ fun ProgressInfo(step: Int, active: Boolean, onClick: () -> Unit) {
  * An exhaustive when with no else branch, so adding a DeviceCategory value fails compilation until
  * it is mapped here. The header title and the empty state both read from this mapping.
  */
-fun labelFor(category: DeviceCategory): CategoryCardContent {
+fun labelFor(category: DeviceCategory): DeviceCategoryUiConfig {
     return when (category) {
-        DeviceCategory.DORVITOR -> CategoryCardContent(2132017531, t5.a.a())
-        DeviceCategory.TRACKER -> CategoryCardContent(2132017532, t5.i_2.c())
-        DeviceCategory.BLUETOOTH -> CategoryCardContent(2132017529, t5.a.d())
-        DeviceCategory.OTHER -> CategoryCardContent(2132017530, t5.k_2.h())
+        DeviceCategory.DORVITOR, DeviceCategory.AIRTAGS -> DeviceCategoryUiConfig(2132017531, TrackerIcon)
+        DeviceCategory.TRACKER, DeviceCategory.TRACKERS -> DeviceCategoryUiConfig(2132017532, TrackerIcon)
+        DeviceCategory.BLUETOOTH, DeviceCategory.OTHERS_BT -> DeviceCategoryUiConfig(2132017529, BluetoothIcon)
+        else -> DeviceCategoryUiConfig(2132017530, DeviceIcon)
     }
 }
+
+// RiskColorSet keeps its colours as packed longs.
+private fun riskColorSet(risk: Color, start: Color, end: Color, border: Color, text: Color) =
+    RiskColorSet(risk.value.toLong(), start.value.toLong(), end.value.toLong(), border.value.toLong(), text.value.toLong())
