@@ -1,8 +1,9 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import Hc.NavigationUtils
-import R3.NavigationOptions
-import Y7.ReviewServiceClient
+import androidx.navigation.fragment.NavHostFragment.Companion as NavigationUtils
+import androidx.navigation.NavOptions as NavigationOptions
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,8 +19,9 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.checklist.FreeWeekConstants
+import app.onboarding.ActiveStateCollector
+import app.onboarding.PaywallScreens
 import com.valrivio.dorvitor.detector.R
-import g7.KnownNetworkStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.attribution.AnalyticsManager
@@ -30,7 +32,7 @@ import app.attribution.AnalyticsManager
  * observed.
  */
 class OnboardingReviewIncentiveFragment : Fragment() {
-    var reviewManager: KnownNetworkStore? = null
+    var reviewManager: ReviewManager? = null
     var storeLinkOpened = false
     var isSubscriber = false
     val loading = mutableStateOf(false)
@@ -47,13 +49,13 @@ class OnboardingReviewIncentiveFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val appContext = context.applicationContext ?: context
-        reviewManager = KnownNetworkStore(ReviewServiceClient(appContext))
-        AnalyticsManager.instance.capture("review_incentive_viewed", commonParams(this))
+        reviewManager = ReviewManagerFactory.create(appContext)
+        AnalyticsManager.capture("review_incentive_viewed", commonParams(this))
 
         // Runs in the background and leaves isSubscriber false until it returns. A continue tap
         // before then goes to the paywall.
         lifecycleScope.launch(Dispatchers.IO) {
-            isSubscriber = OnboardingWrapper.instance.fetchCustomerInfo(requireContext().applicationContext).entitlements["included_in_pro"]?.isActive == true
+            ActiveStateCollector(this@OnboardingReviewIncentiveFragment).collect()
         }
 
         return ComposeView(requireContext()).apply {
@@ -90,7 +92,7 @@ class OnboardingReviewIncentiveFragment : Fragment() {
         lifecycleScope.launch {
             FreeWeekConstants.syncUnlock(appContext)
         }
-        AnalyticsManager.instance.capture("review_free_week_unlocked")
+        AnalyticsManager.capture("review_free_week_unlocked")
         completeOnboarding("review_incentive_free_week", "review_incentive_free_week_complete")
     }
 
@@ -101,7 +103,7 @@ class OnboardingReviewIncentiveFragment : Fragment() {
         }
         // Subscribers skip the second paywall and finish onboarding here.
         if (isSubscriber) {
-            AnalyticsManager.instance.capture("review_incentive_skipped_paywall_already_subscribed")
+            AnalyticsManager.capture("review_incentive_skipped_paywall_already_subscribed")
             completeOnboarding("review_incentive_subscriber", "review_incentive_subscriber_complete")
             return
         }
@@ -129,7 +131,7 @@ class OnboardingReviewIncentiveFragment : Fragment() {
         }
 
         if (destination != null) {
-            AnalyticsManager.instance.capture("review_incentive_review_store_link_opened", buildEventParams(mapOf(
+            AnalyticsManager.capture("review_incentive_review_store_link_opened", buildEventParams(mapOf(
                 "destination" to destination,
                 "review_path" to "external_store_fallback"
             )))
@@ -141,7 +143,7 @@ class OnboardingReviewIncentiveFragment : Fragment() {
                 Toast.LENGTH_LONG
             ).show()
         } else {
-            AnalyticsManager.instance.capture("review_incentive_review_store_link_failed", buildEventParams(mapOf("destination" to "unavailable")))
+            AnalyticsManager.capture("review_incentive_review_store_link_failed", buildEventParams(mapOf("destination" to "unavailable")))
             Toast.makeText(context, R.string.review_incentive_store_unavailable_toast, Toast.LENGTH_SHORT).show()
         }
 
@@ -175,16 +177,17 @@ class OnboardingReviewIncentiveFragment : Fragment() {
             putBoolean("force_paywall_next_launch", false)
             putBoolean("free_scan_reward_active", false)
         }
-        AnalyticsManager.instance.capture("onboarding_completed", mapOf("completion_source" to source))
+        AnalyticsManager.capture("onboarding_completed", mapOf("completion_source" to source))
         if (PaywallScreens.tryShowOnboarding(fragment = this, screenName = screen)) return
         val navController = NavigationUtils.findNavController(this)
-        val navOptions = NavigationOptions(false, false, navController.currentGraph().id, true, false, -1, -1, -1, -1)
+        val navOptions = NavigationOptions.Builder().setPopUpTo(navController.graph.id, true).build()
 
-        val graph = navController.currentGraph()
+        val graph = navController.graph
         // Falls back to popping this screen when the current graph has no scanResultFragment node.
-        if (graph.findNode(R.id.scanResultFragment, graph, false) != null) {
+        if (graph.findNode(R.id.scanResultFragment) != null) {
             navController.navigate(R.id.scanResultFragment, null, navOptions)
-        } else {
+        } else if ((activity as? OnboardingActivity)?.tryLaunchMainActivity(source) != true) {
+            // In onboarding, leaving it opens the main screen.
             navController.popBackStack()
         }
     }
