@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingScanPlanFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,11 +42,12 @@ class ScanPlanTest {
         click(R.id.continueButton)
         assertFalse(plan.proceeding)
 
-        // The answer is written on Continue; the review-incentive screen it then routes to is not
-        // in the graph yet, so the looper is not run past the navigation delay.
+        // The answer is written on Continue, which then leads on to the review incentive.
         click(R.id.longTermCard)
         click(R.id.continueButton)
         assertTrue(plan.proceeding)
         assertEquals("long_term", prefs.getString("onboarding_scan_plan", null))
+        idle()
+        assertTrue(current() is OnboardingReviewIncentiveFragment)
     }
 }

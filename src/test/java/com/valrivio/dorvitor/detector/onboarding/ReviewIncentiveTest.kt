@@ -1,0 +1,68 @@
+package com.valrivio.dorvitor.detector.onboarding
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.checklist.ChecklistPrefs
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ReviewIncentiveTest {
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+    @Test
+    fun reviewOpensTheStoreListingAndTheFreeWeekCompletesOnboardingIntoMainActivity() {
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
+        val click = { id: Int -> current().requireView().findViewById<View>(id)!!.performClick() }
+
+        click(R.id.firstCard); click(R.id.actionButton); idle()   // intent
+        click(R.id.thirdCard); idle()                             // threat scenario
+        click(R.id.longTermCard); click(R.id.continueButton); idle()   // scan plan
+        val review = current() as OnboardingReviewIncentiveFragment
+
+        // A store app handles the listing link.
+        val listing = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(listing, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "store.app.Details" }
+        })
+        review.openReviewStore()            // the layout's review button
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(listing.data, opened.data)
+        assertTrue(review.storeLinkOpened)
+
+        review.unlockFreeWeek()             // the layout's unlock button
+        idle()
+        assertTrue(ChecklistPrefs.isReviewUnlocked(activity))
+        assertTrue(activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("onboarding_completed", false))
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(activity.isFinishing)
+
+        // The free week counts as pro: MainActivity shows its content, the Devices tab.
+        val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        repeat(2) { idle() }
+        assertEquals(R.id.homeFragment, mainActivity.navController!!.currentDestination!!.id)
+    }
+}
