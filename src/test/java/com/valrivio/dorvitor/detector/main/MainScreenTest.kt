@@ -65,7 +65,8 @@ class MainScreenTest {
         val periodicScan = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("DorviTorPeriodicScanWorker").get().single().state }
         home.backgroundProtectionFlow.enableProtection()
         idle(1)
-        assertEquals(WorkInfo.State.ENQUEUED, periodicScan())
+        // Enqueued, or already running once the test driver's executor has picked it up.
+        assertTrue(periodicScan() in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
         home.backgroundProtectionFlow.disableProtection()
         idle(1)
         assertEquals(WorkInfo.State.CANCELLED, periodicScan())

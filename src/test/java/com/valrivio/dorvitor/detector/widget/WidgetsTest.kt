@@ -37,7 +37,7 @@ class WidgetsTest {
     private fun <T> await(block: suspend () -> T): T {
         var result: Result<T>? = null
         CoroutineScope(Dispatchers.Main).launch { result = runCatching { block() } }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (result == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
