@@ -21,7 +21,7 @@ suspend fun blocklistDownloadSuspend(worker: VpnBlocklistRefreshWorker): Listena
     val blocklistStore = BlocklistStore(worker.applicationContext)
     
     val url = worker.inputData.getString("url") 
-        ?: "https://raw.githubusercontent.com/StevenBlack/hosts/master/hosts"
+        ?: TrackingProtectionPrefs.getEndpoint(worker.applicationContext, "tracking_protection_blocklist_url", "https://raw.githubusercontent.com/StevenBlack/hosts/master/hosts")
     // The hash is optional. When it is absent, the file is accepted without a digest check.
     val expectedHash = worker.inputData.getString("hash")
     

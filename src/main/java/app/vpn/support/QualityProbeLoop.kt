@@ -19,7 +19,7 @@ suspend fun QualityProbeLoop(scope: CoroutineScope, owner: BlocklistStore) {
                 if (!it.qualityState.value.isConnected) return@withContext
 
                 val targets =
-                    listOf("1.1.1.1")
+                    listOf(TrackingProtectionPrefs.getEndpoint(it.context, "tracking_protection_probe_host", "1.1.1.1"))
                 val latencies = mutableListOf<Long>()
                 var successCount = 0
 

@@ -15,7 +15,7 @@ suspend fun QualityProbeOnce(owner: BlocklistStore) {
        if (!it.qualityState.value.isConnected) return@withContext
 
        // Probe Cloudflare DNS
-       val targets = listOf("1.1.1.1")
+       val targets = listOf(TrackingProtectionPrefs.getEndpoint(it.context, "tracking_protection_probe_host", "1.1.1.1"))
        val latencies = mutableListOf<Long>()
        var successCount = 0
 

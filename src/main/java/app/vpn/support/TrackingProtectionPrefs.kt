@@ -90,6 +90,10 @@ object TrackingProtectionPrefs {
             .mapNotNull { it.trim().takeIf(String::isNotEmpty) }
     }
 
+    /** A server address the code fixes (value), unless the prefs hold an override under key. */
+    fun getEndpoint(context: Context, key: String, value: String): String =
+        context.getSharedPreferences("tracking_protection_prefs", Context.MODE_PRIVATE).getString(key, value) ?: value
+
     fun rollOverWeekIfNeeded(context: Context) {
         val prefs = context.getSharedPreferences("tracking_protection_prefs", Context.MODE_PRIVATE)
         val currentWeek = currentWeekId()

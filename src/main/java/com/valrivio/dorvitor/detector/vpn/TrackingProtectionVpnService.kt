@@ -20,7 +20,7 @@ import java.nio.ByteOrder
 import java.nio.channels.ClosedChannelException
 import java.nio.channels.DatagramChannel
 import java.util.concurrent.atomic.AtomicLong
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,12 +45,12 @@ class TrackingProtectionVpnService : VpnService() {
     private var blocklistManager: BlocklistStore? = null
     private var networkMonitor: BlocklistStore? = null
 
-    private val upstreamAddress = InetSocketAddress("1.1.1.1", 53)
+    private val upstreamAddress by lazy { InetSocketAddress(TrackingProtectionPrefs.getEndpoint(this, "tracking_protection_upstream_dns_host", "1.1.1.1"), TrackingProtectionPrefs.getEndpoint(this, "tracking_protection_upstream_dns_port", "53").toInt()) }
     private val upstreamFallback = InetSocketAddress(
         InetAddress.getByName("2606:4700:4700::1111"),
         53
     )
-    private val dohUrl = "https://cloudflare-dns.com/dns-query"
+    private val dohUrl by lazy { TrackingProtectionPrefs.getEndpoint(this, "tracking_protection_doh_url", "https://cloudflare-dns.com/dns-query") }
     private val bufferSize = 65536
     private val dnsQueryCount = AtomicLong(0)
     private val channelRecoveryCount = AtomicLong(0)
@@ -704,7 +704,7 @@ class TrackingProtectionVpnService : VpnService() {
         parsedPacket.dnsPayload.duplicate().get(dnsPayloadBytes)
 
         val responseBytes = try {
-            val connection = URL(dohUrl).openConnection() as HttpsURLConnection
+            val connection = URL(dohUrl).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.setRequestProperty("Content-Type", "application/dns-message")
             connection.setRequestProperty("Accept", "application/dns-message")
