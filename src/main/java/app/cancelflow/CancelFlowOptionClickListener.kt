@@ -6,8 +6,8 @@ import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowReasonFragment
 import com.google.android.material.card.MaterialCardView
 import app.attribution.AnalyticsManager
-import app.ui.ContinuationIntrinsics
-import app.ui.NavigationUtils
+import app.util.onViewClicked
+import androidx.navigation.fragment.findNavController
 
 /**
  * The parameters are untyped because each mode casts them differently. Mode 0 takes a
@@ -24,7 +24,7 @@ class CancelFlowOptionClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                ContinuationIntrinsics.performClickFeedback(view)
+                onViewClicked(view)
                 val code = (option as Option).code
                 val singleChoice = question as SingleChoiceQuestion
                 singleChoice.selectedAnswer = code
@@ -48,13 +48,13 @@ class CancelFlowOptionClickListener(
                     val checked = cardCode == code
                     card.setChecked(checked)
                 }
-                (onSelected as SubscriptionStatus).invoke()
+                (onSelected as () -> Unit).invoke()
                 return
             }
 
             else -> {
                 val selectedCard = question as MaterialCardView
-                ContinuationIntrinsics.performClickFeedback(selectedCard)
+                onViewClicked(selectedCard)
                 val reasonFragment = option as CancelFlowReasonFragment
                 val optionCards = reasonFragment.optionCards
                 val reason = onSelected as String
@@ -66,7 +66,7 @@ class CancelFlowOptionClickListener(
                 val sessionId = sessionIdLazy.value
                 val cancelTypeLazy = reasonFragment.flowOrigin
                 val cancelType = cancelTypeLazy.value
-                val analyticsContext = AnalyticsContextFactory.fromCancelType(cancelType)
+                val analyticsContext = CancelTypeResolver.resolveRaw(cancelType)
 
                 // This path never records a note, so note_present is always sent as false.
                 val notePresent = Pair("note_present", false)
@@ -75,7 +75,7 @@ class CancelFlowOptionClickListener(
                     notePresent
                 )
 
-                val properties = AnalyticsContextFactory.buildProperties(sessionId, analyticsContext, reasonProperties)
+                val properties = CancelTypeResolver.cancelParams(sessionId, analyticsContext, reasonProperties)
                 AnalyticsManager.capture(
                     "cancel_flow_submitted",
                     properties
@@ -94,7 +94,7 @@ class CancelFlowOptionClickListener(
                         )
                     )
 
-                    NavigationUtils.findNavController(reasonFragment).navigate(R.id.cancelFlowResultFragment, bundle, null)
+                    reasonFragment.findNavController().navigate(R.id.cancelFlowResultFragment, bundle, null)
                 }
                 return
             }

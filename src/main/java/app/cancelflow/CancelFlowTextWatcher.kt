@@ -34,7 +34,7 @@ class CancelFlowTextWatcher(
         }
         // isMeaningfulNote returning true is what raises this error in TextQuestion, so a false
         // result here clears it.
-        if (currentError == noteError && !CancelFlowFollowUpFragment.isMeaningfulNote(fragment, text)) {
+        if (currentError == noteError && !fragment.isLowEffortNote(text)) {
             layout.error = null
         }
     }

@@ -3,6 +3,8 @@ package app.cancelflow
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowFollowUpFragment
 import com.google.android.material.card.MaterialCardView
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import org.json.JSONObject
 import java.util.LinkedHashMap
@@ -10,10 +12,10 @@ import java.util.LinkedHashMap
 class SingleChoiceQuestion(
     val fragment: CancelFlowFollowUpFragment,
     key: String,
-    question: String,
+    label: String,
     val options: List<*>,
-    val freeTextHint: String?,
-) : SettingsItem(key, question) {
+    val otherText: String?,
+) : SettingsItem(key, label) {
     var selectedAnswer: String? = null
     val optionCards: LinkedHashMap<String, MaterialCardView> = LinkedHashMap<String, MaterialCardView>()
     val optionLabels: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
@@ -51,12 +53,47 @@ class SingleChoiceQuestion(
         obj.put("answer_label", answerLabel)
         // Free text is only attached when "other" is chosen and the question was built with a
         // free-text hint.
-        if (answer == "other" && freeTextHint != null) {
+        if (answer == "other" && otherText != null) {
             val freeText = fragment.labelsById[key]
             if (freeText != null) {
                 obj.put("free_text", freeText)
             }
         }
         return obj
+    }
+
+    /**
+     * Shows the question and one checkable card per option; a tap records the answer and calls
+     * onSelected (CancelFlowOptionClickListener mode 0).
+     */
+    fun render(container: ViewGroup, onSelected: () -> Unit) {
+        fragment.addTextRow(container, label)
+        val res = fragment.optionCardResources
+        val density = fragment.resources.displayMetrics.density
+        optionCards.clear()
+        for (option in options) {
+            option as Option
+            optionLabels[option.code] = option.label
+            val card = MaterialCardView(container.context)
+            card.isCheckable = true
+            card.setStrokeColor(res.strokeColors)
+            card.strokeWidth = res.strokeWidth
+            card.setCardBackgroundColor(res.backgroundColors)
+            card.setRippleColor(res.rippleColors)
+            card.checkedIconTint = res.checkedIconTint
+            card.checkedIconMargin = res.checkedIconMargin
+            card.checkedIconSize = res.checkedIconSize
+            val text = TextView(container.context)
+            text.text = option.label
+            val pad = (16 * density).toInt()
+            text.setPadding(pad, pad, pad, pad)
+            card.addView(text)
+            card.isChecked = option.code == selectedAnswer
+            card.setOnClickListener(CancelFlowOptionClickListener(this, option, onSelected, 0))
+            val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            params.bottomMargin = (12 * density).toInt()
+            container.addView(card, params)
+            optionCards[option.code] = card
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.cancelflow
 
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowFollowUpFragment
+import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
@@ -112,10 +113,7 @@ class TextQuestion(
                 }
                 // Passes when the question is optional, the note check is off, or isMeaningfulNote
                 // returns false.
-                if (!isRequired || !checkWithFragment || !CancelFlowFollowUpFragment.isMeaningfulNote(
-                        followUpFragment,
-                        answer
-                    )
+                if (!isRequired || !checkWithFragment || !followUpFragment.isLowEffortNote(answer)
                 ) {
                     layout?.error = null
                     return true
@@ -149,5 +147,19 @@ class TextQuestion(
             return null
         }
         return captured
+    }
+
+    /** Shows the question and a text field that keeps what was typed before. */
+    fun renderNote(container: ViewGroup) {
+        fragment.addTextRow(container, label)
+        val inputLayout = TextInputLayout(container.context)
+        inputLayout.hint = hint
+        val editText = TextInputEditText(inputLayout.context)
+        editText.setText(text.orEmpty())
+        inputLayout.addView(editText)
+        editText.addTextChangedListener(CancelFlowTextWatcher(inputLayout, fragment, this))
+        container.addView(inputLayout)
+        layout = inputLayout
+        input = editText
     }
 }

@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.settings
 
-import analytics.AnalyticsManager
+import app.attribution.AnalyticsManager
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.cancelflow.CancelTypeResolver
 import app.cancelflow.OptionCardResources
-import app.cancelflow.OptionItem
+import app.cancelflow.Option as OptionItem
 import app.cancelflow.SettingsItem
 import app.cancelflow.SingleChoiceQuestion
 import app.cancelflow.TextQuestion
@@ -42,7 +42,7 @@ class CancelFlowFollowUpFragment : Fragment() {
      * is only the value before the view is created.
      */
     private var originalSoftInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-    val viewsById = mutableMapOf<String, MaterialCardView>()
+    val viewsById = mutableMapOf<String, String>()
     val labelsById = mutableMapOf<String, String>()
     /**
      * A missing argument becomes an empty string, which matches no branch in onViewCreated or
@@ -152,7 +152,7 @@ class CancelFlowFollowUpFragment : Fragment() {
     fun advanceToNextQuestion() {
         val current = questions.getOrNull(currentIndex)
         // Only advance once the current question has been answered.
-        if (current == null || !current.isAnswered()) return
+        if (current == null || !current.isToggle()) return
         val nextIndex = findNextUnanswered(currentIndex + 1)
         if (nextIndex != null) {
             // currentIndex moves to the next visible question. Hidden ones are never shown.
@@ -171,9 +171,9 @@ class CancelFlowFollowUpFragment : Fragment() {
         return TextQuestion(
             this,
             key = "must_fix_sentence",
-            label = label,
+            question = label,
             hint = hint,
-            maxLines = 12
+            minLength = 12
         )
     }
 
@@ -230,11 +230,11 @@ class CancelFlowFollowUpFragment : Fragment() {
         originalSoftInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        AnalyticsManager.logEvent(
+        AnalyticsManager.capture(
             "cancel_flow_followup_viewed",
-            CancelTypeResolver.eventParams(
+            CancelTypeResolver.cancelParams(
                 sessionId,
-                CancelTypeResolver.resolve(cancelType),
+                CancelTypeResolver.resolveRaw(cancelType),
                 mapOf("reason" to reason)
             )
         )
@@ -547,9 +547,9 @@ class CancelFlowFollowUpFragment : Fragment() {
                         TextQuestion(
                             this@CancelFlowFollowUpFragment,
                             key = "alternative_switched_to",
-                            label = getString(R.string.cancel_flow_alternative_switched_to_title),
+                            question = getString(R.string.cancel_flow_alternative_switched_to_title),
                             hint = getString(R.string.cancel_flow_alternative_switched_to_hint),
-                            maxLines = 4
+                            minLength = 4
                         )
                     )
                     addAll(
@@ -701,9 +701,9 @@ class CancelFlowFollowUpFragment : Fragment() {
                         TextQuestion(
                             this@CancelFlowFollowUpFragment,
                             key = "other_fix_sentence",
-                            label = getString(R.string.cancel_flow_other_fix_sentence_title),
+                            question = getString(R.string.cancel_flow_other_fix_sentence_title),
                             hint = getString(R.string.cancel_flow_other_fix_sentence_hint),
-                            maxLines = 10
+                            minLength = 10
                         )
                     )
                 }
@@ -824,7 +824,7 @@ class CancelFlowFollowUpFragment : Fragment() {
         if (!isAdded) return
         // Stops if any question reports unanswered, including ones that are currently hidden, so a
         // hidden question must still count as answered or nothing is submitted.
-        if (!questions.all { it.isAnswered() }) return
+        if (!questions.all { it.isToggle() }) return
         // The last non-blank text answer wins, in list order, whether or not its question is
         // visible. If both a "_other" note and a later fix sentence are filled, the fix sentence
         // becomes the note. The text is not trimmed.
@@ -846,11 +846,11 @@ class CancelFlowFollowUpFragment : Fragment() {
         }
         // Logged before the context check below, so this event is sent even when the fragment has
         // lost its context.
-        AnalyticsManager.logEvent(
+        AnalyticsManager.capture(
             "cancel_followup_answered",
-            CancelTypeResolver.eventParams(
+            CancelTypeResolver.cancelParams(
                 sessionId,
-                CancelTypeResolver.resolve(cancelType),
+                CancelTypeResolver.resolveRaw(cancelType),
                 mapOf(
                     "reason" to reason,
                     "answer_count" to answers.length(),
@@ -866,11 +866,11 @@ class CancelFlowFollowUpFragment : Fragment() {
         // cancel_flow_followup_submitted is not logged.
         val context = context ?: return
         context.applicationContext ?: return
-        AnalyticsManager.logEvent(
+        AnalyticsManager.capture(
             "cancel_flow_followup_submitted",
-            CancelTypeResolver.eventParams(
+            CancelTypeResolver.cancelParams(
                 sessionId,
-                CancelTypeResolver.resolve(cancelType),
+                CancelTypeResolver.resolveRaw(cancelType),
                 mapOf(
                     "reason" to reason,
                     "note_present" to (finalText != null)
@@ -909,11 +909,11 @@ class CancelFlowFollowUpFragment : Fragment() {
                 .show()
         }
 
-        AnalyticsManager.logEvent(
+        AnalyticsManager.capture(
             "cancel_instructions_opened",
-            CancelTypeResolver.eventParams(
+            CancelTypeResolver.cancelParams(
                 sessionId,
-                CancelTypeResolver.resolve(cancelType),
+                CancelTypeResolver.resolveRaw(cancelType),
                 mapOf(
                     "reason" to reason,
                     "source" to "follow_up_no_rescue"
