@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import app.onboarding2.OnboardingSupport
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowFollowUpFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,17 +23,19 @@ class CancelFlowSubmitJob(
      */
     suspend fun submit() {
         val answers = OnboardingSupport.loadAnswers(context)?.toJson()
-        val webhookContext = withContext(Dispatchers.IO) {
-            PaywallPreloadSnapshot.buildContext(context)
+        // Made before the first suspension, while the fragment is still attached.
+        val job = CancelWebhookJob(
+            fragment = fragment,
+            note = cancelType,
+            answers = answers,
+            followUp = followUp,
+            context = null
+        )
+        job.context = withContext(Dispatchers.IO) {
+            DiagnosticsCollector.collect(context)
         }
         val success = withContext(Dispatchers.IO) {
-            CancelWebhookJob(
-                fragment = fragment,
-                note = cancelType,
-                answers = answers,
-                followUp = followUp,
-                context = webhookContext
-            ).send()
+            job.send()
         }
 
         // Silent submits never toast; a detached fragment has no context, so the toast is skipped.
@@ -49,7 +52,7 @@ class CancelFlowSubmitJob(
         // Runs on success and failure alike; binding is null once the view is gone.
         fragment.binding?.apply {
             progressIndicator.visibility = View.GONE
-            actionButton.isEnabled = true
+            continueButton.isEnabled = true
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.cancelflow
 
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowFollowUpFragment
+import com.valrivio.dorvitor.detector.util.Utils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
@@ -12,10 +14,19 @@ class CancelWebhookJob(
     private val note: String?,
     private val answers: JSONObject?,
     private val followUp: JSONObject?,
-    private val context: JSONObject?
+    var context: JSONObject?
 ) {
+    // Read when the job is made, while the fragment is still attached: the store page may pop it
+    // before the send runs.
+    private val webhookUrl = Utils.getString(fragment.context, "cancel_webhook_url", "https://feedback.example/api/webhooks/cancellation")
+    private val cancelTypeLabel = when (fragment.cancelType) {
+        "free_trial" -> fragment.getString(R.string.cancel_type_free_trial)
+        "active_subscription" -> fragment.getString(R.string.cancel_type_active_subscription)
+        else -> fragment.getString(R.string.cancel_type_other)
+    }
+    private val reasonLabel = fragment.getReasonLabel(fragment.reason)
+
     fun send(): Boolean {
-        val webhookUrl = "https://feedback.example/api/webhooks/cancellation"
         val webhookBearerToken = "__SET_IN_DOPPLER__"
         val sessionId = fragment.sessionId
         val cancelType = fragment.cancelType
@@ -35,15 +46,8 @@ class CancelWebhookJob(
                 // unchanged.
                 CancelTypeResolver.putCancelFields(this, sessionId, resolvedCancelType)
                 // Unknown cancel types get the "other" label instead of failing the send.
-                put(
-                    "cancel_type_label",
-                    when (cancelType) {
-                        "free_trial" -> fragment.getString(R.string.cancel_type_free_trial)
-                        "active_subscription" -> fragment.getString(R.string.cancel_type_active_subscription)
-                        else -> fragment.getString(R.string.cancel_type_other)
-                    }
-                )
-                put("reason_label", fragment.getReasonLabel(reason))
+                put("cancel_type_label", cancelTypeLabel)
+                put("reason_label", reasonLabel)
                 put("timestamp", Instant.now().toString())
                 put("platform", "android")
                 put("package_name", "com.example.dorvitor.detector.pro")
@@ -60,17 +64,17 @@ class CancelWebhookJob(
                 // Besides the nested questionnaire, these three answers are also copied to the top
                 // level of the body.
                 if (answers != null) {
-                    copyAnswerIfPresent(
+                    copyAnswerIfPresent(this,
                         "scan_plan",
                         answers,
                         "scan_plan"
                     )
-                    copyAnswerIfPresent(
+                    copyAnswerIfPresent(this,
                         "source_intent",
                         answers,
                         "source_intent"
                     )
-                    copyAnswerIfPresent(
+                    copyAnswerIfPresent(this,
                         "threat_scenario",
                         answers,
                         "threat_scenario"

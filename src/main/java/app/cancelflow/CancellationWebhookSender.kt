@@ -2,6 +2,7 @@ package app.cancelflow
 
 import android.content.Context
 import app.onboarding2.OnboardingSupport
+import com.valrivio.dorvitor.detector.util.Utils
 import com.valrivio.dorvitor.detector.ui.settings.CancelFlowFeatureEducationFragment
 import java.time.Instant
 import java.net.HttpURLConnection
@@ -17,7 +18,7 @@ suspend fun cancellationWebhookSender(
         appContext: Context,
         payloadContext: JSONObject?,
     ): Boolean {
-        val endpoint = "https://feedback.example/api/webhooks/cancellation"
+        val endpoint = Utils.getString(appContext, "cancel_webhook_url", "https://feedback.example/api/webhooks/cancellation")
         val auth = "__SET_IN_DOPPLER__"
         val range = CancelFlowFeatureEducationFragment.getSuccessCodeRange()
         // Any failure while building or sending counts as an unsuccessful delivery

@@ -21,6 +21,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.cancelflow.CancelFlowSubmitJob
 import app.cancelflow.CancelTypeResolver
 import app.cancelflow.OptionCardResources
 import app.cancelflow.Option as OptionItem
@@ -982,10 +983,7 @@ class CancelFlowFollowUpFragment : Fragment() {
             // destroyed. binding is read inside because the view may already be gone after
             // popBackStack. The early return skips the retry toast.
             activity.lifecycleScope.launch {
-                binding?.apply {
-                    progressIndicator.visibility = View.GONE
-                    continueButton.isEnabled = true
-                }
+                CancelFlowSubmitJob(context.applicationContext, false, this@CancelFlowFollowUpFragment, finalText.orEmpty(), answers).submit()
             }
             return
         }

@@ -1,0 +1,146 @@
+package com.valrivio.dorvitor.detector.cancelflow
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.util.Utils
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The cancel-subscription walk from the Settings row: reason, follow-up questions, then the store. */
+@RunWith(RobolectricTestRunner::class)
+class CancelFlowWalkTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+
+    /** Main-looper steps with short real pauses, so the flow's IO work can finish. */
+    private fun idle(seconds: Long = 2) = repeat((seconds * 5).toInt()) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allViews() } } ?: emptyList())
+
+    private fun destination() = activity.navController!!.currentDestination!!.id
+
+    private fun screen(): Fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.last()
+
+    /** Taps the card (or button) that shows [text] on the current screen. */
+    private fun tap(text: String) {
+        val label = screen().requireView().allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
+        generateSequence(label as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(1)
+    }
+
+    private fun type(text: String) {
+        screen().requireView().allViews().filterIsInstance<TextInputEditText>().single().setText(text)
+    }
+
+    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty()
+        if (texts.any { it.text == label } && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+        return node.children.firstNotNullOfOrNull { find(it, label) }
+    }
+
+    /** A pro user opens Settings and taps "Cancel subscription": the unpaid stand-in routes to the reason screen. */
+    private fun openReasonScreen() {
+        ShadowChoreographer.setPaused(true)
+        app.getSharedPreferences("app_prefs", 0).edit()
+            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        idle()
+        activity.navController!!.navigate(R.id.settingsFragment)
+        idle(1)
+        val root = ((screen().requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode
+        find(root, "Cancel subscription")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals(R.id.cancelReasonSelectionFragment, destination())
+    }
+
+    /** Other reason: pick a category, write a note; the answers end on the store's subscription page. */
+    private fun answerOtherReason(note: String) {
+        tap("Other reason")
+        assertEquals(R.id.cancelFlowResultFragment, destination())
+        tap("I don't use it")
+        type(note)
+        tap("Continue")
+    }
+
+    @Test
+    fun settingsRowWalksThroughReasonAndFollowUpToTheStoreSubscriptionPage() {
+        openReasonScreen()
+        answerOtherReason("I only needed one check on a trip")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.data.toString().startsWith("https://play.google.com/store/account/subscriptions"))
+        assertEquals(R.id.settingsFragment, destination())
+    }
+
+    @Test
+    fun anEmptyOrLowEffortNoteKeepsTheFollowUpOnItsQuestion() {
+        openReasonScreen()
+        tap("Other reason")
+        tap("I don't use it")
+        tap("Continue")
+        val field = screen().requireView().allViews().filterIsInstance<TextInputLayout>().single()
+        assertEquals("This answer is required.", field.error.toString())
+        type("none none none")
+        tap("Continue")
+        assertEquals("Please tell us a bit more.", field.error.toString())
+        assertEquals(R.id.cancelFlowResultFragment, destination())
+    }
+
+    @Test
+    fun theWebhookPostsTheAnswersToTheConfiguredUrl() {
+        val bodies = LinkedBlockingQueue<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/cancel") { exchange ->
+            bodies.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            exchange.sendResponseHeaders(204, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            Utils.putString(app, "cancel_webhook_url", "http://127.0.0.1:${server.address.port}/cancel")
+            openReasonScreen()
+            answerOtherReason("I only needed one check on a trip")
+            var body: String? = null
+            repeat(50) { if (body == null) { body = bodies.poll(100, TimeUnit.MILLISECONDS); idle(1) } }
+            val record = JSONObject(body!!)
+            assertEquals("other", record.getString("reason"))
+            assertEquals("unknown", record.getString("cancel_type"))
+            assertEquals("I only needed one check on a trip", record.getString("note"))
+            assertEquals("not_using", record.getJSONObject("follow_up").getJSONObject("other_category").getString("answer"))
+            assertTrue(record.has("context"))
+        } finally {
+            server.stop(0)
+        }
+    }
+}
