@@ -95,10 +95,10 @@ class HomeViewModel : ViewModel() {
     private val visibleBreakdownState = MutableStateFlow(DeviceBreakdown(0, 0, 0, 0))
     private val suspiciousCountState = MutableStateFlow(0)
     private var lastBreakdown = DeviceBreakdown(0, 0, 0, 0)
-    private val scanPermissionGranted = MutableLiveData(false)
-    private val locationEnabled = MutableLiveData(false)
-    private val bluetoothEnabled = MutableLiveData(false)
-    private val pendingScanState = MutableLiveData<Boolean?>()
+    val scanPermissionGranted = MutableLiveData(false)
+    val locationEnabled = MutableLiveData(false)
+    val bluetoothEnabled = MutableLiveData(false)
+    val pendingScanState = MutableLiveData<String?>()
     private val lastScanTimestamp = MutableLiveData<Long?>()
     private val breakdownState = MutableLiveData(DeviceBreakdown(0, 0, 0, 0))
     private val currentTip = MutableLiveData<ReportSummary?>()
@@ -179,6 +179,9 @@ class HomeViewModel : ViewModel() {
 
         updateHomeState(null)
     }
+
+    /** Follows one device (the detail screen): scan results then only update trackedItemUpdates. */
+    fun selectDevice(item: LeDeviceItem) { activeDevice = item }
 
     // Latest reading of the device being followed, while activeDevice is set
     val trackedItemUpdates = MutableLiveData<LeDeviceItem>()

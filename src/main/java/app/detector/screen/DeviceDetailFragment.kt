@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.content.pm.PackageManager
+import android.widget.Toast
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,26 +14,30 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsManager
-import app.attribution.BluetoothParser
+import app.attribution.AnalyticsManager
+import app.attribution.ScanRecordUtils
 import app.attribution.DeviceDetector
 import app.attribution.DeviceLabelHelper
 import app.attribution.PrefsUtils
-import app.data.DorviTorRepository
+import app.attribution.toServiceLabels
+import app.devicelist.RiskLevel
 import app.home.HomeViewModel
-import app.onboarding.PermissionCallback
-import app.onboarding.PermissionRequester
-import app.safety.getTrackingSafetyLevel
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager
+import com.valrivio.dorvitor.detector.util.DistanceAndCompanyUtils
+import naming.DeviceNames
+import tracking.MapConfigStore
 import app.trackers.isAirPods
 import app.trackers.isDorviTor
 import app.trackers.isChipolo
 import app.trackers.isSmartTag
 import app.trackers.isTile
 import app.trackers.isTracker
-import app.util.describeDevice
+import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.services.BluetoothLeSoundService
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
@@ -41,25 +47,26 @@ import kotlinx.coroutines.withContext
 
 class DeviceDetailFragment : Fragment() {
 
-    private val tag: String = DeviceDetailFragment::class.java.simpleName
+    val TAG: String = DeviceDetailFragment::class.java.simpleName
 
-    private var viewModel: HomeViewModel? = null
+    var viewModel: HomeViewModel? = null
     private lateinit var fragmentContext: Context
-    private var serviceIntent: Intent? = null
-    private var uiState: MutableState<DeviceDetailsState>? = null
+    var gattServiceIntent: Intent? = null
+    var uiState: MutableState<DeviceDetailsState>? = null
 
     private var selectedItem: LeDeviceItem? = null
-    private var deviceKind = -1
+    var deviceKind = -1
     private var rssi: Int = 0
     private var lastUpdateTime: Long = 0
 
     private val metricUnits by lazy { PrefsUtils.getBoolean2(requireContext(), "metric_units", true) }
 
-    private val resultCallback = ServiceConnectionImpl(0, this)
+    val resultCallback = SoundServiceConnection(this)
+    private var permissionMessage = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fragmentContext = requireContext()
-        selectedItem = DorviTorRepository.getInstance().selectedItem
+        selectedItem = DevicesReportManager.getInstance().currentItem
         // With no selected device there is nothing to show. The host activity is finished and an
         // empty placeholder view is returned.
         if (selectedItem == null || selectedItem?.device == null) {
@@ -68,50 +75,43 @@ class DeviceDetailFragment : Fragment() {
         }
 
         viewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
-        viewModel?.attach(requireActivity())
-        viewModel?.selectDevice(DorviTorRepository.getInstance().selectedItem ?: return View(requireContext()))
+        viewModel?.initialize(requireActivity())
+        viewModel?.selectDevice(DevicesReportManager.getInstance().currentItem ?: return View(requireContext()))
 
         // 0 and 1 mark the two ringable kinds. -1 hides the ring alert through showRingAlert.
-        deviceKind = if (selectedItem!!.device.isDorviTor(!DorviTorRepository.getInstance().strictDetection)) 0
+        deviceKind = if (selectedItem!!.device.isDorviTor()) 0
         else if (selectedItem!!.device.isAirPods()) 1 else -1
 
-        serviceIntent = Intent(fragmentContext, BluetoothLeSoundService::class.java)
+        gattServiceIntent = Intent(fragmentContext, BluetoothLeSoundService::class.java)
 
         val device = selectedItem!!.device
 
         // 1. Retrieve Human-Readable Name & Manufacturer
-        val identity = DeviceDetector.identify(device)
-        val manufacturerName = DeviceDetector.manufacturerName(device.manufacturerId)
+        val identity = DeviceDetector.classifyDevice(device)
+        val manufacturerName = DistanceAndCompanyUtils.dataTransformer?.transform(device.manufacturerId.toString()) ?: device.companyName.orEmpty()
 
         // 2. Signals matched by the detector
-        val foundSignals = DeviceDetector.findSignals(device)
+        val foundSignals = device.toServiceLabels()
 
         // 3. Device report, with the MAC address when known
-        var technicalDetails = describeDevice(device)
-        // The MAC line is added only when the address is not blank.
-        if (!selectedItem?.device?.address.isNullOrBlank()) {
-            technicalDetails = technicalDetails + "\nMAC: " + selectedItem?.device?.address
-        }
-
-        val trackingSafety = device.getTrackingSafetyLevel()
+        val ignored = PrefsUtils.getString2(App.instance, "ignore_devices", "")
 
         val unknownDevice = context?.getString(R.string.unknown_device) ?: "Unknown Device"
-        val displayName = DeviceLabelHelper.displayName(selectedItem!!.device, unknownDevice) ?: "Unknown Device"
+        val displayName = DeviceLabelHelper.deviceDisplayName(selectedItem!!.device, unknownDevice)
         val typeName = when {
-            selectedItem?.device.isDorviTor(!DorviTorRepository.getInstance().strictDetection) -> "DorviTor"
-            selectedItem?.device.isAirPods() -> "AirPods"
+            selectedItem!!.device.isDorviTor() -> "DorviTor"
+            selectedItem!!.device.isAirPods() -> "AirPods"
             selectedItem?.device?.let { DeviceDetector.isSmartGlasses(it) } == true -> "Smart Glasses"
             // Apple manufacturer data (0x004C) that is neither an DorviTor nor AirPods
             selectedItem?.device!!.let {
                 it.scanRecord.contains("FF, 4C, 00") && !it.isDorviTor(true) && !it.isAirPods()
             } -> "Apple Device"
-            selectedItem?.device.isTile() -> "Tile"
-            selectedItem?.device.isSmartTag() -> "SmartTag"
-            selectedItem?.device.isChipolo() -> "Chipolo"
+            selectedItem!!.device.isTile() -> "Tile"
+            selectedItem!!.device.isSmartTag() -> "SmartTag"
+            selectedItem!!.device.isChipolo() -> "Chipolo"
             else -> "Tracking Device"
         }
 
-        val companyLabel = DeviceLabelHelper.companyLabel(selectedItem?.device?.companyName)
         val scanRecord = selectedItem?.device?.scanRecord ?: ""
         val distance = getDistanceMeters(selectedItem!!)
         // A missing RSSI is treated as -100, which gives 0 bars.
@@ -130,30 +130,32 @@ class DeviceDetailFragment : Fragment() {
         uiState = mutableStateOf(
             DeviceDetailsState(
                 deviceName = displayName,
-                trackingDevice = typeName,
+                deviceType = typeName,
                 distance = distance,
                 distanceUnit = "ft",
-                signalBars = signalBars,
-                signalStrengthDbm = -100,
+                signalStrength = signalBars,
+                rssi = -100,
                 rssiHistory = emptyList(),
-                safetyLevel = getSafetyLevel(getDistanceMeters(selectedItem!!)),
-                lastSeenLabel = "Just now",
-                regionLabel = trackingSafety.regionLabel,
-                riskLevel = trackingSafety.riskLevel.name,
-                companyName = companyLabel,
+                riskLevel = getSafetyLevel(getDistanceMeters(selectedItem!!)),
+                firstSeen = PrefsUtils.formatTimestamp(device.getmFirstTimestamp()),
+                bondingState = device.bluetoothDeviceBondState,
+                bondingEquivalence = null,
                 manufacturer = manufacturerName,
-                technicalDetails = technicalDetails,
+                manufacturerId = device.manufacturerId?.let { String.format("0x%04X", it) },
+                deviceAddress = device.address.orEmpty(),
                 scanRecord = scanRecord,
-                logEntries = emptyList(),
-                isLoadingDetails = false,
-                isScanning = false,
-                showRingAlert = deviceKind != -1,
-                canonicalName = identity?.canonicalName,
-                confidenceLevel = identity?.confidence,
-                detectionSignals = identity?.detectionSignals ?: emptyList(),
-                ecosystem = identity?.ecosystem,
-                notes = identity?.notes,
-                foundSignals = foundSignals
+                deviceHistory = emptyList(),
+                isAdvancedDataExpanded = false,
+                isSoundPlaying = false,
+                canPlaySound = deviceKind != -1,
+                isConnecting = false,
+                isIgnored = ignored.contains(DeviceNames.nameOf(device)) || ignored.contains(device.address.orEmpty()),
+                identityLabel = identity?.canonicalName,
+                identityConfidence = identity?.confidence,
+                identitySignals = identity?.detectionSignals ?: emptyList(),
+                identityEcosystem = identity?.ecosystem,
+                identityNotes = identity?.notes,
+                serviceSummary = foundSignals
             )
         )
 
@@ -165,7 +167,11 @@ class DeviceDetailFragment : Fragment() {
                 // Reading uiState.value inside setContent makes the screen recompose each time the
                 // state is replaced.
                 DeviceDetailScreen(
-                    state = uiState!!.value
+                    state = uiState!!.value,
+                    onPlaySound = { DeviceDetailsAction(1, this@DeviceDetailFragment).invoke() },
+                    onToggleIgnore = { DeviceDetailsAction(2, this@DeviceDetailFragment).invoke() },
+                    onToggleAdvanced = { uiState!!.value = uiState!!.value.copy(isAdvancedDataExpanded = !uiState!!.value.isAdvancedDataExpanded) },
+                    onBack = { DeviceDetailsAction(3, this@DeviceDetailFragment).invoke() }
                 )
             }
         }
@@ -176,52 +182,38 @@ class DeviceDetailFragment : Fragment() {
 
         // onCreateView may already have finished the activity and returned a placeholder, so the
         // selection is checked again here.
-        if (DorviTorRepository.getInstance().selectedItem == null) { activity?.finish(); return }
+        if (DevicesReportManager.getInstance().currentItem == null) { activity?.finish(); return }
 
         try {
-            viewModel?.selectedAddress?.value = DorviTorRepository.getInstance().selectedItem?.device?.address
+            viewModel?.pendingScanState?.value = DevicesReportManager.getInstance().currentItem?.device?.address
         } catch (e: Exception) {
             activity?.finish()
         }
 
         // These observers are tied to the view lifecycle, so they are removed when the view is
         // destroyed.
-        viewModel?.deviceUpdates?.observe(viewLifecycleOwner, ObserverAdapter { onDeviceUpdated(it) })
-        viewModel?.loadingState?.observe(viewLifecycleOwner, ObserverAdapter { loading ->
-            uiState?.let { it.value = it.value.copy(isLoadingDetails = loading) }
-        })
-        viewModel?.ringingState?.observe(viewLifecycleOwner, ObserverAdapter { ringing ->
-            uiState?.let { it.value = it.value.copy(isRinging = ringing) }
-        })
-        viewModel?.connectionState?.observe(viewLifecycleOwner, ObserverAdapter { connected ->
-            uiState?.let { it.value = it.value.copy(isConnected = connected) }
-        })
+        viewModel?.trackedItemUpdates?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(1, this).invoke(it) })
+        viewModel?.scanPermissionGranted?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(0, this).invoke(it) })
+        viewModel?.bluetoothEnabled?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(3, this).invoke(it) })
+        viewModel?.locationEnabled?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(2, this).invoke(it) })
 
-        AnalyticsManager.trace("free_ring_time").start()
+        AnalyticsManager.capture("free_ring_time")
         requestLocationPermission()
 
         selectedItem?.let { item ->
             lifecycleScope.launch(Dispatchers.IO) {
-                val name = RenameLookup.lookup(item, requireContext())
-                // The lookup runs on IO and its result is applied on Main. Unlike onDeviceUpdated,
-                // a null result clears the identity fields.
-                withContext(Dispatchers.Main) {
-                    uiState?.let { state ->
-                        state.value = state.value.copy(
-                            canonicalName = name?.canonicalName,
-                            ecosystem = name?.ecosystem,
-                            confidenceLevel = name?.confidence,
-                            detectionSignals = name?.detectionSignals ?: emptyList(),
-                            notes = name?.notes
-                        )
-                    }
+                RenameLookup(this@DeviceDetailFragment, item).lookup()
+                // The maker table may still be loading: the maker is shown once it has loaded.
+                if (DistanceAndCompanyUtils.checkDataTransformer(fragmentContext)) {
+                    val maker = DistanceAndCompanyUtils.dataTransformer?.transform(item.device.manufacturerId.toString())
+                    withContext(Dispatchers.Main) { if (maker != null) uiState?.let { it.value = it.value.copy(manufacturer = maker) } }
                 }
             }
 
             // Starts the 15 s window that onDeviceUpdated checks before recording again.
             lastUpdateTime = System.currentTimeMillis()
             lifecycleScope.launch(Dispatchers.IO) {
-                DeviceHistoryLoadTask.record(item, requireContext())
+                DeviceHistoryLoadTask(this@DeviceDetailFragment, item).load()
             }
         }
     }
@@ -229,16 +221,31 @@ class DeviceDetailFragment : Fragment() {
     /**
      * Scanning stops whenever the fragment pauses.
      */
-    override fun onPause() { super.onPause(); viewModel?.stopScanning() }
+    override fun onPause() { super.onPause(); viewModel?.finishScan() }
 
     fun requestLocationPermission() {
         // API 29 and later request fine location. Older versions request coarse location.
         val (perm, stringRes) = if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_FINE_LOCATION to R.string.permission_location_precise else Manifest.permission.ACCESS_COARSE_LOCATION to R.string.permission_location
-        PermissionRequester.getInstance().requestPermissions(this, arrayOf(perm), PermissionCallback(stringRes, 1, this))
+        // No shared permission requester is in the tree: the platform request, and on grant the
+        // follow-up scan (as PermissionCallback's detail role does).
+        permissionMessage = stringRes
+        if (ContextCompat.checkSelfPermission(requireContext(), perm) == PackageManager.PERMISSION_GRANTED) viewModel?.startScan(requireActivity())
+        else requestPermissions(arrayOf(perm), 1)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        PermissionRequester.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) viewModel?.startScan(requireActivity())
+        else Toast.makeText(context, permissionMessage, Toast.LENGTH_SHORT).show()
+    }
+
+    /** A stored custom name (RenameLookup) replaces the shown name. */
+    fun showCustomName(name: String) {
+        uiState?.let { it.value = it.value.copy(deviceName = name) }
+    }
+
+    /** The stored sightings and first-seen time (DeviceHistoryLoadTask). */
+    fun applyOfflineResult(history: List<DeviceHistoryItem>, firstSeen: String?) {
+        uiState?.let { it.value = it.value.copy(deviceHistory = history, firstSeen = firstSeen ?: it.value.firstSeen) }
     }
 
     fun onDeviceUpdated(item: LeDeviceItem) {
@@ -256,23 +263,22 @@ class DeviceDetailFragment : Fragment() {
         if (System.currentTimeMillis() - lastUpdateTime > 15000) {
             selectedItem?.let { i ->
                 lastUpdateTime = System.currentTimeMillis()
-                lifecycleScope.launch(Dispatchers.IO) { DeviceHistoryLoadTask.record(i, requireContext()) }
+                lifecycleScope.launch(Dispatchers.IO) { DeviceHistoryLoadTask(this@DeviceDetailFragment, i).load() }
             }
         }
 
         uiState?.let { proxy ->
             selectedItem?.let { latest ->
                 val device = current.device
-                val identity = DeviceDetector.identify(device)
-                val manuName = DeviceDetector.manufacturerName(device.manufacturerId)
-                val signals = DeviceDetector.findSignals(device)
-                val trackingSafety = device.getTrackingSafetyLevel()
+                val identity = DeviceDetector.classifyDevice(device)
+                val manuName = DistanceAndCompanyUtils.dataTransformer?.transform(device.manufacturerId.toString())
+                val signals = device.toServiceLabels()
                 val distance = getDistanceMeters(latest)
                 // Keeps the newest 30 readings. Appending a 31st drops the oldest.
                 val newHistory = (proxy.value.rssiHistory + rssi).takeLast(30)
                 // An empty signal list, or a null identity field, keeps the previous value instead
                 // of clearing it.
-                val foundSignals = signals.takeIf { it.isNotEmpty() } ?: proxy.value.foundSignals
+                val foundSignals = signals.takeIf { it.isNotEmpty() } ?: proxy.value.serviceSummary
                 val signalBars = when {
                     rssi >= -60 -> 4
                     rssi >= -70 -> 3
@@ -285,19 +291,17 @@ class DeviceDetailFragment : Fragment() {
                 val scanRecord = device.scanRecord ?: ""
                 proxy.value = proxy.value.copy(
                     distance = distance,
-                    signalBars = signalBars,
-                    signalStrengthDbm = rssi,
+                    signalStrength = signalBars,
+                    rssi = rssi,
                     rssiHistory = newHistory,
-                    safetyLevel = safety,
-                    regionLabel = trackingSafety.regionLabel,
-                    riskLevel = trackingSafety.riskLevel.name,
+                    riskLevel = safety,
                     manufacturer = manuName ?: proxy.value.manufacturer,
                     scanRecord = scanRecord,
-                    canonicalName = identity?.canonicalName ?: proxy.value.canonicalName,
-                    confidenceLevel = identity?.confidence ?: proxy.value.confidenceLevel,
-                    detectionSignals = identity?.detectionSignals ?: proxy.value.detectionSignals,
-                    ecosystem = identity?.ecosystem ?: proxy.value.ecosystem,
-                    foundSignals = foundSignals
+                    identityLabel = identity?.canonicalName ?: proxy.value.identityLabel,
+                    identityConfidence = identity?.confidence ?: proxy.value.identityConfidence,
+                    identitySignals = identity?.detectionSignals ?: proxy.value.identitySignals,
+                    identityEcosystem = identity?.ecosystem ?: proxy.value.identityEcosystem,
+                    serviceSummary = foundSignals
                 )
             }
         }
@@ -313,7 +317,7 @@ class DeviceDetailFragment : Fragment() {
         val isTracker = device != null && device.isTracker()
         if (device != null && isTracker) {
             // Branches by the ordinal of the device's tracking risk class
-            return when (device.getTrackingSafetyLevel().riskLevel.ordinal) {
+            return when (MapConfigStore.evaluate(device).status.ordinal) {
                 0, 1 -> if (distance < 2f) RiskLevel.WARNING else RiskLevel.SAFE
                 2 -> RiskLevel.DANGER
                 3 -> when {
@@ -336,7 +340,7 @@ class DeviceDetailFragment : Fragment() {
     fun getDistanceMeters(item: LeDeviceItem): Float {
         var s = ""
         try {
-            s = BluetoothParser.formatDistance(item.device.runningAverageRssi, PrefsUtils.getBoolean2(requireContext(), "metric_units", true))
+            s = ScanRecordUtils.formatDistance(item.device.runningAverageRssi, PrefsUtils.getBoolean2(requireContext(), "metric_units", true))
         } catch (e: Exception) {
         }
         return try {

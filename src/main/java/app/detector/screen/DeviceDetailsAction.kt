@@ -6,12 +6,13 @@ import android.os.Looper
 import android.widget.Toast
 import app.attribution.DeviceLabelHelper
 import app.attribution.PrefsUtils
-import app.dispatch.ActionRunnable
+import app.ui.ActionRunnable
 import app.ui.DialogDismissListener
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import dialog.AppDialog
-import services.AppServices
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager
+import naming.DeviceNames
 
 /**
  * Runs one screen action by caseId: 0 returns the metric-units preference, 1 starts a sound
@@ -28,35 +29,36 @@ class DeviceDetailsAction(private val caseId: Int, private val fragment: DeviceD
             }
             1 ->{
                 fragment.viewModel?.startPeriodicRefresh()
-                fragment.viewModel?.locationEnabled?.g(false)
+                fragment.viewModel?.locationEnabled?.value = false
 
-                val btIsOn = fragment.viewModel?.bluetoothEnabled?.d() == false
-                val permissionIsNot = fragment.viewModel?.bluetoothEnabled?.d() == true && fragment.viewModel?.scanPermissionGranted?.d() == false
+                val btIsOn = fragment.viewModel?.bluetoothEnabled?.value == false
+                val permissionIsNot = fragment.viewModel?.bluetoothEnabled?.value == true && fragment.viewModel?.scanPermissionGranted?.value == false
 
                 // Proceeds when bluetoothEnabled reads false, or when it reads true while
                 // scanPermissionGranted reads false. Otherwise it asks for Bluetooth.
                 if (btIsOn || permissionIsNot) {
                     Toast.makeText(fragment.activity, fragment.getString(R.string.sound_success), Toast.LENGTH_LONG).show()
-                    fragment.viewModel?.scanPermissionGranted?.g(true)
+                    fragment.viewModel?.scanPermissionGranted?.value = true
 
                     // Post delayed task after 15 seconds
-                    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(17, fragment), 15000)
+                    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable({ fragment.viewModel?.bluetoothEnabled?.value = false }, 17), 15000)
 
                     // Bind to the GATT service
-                    fragment.context?.applicationContext?.bindService(fragment.gattServiceIntent, fragment.resultCallback, Context.BIND_AUTO_CREATE)
+                    fragment.context?.applicationContext?.bindService(fragment.gattServiceIntent!!, fragment.resultCallback, Context.BIND_AUTO_CREATE)
                 }else{
                     Toast.makeText(fragment.activity, fragment.getString(R.string.turn_on_bluetooth), Toast.LENGTH_SHORT).show()
-                    fragment.viewModel?.bluetoothEnabled?.g(false)
+                    fragment.viewModel?.bluetoothEnabled?.value = false
                 }
             }
             2 ->{
 
                 // The first request only shows a one-time warning and sets the flag. The device is
                 // not toggled until a later request.
-                if(!DeviceLabelHelper.getInstance().prefs.getBoolean("not_show_warn_ignore", false)){
-                    DeviceLabelHelper.getInstance().putBoolean(true, "not_show_warn_ignore")
+                DeviceLabelHelper.getInstance()
+                if(!DeviceLabelHelper.prefs.getBoolean("not_show_warn_ignore", false)){
+                    DeviceLabelHelper.editor.putBoolean("not_show_warn_ignore", true).commit()
                     val builder = AppDialog.builder()
-                    builder.layoutId = 2131558755
+                    builder.layoutRes = 2131558755
                     builder.cancelable = false
                     builder.gravity = 17
                     val dialog = builder.build()
@@ -70,23 +72,23 @@ class DeviceDetailsAction(private val caseId: Int, private val fragment: DeviceD
                     dialog.show(fragment.requireActivity().supportFragmentManager, "")
 
                 }else{
-                    val devices = AppServices.getInstance()
+                    val devices = DevicesReportManager.getInstance()
                     // ignore_devices is one string holding device keys and addresses. Membership
                     // is a case-sensitive substring test.
                     val currentForIgnore = PrefsUtils.getString2(App.instance, "ignore_devices",  "")
-                    val selectedDevice = devices.getSelectedItem()?.device
+                    val selectedDevice = devices.currentItem?.device
                     // The device counts as ignored if either its key or its raw address appears.
-                    if(selectedDevice != null && (currentForIgnore.contains(AppServices.deviceKey(selectedDevice), false) || currentForIgnore.contains(selectedDevice.address, false))){
+                    if(selectedDevice != null && (currentForIgnore.contains(DeviceNames.nameOf(selectedDevice), false) || currentForIgnore.contains(selectedDevice.address, false))){
                         fragment.uiState?.value = fragment.uiState?.value!!.copy(isIgnored = false)
-                        AppServices.getInstance().getSelectedItem()?.device?.let {
-                            val key = AppServices.deviceKey(it)
+                        DevicesReportManager.getInstance().currentItem?.device?.let {
+                            val key = DeviceNames.nameOf(it)
                             // Un-ignoring removes every occurrence of both the key and the address
                             // from the stored string.
                             PrefsUtils.putString2(App.instance, "ignore_devices", PrefsUtils.getString2(App.instance, "ignore_devices", "").replace(key, "").replace(it.address, ""))
                         }
                     }else{
                         fragment.uiState?.value = fragment.uiState?.value!!.copy(isIgnored = true)
-                        AppServices.getInstance().clearSelection()
+                        DevicesReportManager.getInstance().ignoreCurrentDevice()
                     }
                 }
             }

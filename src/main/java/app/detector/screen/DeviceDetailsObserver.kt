@@ -5,8 +5,7 @@ import android.widget.Toast
 import app.attribution.DeviceLabelHelper
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import logging.logEvent
-import logging.logMessage
+import events.EventLogger
 
 /**
  * Routes one callback by caseId: 0 is the connecting flag, 1 is a device update, 2 is a
@@ -28,7 +27,7 @@ class DeviceDetailsObserver(private val caseId: Int, private val fragment: Devic
                 }catch(e: Exception) {
                     val msg = e.stackTrace
                     Log.i(fragment.TAG, "Exception handled in device observer: $msg" + " with msg: ${e.message}")
-                    logEvent("error", "Exception handled in device observer: ${e.stackTrace}" + " with  msg: ${e.message}")
+                    EventLogger.trackEvent("error", "Exception handled in device observer: ${e.stackTrace}" + " with  msg: ${e.message}")
                 }
             }
             2 -> {
@@ -45,11 +44,12 @@ class DeviceDetailsObserver(private val caseId: Int, private val fragment: Devic
 
                 if(playing){
                     Toast.makeText(fragment.activity, fragment.getString(R.string.sound_started), Toast.LENGTH_SHORT).show()
-                    logMessage("sounds start playing")
+                    EventLogger.logEvent("sounds start playing")
                     // Counts the sounds started by reading the stored count and writing it back
                     // plus one; it starts from 0 when nothing is stored yet.
-                    val times = DeviceLabelHelper.getInstance().prefs.getInt("free_sound_times", 0 )
-                    DeviceLabelHelper.getInstance().putInt(times+1, "free_sound_times")
+                    DeviceLabelHelper.getInstance()
+                    val times = DeviceLabelHelper.prefs.getInt("free_sound_times", 0 )
+                    DeviceLabelHelper.putInt(times+1, "free_sound_times")
 
                 }else {
                     try{

@@ -1,6 +1,7 @@
 package app.detector.screen
 
 import app.attribution.Confidence
+import app.devicelist.RiskLevel
 
 /**
  * Screen state for one device. Callers never mutate it; they swap in a copy() with the changed

@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import android.util.Log
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import identity.DeviceIdentity
+import naming.DeviceNames
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.litepal.LitePal
@@ -20,7 +20,7 @@ class DeviceHistoryLoadTask(
 ) {
 
     suspend fun load() {
-        val uid = DeviceIdentity.uniqueIdOf(deviceItem.device)
+        val uid = DeviceNames.nameOf(deviceItem.device)
         // A null address becomes an empty string, so the query always receives a string argument.
         val address = deviceItem.device.address.orEmpty()
         // A single reference time is used for every row, so all relative labels in one load agree
@@ -54,8 +54,8 @@ class DeviceHistoryLoadTask(
                         else       -> "${days / 365} year${if (days / 365 > 1) "s" else ""} ago"
                     }
                     DeviceHistoryItem(
-                        timeAgo   = agoText,
-                        timestamp = DateUtils.getRelativeTimeSpanString(
+                        timeSinceDetection = agoText,
+                        detectionDate = DateUtils.getRelativeTimeSpanString(
                             ts,
                             now,
                             DateUtils.MINUTE_IN_MILLIS,

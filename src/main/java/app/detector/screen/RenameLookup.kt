@@ -1,7 +1,7 @@
 package app.detector.screen
 
 import android.util.Log
-import app.util.ProtectionStatus
+import naming.DeviceNames
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.RenameRecord
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal class RenameLookup(
             // Matches a record by unique id or by address; only the first match is used.
             LitePal.where(
                 "(uniqueId == ? OR address == ?)",
-                ProtectionStatus.uniqueIdOf(item.device),
+                DeviceNames.nameOf(item.device),
                 item.device.address
             ).limit(1).find<RenameRecord>(true).firstOrNull()?.let {
                 // A blank name counts the same as no record.
@@ -31,7 +31,7 @@ internal class RenameLookup(
             }
         } catch (e: Exception) {
             // Any load failure is logged and treated as no custom name.
-            Log.w(owner.tag, "Failed to load rename record", e)
+            Log.w(owner.TAG, "Failed to load rename record", e)
             null
         }
 

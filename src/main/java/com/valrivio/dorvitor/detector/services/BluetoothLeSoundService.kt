@@ -3,6 +3,7 @@ package com.valrivio.dorvitor.detector.services
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Intent
 import android.os.IBinder
 import app.bluetooth.GattCallbackHandler
@@ -42,6 +43,19 @@ class BluetoothLeSoundService : Service() {
         return stop
     }
 
+    /** The tag's sound characteristic, else (connectionState 1) the control characteristic in any service. */
+    fun soundCharacteristic(): BluetoothGattCharacteristic? =
+        gatt?.getService(SERVICE_UUID)?.getCharacteristic(CHARACTERISTIC_UUID)
+            ?: gatt?.services?.firstNotNullOfOrNull { it.getCharacteristic(CONTROL_UUID) }
+
+    /** Writes one command (PLAY_COMMAND or STOP_COMMAND); false when there is nothing to write to. */
+    @Suppress("DEPRECATION")
+    fun write(command: ByteArray): Boolean {
+        val characteristic = soundCharacteristic() ?: return false
+        characteristic.value = command
+        return gatt!!.writeCharacteristic(characteristic)
+    }
+
     override fun onBind(intent: Intent): IBinder? {
         return binder
     }
@@ -49,6 +63,8 @@ class BluetoothLeSoundService : Service() {
     override fun onUnbind(intent: Intent): Boolean {
         // Closing and clearing gatt makes the next connectGatt open a fresh client.
         if (gatt != null) {
+            // A sound still playing is stopped before the client closes.
+            if (started) write(STOP_COMMAND)
             gatt!!.close()
             gatt = null
         }
@@ -61,6 +77,11 @@ class BluetoothLeSoundService : Service() {
         val CONTROL_UUID: UUID = UUID.fromString("4F860003-943B-49EF-BED4-2F730304427A")
         val PLAY_COMMAND = byteArrayOf(1, 0, 3)
         val STOP_COMMAND = byteArrayOf(1, 1, 3)
+        const val ACTION_GATT_CONNECTED = "com.valrivio.dorvitor.detector.ACTION_GATT_CONNECTED"
+        const val ACTION_GATT_DISCONNECTED = "com.valrivio.dorvitor.detector.ACTION_GATT_DISCONNECTED"
+        const val ACTION_GATT_PLAYING = "com.valrivio.dorvitor.detector.ACTION_GATT_PLAYING"
+        const val EVENT_FAILED = "com.valrivio.dorvitor.detector.EVENT_FAILED"
+        const val EVENT_COMPLETED = "com.valrivio.dorvitor.detector.EVENT_COMPLETED"
 
         /**
          * The intent carries only the action string.

@@ -4,16 +4,18 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.broadcast.MultiBroadcastReceiver
+import app.broadcast.GattUpdateReceiver
 import com.valrivio.dorvitor.detector.ui.BaseActivity
-import app.dispatch.ActionRunnable
+import app.ui.ActionRunnable
 import app.home.HomeViewModel
-import notification.NotificationChannels
+import com.valrivio.dorvitor.detector.notifications.NotificationChannels
+import com.valrivio.dorvitor.detector.util.DistanceAndCompanyUtils
+import kotlinx.coroutines.runBlocking
 import app.detector.screen.DeviceDetailFragment
 
 class ReportDetailActivity : BaseActivity() {
 
-    val receiver = MultiBroadcastReceiver(4, this)
+    val receiver = GattUpdateReceiver(this)
 
     lateinit var viewModel: HomeViewModel
 
@@ -21,7 +23,8 @@ class ReportDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131559312)
 
-        Thread(ActionRunnable(5, this)).start()
+        // Loads the maker table (assets/company.csv) off the main thread.
+        Thread(ActionRunnable({ runBlocking { DistanceAndCompanyUtils.checkDataTransformer(this@ReportDetailActivity) } }, 5)).start()
 
         viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
 
