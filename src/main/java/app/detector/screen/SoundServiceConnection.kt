@@ -12,7 +12,7 @@ import app.bluetooth.ServiceBinder
  */
 class SoundServiceConnection(private val fragment: DeviceDetailFragment) : ServiceConnection {
 
-    override fun onServiceConnected(name: ComponentName, service: IBinder) {
+    override fun onServiceConnected(name: ComponentName?, service: IBinder) {
         val bluetoothLeSoundService = (service as ServiceBinder).service
         // The service gets the default adapter before any connection attempt below.
         bluetoothLeSoundService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -29,7 +29,7 @@ class SoundServiceConnection(private val fragment: DeviceDetailFragment) : Servi
         }
     }
 
-    override fun onServiceDisconnected(name: ComponentName) {
+    override fun onServiceDisconnected(name: ComponentName?) {
         fragment.viewModel?.bluetoothEnabled?.value = false
         fragment.viewModel?.scanPermissionGranted?.value = false
     }

@@ -42,6 +42,8 @@ class DeviceDetailRingTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BluetoothLeSoundService::class.java), service.onBind(Intent()))
 
+        // As on a device, unbinding a connection that is not bound throws (the screen catches it).
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true)
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(ReportDetailActivity::class.java, Intent(app, ReportDetailActivity::class.java)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(0x7f0a0199) as DeviceDetailFragment

@@ -38,6 +38,8 @@ class DeviceDetailTest {
         // The one-time ignore warning was already shown.
         app.getSharedPreferences("Trump", Context.MODE_PRIVATE).edit().putBoolean("not_show_warn_ignore", true).commit()
 
+        // As on a device, unbinding a connection that is not bound throws (the screen catches it).
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true)
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(ReportDetailActivity::class.java, Intent(app, ReportDetailActivity::class.java)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(0x7f0a0199) as DeviceDetailFragment
