@@ -33,14 +33,14 @@ suspend fun cancelFlowEducationAction(fragment: CancelFlowFeatureEducationFragme
         }
         // The send can outlast the fragment, and navigation needs it still attached.
         if (!fragment.isAdded) return
-        val reason = fragment.getReason()
+        val reason = fragment.reason
         // These four reasons get an answer screen instead of the store.
         if (reason == "too_expensive" || reason == "onetime" || reason == "did_not_help" || reason == "confusing") {
             val args = bundleOf(
-                Pair("cancel_type", fragment.getSessionId()),
+                Pair("cancel_type", fragment.sessionId),
                 Pair("reason", reason),
-                Pair("note_present", !fragment.getSourceScreen().value.isNullOrBlank()),
-                Pair("cancel_flow_session_id", fragment.getEntryPoint()),
+                Pair("note_present", !fragment.sourceScreen.isNullOrBlank()),
+                Pair("cancel_flow_session_id", fragment.entryPoint),
             )
             fragment.findNavController().navigate(R.id.cancelNoRescueAnswerFragment, args, null)
         } else {
@@ -50,8 +50,8 @@ suspend fun cancelFlowEducationAction(fragment: CancelFlowFeatureEducationFragme
             AnalyticsManager.capture(
                 "cancel_instructions_opened",
                 CancelTypeResolver.cancelParams(
-                    fragment.getEntryPoint(),
-                    CancelTypeResolver.resolveRaw(fragment.getSessionId()),
+                    fragment.entryPoint,
+                    CancelTypeResolver.resolveRaw(fragment.sessionId),
                     mapOf(
                         Pair("reason", reason),
                         Pair("source", "feature_education_no_rescue"),
@@ -78,7 +78,7 @@ suspend fun cancelFlowEducationAction(fragment: CancelFlowFeatureEducationFragme
                 if (opened) {
                     // Once the store is open, the stack returns to the settings root and keeps
                     // that destination.
-                    fragment.findNavController().popBackStack(R.id.toSettingsRoot, false)
+                    fragment.findNavController().popBackStack(R.id.settingsFragment, false)
                     return
                 }
             }
@@ -95,7 +95,7 @@ suspend fun cancelFlowEducationAction(fragment: CancelFlowFeatureEducationFragme
                     }.also { emailIntent ->
                         if (emailIntent.resolveActivity(fragment.requireContext().packageManager) != null) {
                             fragment.startActivity(emailIntent)
-                            fragment.findNavController().popBackStack(R.id.toSettingsRoot, false)
+                            fragment.findNavController().popBackStack(R.id.settingsFragment, false)
                         }
                     }
                 }

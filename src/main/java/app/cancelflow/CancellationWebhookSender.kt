@@ -20,43 +20,43 @@ suspend fun cancellationWebhookSender(
     ): Boolean {
         val endpoint = Utils.getString(appContext, "cancel_webhook_url", "https://feedback.example/api/webhooks/cancellation")
         val auth = "__SET_IN_DOPPLER__"
-        val range = CancelFlowFeatureEducationFragment.getSuccessCodeRange()
+        val range = CancelFlowFeatureEducationFragment.successCodeRange
         // Any failure while building or sending counts as an unsuccessful delivery
         return try {
             // A follow-up value that is not valid JSON throws here, so the whole send returns
             // false.
-            val flowObj = fragment.getFlowId().value?.let { JSONObject(it) }
+            val flowObj = fragment.flowId.ifEmpty { null }?.let { JSONObject(it) }
             val answers = OnboardingSupport.loadAnswers(appContext)
             val onboardingFromStorage = answers?.toJson()
 
             val featureAwareness = JSONObject().apply {
                 put("background_scan", JSONObject().apply {
-                    put("enabled", fragment.getBgScanEnabled())
-                    put("aware", fragment.getBgScanSelected() == true)
+                    put("enabled", fragment.bgScanEnabled)
+                    put("aware", fragment.bgScanSelected == true)
                 })
                 put("vpn_protection", JSONObject().apply {
-                    put("enabled", fragment.getVpnEnabled())
-                    put("blocked_this_week", fragment.getVpnBlockedThisWeek())
-                    put("aware", fragment.getVpnSelected() == true)
+                    put("enabled", fragment.vpnEnabled)
+                    put("blocked_this_week", fragment.vpnBlockedThisWeek)
+                    put("aware", fragment.vpnSelected == true)
                 })
             }
 
             val payload = JSONObject().apply {
-                put("cancel_type", fragment.getSessionId())
-                put("reason", fragment.getReason())
-                CancelTypeResolver.putCancelFields(this, fragment.getEntryPoint(), CancelTypeResolver.resolveFromAdapty(fragment.getSessionId(), payloadContext))
-                put("cancel_type_label", when (fragment.getSessionId()) {
+                put("cancel_type", fragment.sessionId)
+                put("reason", fragment.reason)
+                CancelTypeResolver.putCancelFields(this, fragment.entryPoint, CancelTypeResolver.resolveFromAdapty(fragment.sessionId, payloadContext))
+                put("cancel_type_label", when (fragment.sessionId) {
                     "free_trial" -> fragment.getString(2132017377)
                     "active_subscription" -> fragment.getString(2132017398)
                     else -> fragment.getString(2132018356)
                 })
-                put("reason_label", fragment.getReasonLabel(fragment.getReason()))
+                put("reason_label", fragment.getReasonLabel(fragment.reason))
                 put("timestamp", Instant.now().toString())
                 put("platform", "android")
                 put("package_name", "com.example.dorvitor.detector.pro")
                 put("version_name", "9.3.2")
                 put("version_code", 903020)
-                val optionalNote = fragment.getSourceScreen().value
+                val optionalNote = fragment.sourceScreen
                 // A blank note is left out rather than sent as an empty string.
                 if (!optionalNote.isNullOrBlank()) {
                     put("note", optionalNote)

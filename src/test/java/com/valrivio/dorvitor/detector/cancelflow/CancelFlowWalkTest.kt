@@ -143,4 +143,21 @@ class CancelFlowWalkTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun tooExpensiveShowsTheFeatureEducationWhoseActionOpensTheOfferWithTheReason() {
+        openReasonScreen()
+        tap("It is too expensive")
+        tap("Weekly")
+        tap("Under \$3")
+        type("Half the weekly price would do")
+        tap("Continue")
+        assertEquals(R.id.cancelFlowFeatureEducationFragment, destination())
+        val texts = screen().requireView().allViews().filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue("Background scan is off" in texts && "VPN protection is off" in texts)
+        tap("Continue")
+        repeat(20) { if (destination() != R.id.cancelFlowDiscountFragment) idle(1) }
+        assertEquals(R.id.cancelFlowDiscountFragment, destination())
+        assertEquals("too_expensive", screen().requireArguments().getString("reason"))
+    }
 }

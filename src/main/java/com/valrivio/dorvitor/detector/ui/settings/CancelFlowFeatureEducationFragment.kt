@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.settings
 
-import analytics.AnalyticsManager
+import app.attribution.AnalyticsManager
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -15,12 +15,15 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.cancelflow.CancelTypeResolver
+import app.cancelflow.cancelFlowEducationAction
 import com.valrivio.dorvitor.detector.R
 import app.databinding.ReportBaseBinding
-import prefs.getBooleanPref
+import app.attribution.PrefsUtils
 import app.vpn.support.TrackingProtectionPrefs
+import kotlinx.coroutines.launch
 
 class CancelFlowFeatureEducationFragment : Fragment() {
 
@@ -28,11 +31,11 @@ class CancelFlowFeatureEducationFragment : Fragment() {
      * A missing argument becomes an empty string, but requireArguments throws if the fragment has
      * no arguments bundle at all.
      */
-    private val sessionId: String by lazy { requireArguments().getString("cancel_flow_session_id").orEmpty() }
-    private val reason: String by lazy { requireArguments().getString("reason").orEmpty() }
-    private val sourceScreen: String by lazy { requireArguments().getString("source_screen").orEmpty() }
-    val flowId: String by lazy { requireArguments().getString("flow_id").orEmpty() }
-    private val entryPoint: String by lazy { requireArguments().getString("entry_point").orEmpty() }
+    val sessionId: String by lazy { requireArguments().getString("cancel_type").orEmpty() }
+    val reason: String by lazy { requireArguments().getString("cancel_reason").orEmpty() }
+    val sourceScreen: String by lazy { requireArguments().getString("cancel_note").orEmpty() }
+    val flowId: String by lazy { requireArguments().getString("follow_up_json").orEmpty() }
+    val entryPoint: String by lazy { requireArguments().getString("cancel_flow_session_id").orEmpty() }
 
     var binding: ReportBaseBinding? = null
     var startTimeMillis: Long = 0L
@@ -75,7 +78,7 @@ class CancelFlowFeatureEducationFragment : Fragment() {
         // Read the feature state before the viewed event so the event reports it; if the fragment
         // is detached, false and 0 are sent instead.
         context?.applicationContext?.let { context ->
-            bgScanEnabled = context.getBooleanPref("DorviTorTrackingDetectionWorkerOn", false)
+            bgScanEnabled = PrefsUtils.getBoolean2(context, "DorviTorTrackingDetectionWorkerOn", false)
             val vpnState = TrackingProtectionPrefs.getState(context)
             vpnEnabled = vpnState.enabled
             vpnBlockedThisWeek = vpnState.blockedThisWeek
@@ -144,7 +147,7 @@ class CancelFlowFeatureEducationFragment : Fragment() {
             val rippleColorDefault: ColorStateList? =
                 ResourcesCompat.getColorStateList(resources, R.color.cancel_card_ripple, ctx.theme)
             val checkedIconTint: ColorStateList? =
-                ResourcesCompat.getColorStateList(ctx.resources, R.color.white, ctx.theme)
+                ResourcesCompat.getColorStateList(ctx.resources, android.R.color.white, ctx.theme)
             val strokeWidthDp = resources.getDimensionPixelSize(R.dimen.cancel_card_stroke_width_default)
             val checkedIconMarginPx = resources.getDimensionPixelSize(R.dimen.cancel_card_checked_icon_margin)
             val checkedIconSizePx = resources.getDimensionPixelSize(R.dimen.cancel_card_checked_icon_size)
@@ -184,14 +187,10 @@ class CancelFlowFeatureEducationFragment : Fragment() {
         binding!!.actionButton.setOnClickListener {
             // Forwards session id, reason and entry point so the offer screen continues the same
             // cancel session.
-            findNavController().navigate(
-                R.id.cancelFlowOfferFragment,
-                bundleOf(
-                    "cancel_flow_session_id" to sessionId,
-                    "reason" to reason,
-                    "entry_point" to entryPoint,
-                ),
-            )
+            binding!!.actionButton.isEnabled = false
+            binding!!.progressIndicator.visibility = View.VISIBLE
+            val appContext = requireContext().applicationContext
+            lifecycleScope.launch { cancelFlowEducationAction(this@CancelFlowFeatureEducationFragment, appContext) }
         }
 
         binding!!.summaryCard.setOnClickListener {
@@ -251,7 +250,7 @@ class CancelFlowFeatureEducationFragment : Fragment() {
     }
 
     // Maps a cancel reason key to its display text; unknown keys are returned as they are
-    fun getReason(reasonKey: String): String {
+    fun getReasonLabel(reasonKey: String): String {
         return when (reasonKey) {
             "too_expensive" -> getString(R.string.cancel_reason_too_expensive)
             "onetime" -> getString(R.string.cancel_reason_onetime)
