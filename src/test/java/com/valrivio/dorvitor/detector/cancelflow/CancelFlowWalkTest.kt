@@ -23,6 +23,7 @@ import com.valrivio.dorvitor.detector.util.Utils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,10 @@ import java.util.concurrent.TimeUnit
 class CancelFlowWalkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: MainActivity
+
+    // The record goes to this machine in every walk: a closed port unless a test runs a server.
+    @Before
+    fun pointWebhookAtThisMachine() = Utils.putString(app, "cancel_webhook_url", "http://127.0.0.1:9/cancel")
 
     /** Main-looper steps with short real pauses, so the flow's IO work can finish. */
     private fun idle(seconds: Long = 2) = repeat((seconds * 5).toInt()) {
