@@ -5,12 +5,12 @@ import app.attribution.DeviceDetector
 import app.attribution.DeviceLabelHelper
 import app.attribution.Equivalence
 import app.attribution.ScanRecordUtils
-import app.sorting.DeviceSortComparator
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.securitycheck.SecurityCheckActivity
-import config.MapConfigStore
-import detection.TrackerChecks
+import tracking.MapConfigStore
+import app.identity.computeUniqueId
+import com.valrivio.dorvitor.detector.util.DeviceFilterUtil
 import app.home.DeviceBreakdown
 import org.litepal.LitePal
 
@@ -34,7 +34,7 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
         val bleDeviceList = recentDevices.mapNotNull { it.device }
         val appleDevices = mutableListOf<BluetoothLeDevice>()
         for (device in bleDeviceList) {
-            if (TrackerChecks.isTracker(device)) {
+            if (DeviceFilterUtil.isTrackerDevice(device)) {
                 appleDevices.add(device)
             }
         }
@@ -45,7 +45,7 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
         appleDevices.forEach { device ->
             val id = if (device.uniqueId.isNullOrBlank()) {
                 try {
-                    MapConfigStore.computeUniqueId(device)
+                    computeUniqueId(device)
                 } catch (e: Exception) {
                     device.address ?: device.hashCode().toString()
                 }
@@ -56,7 +56,7 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
         groups.values.forEach { groupDevices ->
 
             val finalAppleDevice = groupDevices.maxByOrNull { it.timestamp } ?: return@forEach
-            val isOwner = TrackerChecks.isTrusted(finalAppleDevice, false)
+            val isOwner = MapConfigStore.resolveRelationship(finalAppleDevice).equivalence == Equivalence.BONDED
 
             // Each group counts once, so trusted plus unknown equals the number of groups.
             if (isOwner) trustedCount++ else unknownCount++
@@ -87,9 +87,9 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
                 highRiskCount++
                 val type = when {
                     DeviceDetector.isSmartGlasses(finalAppleDevice) -> "Smart Glasses"
-                    TrackerChecks.isSmartTag(finalAppleDevice) -> "SmartTag"
-                    TrackerChecks.isTile(finalAppleDevice) -> "Tile"
-                    TrackerChecks.isChipolo(finalAppleDevice) -> "Chipolo"
+                    DeviceFilterUtil.isSmartTagDevice(finalAppleDevice) -> "SmartTag"
+                    DeviceFilterUtil.isTileDevice(finalAppleDevice) -> "Tile"
+                    DeviceFilterUtil.isChipoloDevice(finalAppleDevice) -> "Chipolo"
                     else -> "Tracker"
                 }
 
@@ -107,7 +107,7 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
                             Pair(lat, lon)
                         } else null
                     }
-                    .sortedWith(DeviceSortComparator(2, groupDevices))
+                    .sortedBy { p -> groupDevices.firstOrNull { it.latitude == p.first && it.longitude == p.second }?.timestamp ?: 0L }
                     .distinct()
 
                 trackers.add(
@@ -128,7 +128,7 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
         // Counts individual recent devices that are not trackers, not groups.
         var ignoredCount = 0
         for (device in recentDevices) {
-            if (device.device != null && !TrackerChecks.isTracker(device.device!!)) {
+            if (device.device != null && !DeviceFilterUtil.isTrackerDevice(device.device!!)) {
                 ignoredCount++
             }
         }
@@ -142,8 +142,8 @@ class  SecurityCheckScanner(private val activity: SecurityCheckActivity) {
 
         return SecurityCheckState(
             status = status,
-            breakdown = DeviceBreakdown(trustedCount = trustedCount, unknownCount = unknownCount, ignoredCount = ignoredCount),
-            securityStreak = activity.homeViewModel.readonlyHomeState.value.securityStreak,
+            breakdown = DeviceBreakdown(trustedCount, unknownCount, ignoredCount, 0),
+            securityStreak = activity.viewModel.readonlyHomeState.value.securityStreak,
             lastScanTimestamp = System.currentTimeMillis(),
             highRiskCount = highRiskCount,
             mediumRiskCount = mediumRiskCount,

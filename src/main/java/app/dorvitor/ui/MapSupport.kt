@@ -1,5 +1,6 @@
 package app.dorvitor.ui
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -9,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import com.valrivio.dorvitor.detector.R
+import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
@@ -20,7 +23,7 @@ import org.osmdroid.views.overlay.Polyline
  * One shared tile source, so every map set up here uses the same dark style.
  */
 object MapSupport {
-    val darkTileSource = Ic.e_2(
+    val darkTileSource = XYTileSource(
         "CartoDB Dark Matter",
         0,
         19,
@@ -31,7 +34,6 @@ object MapSupport {
             "https://b.basemaps.cartocdn.com/dark_all/",
             "https://c.basemaps.cartocdn.com/dark_all/",
         ),
-        3
     )
 
     @Composable
@@ -47,10 +49,10 @@ object MapSupport {
         // Callbacks are rebuilt only when locations stops comparing equal to the previous key. A
         // change in isInteractive alone keeps the old callbacks.
         val factory = remember(locations) {
-            MapViewInitializer(0, locations, isInteractive)
+            { ctx: Context -> MapViewInitializer.initialize(ctx); MapView(ctx).also { setupMap(it, isInteractive) } }
         }
         val updateMap = remember(locations) {
-            MapViewInitializer(1, locations, isInteractive)
+            { map: MapView -> updateMarkers(map, locations) }
         }
         // AndroidView takes these positionally: kind 0 is the view factory and kind 1 the update
         // callback.
@@ -61,16 +63,16 @@ object MapSupport {
         location: ArrayList<LocationPoint>,
         isInteractive: Boolean,
     ): MultiMarkerRenderState {
-        val markers = ArrayList<MultiMarkerKey>(location.size)
+        val markers = ArrayList<LocationPoint>(location.size)
         val iterator: kotlin.collections.Iterator<*> = location.iterator()
 
         while (iterator.hasNext()) {
             val loc = iterator.next() as LocationPoint
             markers.add(
-                MultiMarkerKey(
-                    loc.getLatitude(),
-                    loc.getLongitude(),
-                    loc.getLabel()
+                LocationPoint(
+                    loc.latitude,
+                    loc.longitude,
+                    loc.label
                 )
             )
         }
@@ -103,7 +105,7 @@ object MapSupport {
 
         // Draw polyline connecting points
         if (locations.size > 1) {
-            val geoPoints = locations.map { GeoPoint(it.getLatitude(), it.getLongitude()) }
+            val geoPoints = locations.map { GeoPoint(it.latitude, it.longitude) }
             val polyline = Polyline().apply {
                 setPoints(geoPoints)
                 outlinePaint.color = 0xFF10B981.toInt()
@@ -118,7 +120,7 @@ object MapSupport {
         // Add numbered marker pins
         locations.forEachIndexed { index, loc ->
             val m = Marker(mapView)
-            m.setPosition(GeoPoint(loc.getLatitude(), loc.getLongitude()))
+            m.setPosition(GeoPoint(loc.latitude, loc.longitude))
             // Centre anchor, because the icon is a circle centred on the point.
             m.setAnchor(0.5f, 0.5f)
 
@@ -155,7 +157,7 @@ object MapSupport {
             m.setIcon(BitmapDrawable(mapView.context.resources, bitmap))
             m.setTitle(mapView.context.getString(R.string.marker_number, index + 1))
             // A null label becomes an empty snippet.
-            m.setSnippet(loc.getLabel() ?: "")
+            m.setSnippet(loc.label ?: "")
             m.setSubDescription(null)
 
             mapView.overlays.add(m)
@@ -163,12 +165,12 @@ object MapSupport {
 
         if (locations.size == 1) {
             mapView.controller.setZoom(16.0)
-            mapView.controller.setCenter(GeoPoint(locations[0].getLatitude(), locations[0].getLongitude()))
+            mapView.controller.setCenter(GeoPoint(locations[0].latitude, locations[0].longitude))
         } else {
-            val latMin = locations.minOf { it.getLatitude() }
-            val latMax = locations.maxOf { it.getLatitude() }
-            val lonMin = locations.minOf { it.getLongitude() }
-            val lonMax = locations.maxOf { it.getLongitude() }
+            val latMin = locations.minOf { it.latitude }
+            val latMax = locations.maxOf { it.latitude }
+            val lonMin = locations.minOf { it.longitude }
+            val lonMax = locations.maxOf { it.longitude }
             // Each side grows by 30% of the span. Latitudes 10..20 give a box of 7..23. Points
             // that all match give a zero-size box.
             val padding = 0.3

@@ -3,8 +3,8 @@ package com.valrivio.dorvitor.detector.ui.securitycheck
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
-import extensions.ModifierExt
+import androidx.activity.enableEdgeToEdge
+import com.valrivio.dorvitor.detector.ui.BaseActivity
 import app.home.HomeViewModel
 
 class SecurityCheckActivity : BaseActivity() {
@@ -13,7 +13,7 @@ class SecurityCheckActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ModifierExt.setupWindow(this)
+        enableEdgeToEdge()
         // Scoped to this activity, so the same HomeViewModel instance survives configuration
         // changes and is handed to Content.
         viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
