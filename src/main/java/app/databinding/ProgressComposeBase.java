@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -9,28 +11,28 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
-import binding.BindingUtil;
-
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Eight views. actionButton and secondaryButton are both MaterialButton and are told apart only by
- * their position in the constructor.
+ * Binding of the onboarding paywall layout, built from its views by id (the data-binding runtime
+ * is not on the class path). Eight views. openLifetimeButton and secondaryButton are both
+ * MaterialButton and are told apart only by their position in the constructor.
  */
-public abstract class ProgressComposeBase extends BindingUtil {
+public class ProgressComposeBase {
 
     public static final int DEFAULT_VALUE;
 
-    public final LinearLayout headerLayout;
+    public final View root;
+
+    public final LinearLayout errorGroup;
 
     public final TextView messageText;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingIndicator;
 
-    public final ComposeView composeView;
+    public final ComposeView localFallbackCompose;
 
-    public final MaterialButton actionButton;
+    public final MaterialButton openLifetimeButton;
 
     public final FrameLayout contentFrame;
 
@@ -42,22 +44,36 @@ public abstract class ProgressComposeBase extends BindingUtil {
         DEFAULT_VALUE = 0;
     }
 
-    public ProgressComposeBase(BindingComponent bindingComponent, View root,
-            LinearLayout headerLayout, TextView messageText, ProgressBar progressBar,
-            ComposeView composeView, MaterialButton actionButton, FrameLayout contentFrame,
+    public ProgressComposeBase(Object bindingComponent, View root,
+            LinearLayout errorGroup, TextView messageText, ProgressBar loadingIndicator,
+            ComposeView localFallbackCompose, MaterialButton openLifetimeButton, FrameLayout contentFrame,
             ConstraintLayout rootLayout, MaterialButton secondaryButton) {
-        // The middle argument is fixed at 0, and the BindingComponent goes last here although it
-        // comes first in this constructor.
-        super(root, 0, bindingComponent);
-        // These assignments happen after super returns, so the superclass constructor never sees
-        // them set.
-        this.headerLayout = headerLayout;
+        this.root = root;
+        this.errorGroup = errorGroup;
         this.messageText = messageText;
-        this.progressBar = progressBar;
-        this.composeView = composeView;
-        this.actionButton = actionButton;
+        this.loadingIndicator = loadingIndicator;
+        this.localFallbackCompose = localFallbackCompose;
+        this.openLifetimeButton = openLifetimeButton;
         this.contentFrame = contentFrame;
         this.rootLayout = rootLayout;
         this.secondaryButton = secondaryButton;
+    }
+
+    public final View getRoot() {
+        return root;
+    }
+
+    /** Inflates the layout and looks its views up by id. */
+    public static ProgressComposeBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_paywall, parent, attachToParent);
+        return new ProgressComposeBase(null, view,
+                (LinearLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.errorGroup),
+                (TextView) view.findViewById(com.valrivio.dorvitor.detector.R.id.messageText),
+                (ProgressBar) view.findViewById(com.valrivio.dorvitor.detector.R.id.loadingIndicator),
+                (ComposeView) view.findViewById(com.valrivio.dorvitor.detector.R.id.localFallbackCompose),
+                (MaterialButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.openLifetimeButton),
+                (FrameLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.contentFrame),
+                (ConstraintLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.rootLayout),
+                (MaterialButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.secondaryButton));
     }
 }

@@ -29,7 +29,7 @@ public final class PaywallContentProvider implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 this.f$0.dismissPaywall();
-                return ia.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Context context = this.f$0.getContext();
                 // Intent lookup order: the saved "source_intent" answer, then
@@ -41,14 +41,14 @@ public final class PaywallContentProvider implements Function0 {
                     OnboardingAnswers onboardingAnswersLoadAnswers = OnboardingSupport.loadAnswers(applicationContext);
                     OnboardingAnswer answer = onboardingAnswersLoadAnswers != null ? onboardingAnswersLoadAnswers.getAnswer("source_intent") : null;
                     str = answer != null ? answer.value : null;
-                    // Values for which Ob.t_2.o0 is true are treated as absent, both here and for
+                    // Blank values are treated as absent, both here and for
                     // the preference.
-                    if (str != null && Ob.t_2.o0(str)) {
+                    if (str != null && kotlin.text.StringsKt.isBlank(str)) {
                         str = null;
                     }
                     if (str == null) {
                         String string = applicationContext.getSharedPreferences("app_prefs", 0).getString("onboarding_user_intent", null);
-                        if (string != null && !Ob.t_2.o0(string)) {
+                        if (string != null && !kotlin.text.StringsKt.isBlank(string)) {
                             str = string;
                         }
                         str = str == null ? "pre_onboarding_paywall" : str;

@@ -36,6 +36,13 @@ public final class PaywallViewModel extends androidx.lifecycle.ViewModel {
     public boolean shownOnce;
     public boolean dismissed;
     public boolean trialActive;
+    // Whether each surface's paywall show and view event were logged; the paywall fragment
+    // clears them when it reloads the placement.
+    public boolean loggedPreOnboardingPaywall, loggedPreOnboardingViewEvent;
+    public boolean loggedOnboardingPaywall, loggedOnboardingViewEvent;
+    public boolean loggedLifetimePaywall, loggedLifetimeViewEvent;
+    public boolean loggedAppOpenPaywall, loggedAppOpenViewEvent;
+    public boolean loggedInAppPaywall, loggedInAppViewEvent;
 
     public PaywallViewModel() {
         EmptyState none;

@@ -25,7 +25,6 @@ import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyPurchaseResult
 import com.adapty.ui.AdaptyPaywallView
-import com.adapty.utils.AdaptyResult
 import com.valrivio.dorvitor.detector.R
 import app.databinding.ProgressComposeBase
 import java.security.MessageDigest
@@ -40,11 +39,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.onboarding.OnboardingFunnel
-import paywall.OnboardingStage
+import app.onboarding.PaywallKind as OnboardingStage
 import app.onboarding.PaywallContentProvider
 import paywall.PaywallFallbackScreen
-import app.onboarding.PaywallFallbackUiState
-import paywall.PaywallResponse
+import app.onboarding.LocalPaywallFallbackUiState as PaywallFallbackUiState
+import app.onboarding.PaywallUiData as PaywallResponse
+import app.onboarding.ContentState
+import app.onboarding.IntentSegment
 import app.onboarding.PaywallViewModel
 import paywall.handleCustomCompletion
 import paywall.paywallGroupProps
@@ -98,13 +99,7 @@ open class OnboardingPaywallFragment : Fragment() {
     )
   )
   private val config by lazy {
-    when (readSurface()) {
-      OnboardingStage.ONBOARDING -> PaywallContentProvider.getOnboardingIntentSegment(requireContext())
-      OnboardingStage.LIFETIME_OFFER -> PaywallContentProvider.getLifetimeIntentSegmentValue(requireContext())
-      OnboardingStage.BEFORE_ONBOARDING -> PaywallContentProvider.getPreOnboardingIntentSegment(requireContext())
-      OnboardingStage.APP_OPEN -> PaywallContentProvider.getAppOpenIntentSegment(requireContext())
-      OnboardingStage.IN_APP -> PaywallContentProvider.getInAppIntentSegment(requireContext())
-    }
+    PaywallContentProvider(this, 1).invoke() as IntentSegment
   }
 
   private val surface: OnboardingStage by lazy { readSurface() }
@@ -190,14 +185,14 @@ open class OnboardingPaywallFragment : Fragment() {
     }
 
     val paywallState = when (surface) {
-      OnboardingStage.BEFORE_ONBOARDING -> viewModel.paywallPreOnboarding
-      OnboardingStage.ONBOARDING -> viewModel.paywallOnboarding
-      OnboardingStage.LIFETIME_OFFER -> viewModel.paywallLifetime
-      OnboardingStage.APP_OPEN -> viewModel.paywallAppOpen
-      OnboardingStage.IN_APP -> viewModel.paywallInApp
+      OnboardingStage.BEFORE_ONBOARDING -> viewModel.beforeOnboardingStateView
+      OnboardingStage.ONBOARDING -> viewModel.onboardingNoCodeStateView
+      OnboardingStage.LIFETIME_OFFER -> viewModel.lifetimeStateView
+      OnboardingStage.APP_OPEN -> viewModel.appOpenStateView
+      OnboardingStage.IN_APP -> viewModel.inAppStateView
     }
     paywallState.observe(viewLifecycleOwner) { response ->
-      fallbackPaywall = response
+      fallbackPaywall = (response as? ContentState)?.data
     }
 
     if (surface == OnboardingStage.APP_OPEN) {
@@ -423,7 +418,7 @@ open class OnboardingPaywallFragment : Fragment() {
     )
   }
 
-  private fun dismissPaywall() {
+  fun dismissPaywall() {
     if (onboardingCompleting || !isAdded) {
       return
     }
@@ -517,7 +512,7 @@ open class OnboardingPaywallFragment : Fragment() {
           completeOnboarding(context)
           return
         }
-        if ((OnboardingFunnel.flowVariant ?: "paywall_sandwich") != "paywall_sandwich") {
+        if ((OnboardingFunnel.lastVariant ?: "paywall_sandwich") != "paywall_sandwich") {
           onboardingCompleting = false
           completeOnboarding(context)
           return
@@ -533,7 +528,7 @@ open class OnboardingPaywallFragment : Fragment() {
 
       OnboardingStage.ONBOARDING -> {
         val currentDestination = navController.currentDestination
-        if (currentDestination?.id != R.id.paywallOnboarding) {
+        if (currentDestination?.id != R.id.secondPaywallFragment) {
           return
         }
         try {
@@ -580,7 +575,7 @@ open class OnboardingPaywallFragment : Fragment() {
     val targetProductId = selectedProductId ?: state.selectedProductId
     val activePaywall = selectedPaywall ?: fallbackPaywall
     val product = if (activePaywall != null) {
-      findProduct(targetProductId, filterLifetimeProducts(activePaywall.products))
+      findProduct(targetProductId, filterLifetimeProducts(activePaywall.products.filterIsInstance<AdaptyPaywallProduct>()))
     } else if (products.isNotEmpty()) {
       findProduct(targetProductId, products)
     } else {
@@ -632,19 +627,16 @@ open class OnboardingPaywallFragment : Fragment() {
       if (purchaseRequestId != checkoutCounter) return@launch
       uiState.value = uiState.value.copy(isPurchaseInProgress = false)
     }
-    AdaptyManager.makePurchase(requireActivity(), product) { result ->
-      if (purchaseRequestId != checkoutCounter) return@makePurchase
+    AdaptyManager.startPurchase(requireActivity(), product) { result ->
+      if (purchaseRequestId != checkoutCounter) return@startPurchase
       checkoutJob?.cancel()
       uiState.value = uiState.value.copy(isPurchaseInProgress = false)
-      when (result) {
-        is AdaptyResult.Success -> {
-          val purchaseResult = result.value
-          if (purchaseResult is AdaptyPurchaseResult.Success) {
-            onPurchaseSuccess(product, purchaseResult, purchaseContext)
-          }
+      result.onSuccess { purchaseResult ->
+        if (purchaseResult is AdaptyPurchaseResult.Success) {
+          onPurchaseSuccess(product, purchaseResult, purchaseContext)
         }
-        is AdaptyResult.Error -> onPurchaseError(result.error, product, purchaseContext)
       }
+      (result.exceptionOrNull() as? AdaptyError)?.let { onPurchaseError(it, product, purchaseContext) }
     }
   }
 
@@ -692,7 +684,7 @@ open class OnboardingPaywallFragment : Fragment() {
       OnboardingStage.BEFORE_ONBOARDING -> {
         val vm = viewModel
         if (!vm.loggedPreOnboardingPaywall) {
-          AdaptyManager.logShowPaywall(paywall)
+          AdaptyManager.logPaywallShown(paywall)
           vm.loggedPreOnboardingPaywall = true
         }
       }
@@ -700,7 +692,7 @@ open class OnboardingPaywallFragment : Fragment() {
       OnboardingStage.ONBOARDING -> {
         val vm = viewModel
         if (!vm.loggedOnboardingPaywall) {
-          AdaptyManager.logShowPaywall(paywall)
+          AdaptyManager.logPaywallShown(paywall)
           vm.loggedOnboardingPaywall = true
         }
       }
@@ -708,7 +700,7 @@ open class OnboardingPaywallFragment : Fragment() {
       OnboardingStage.LIFETIME_OFFER -> {
         val vm = viewModel
         if (!vm.loggedLifetimePaywall) {
-          AdaptyManager.logShowPaywall(paywall)
+          AdaptyManager.logPaywallShown(paywall)
           vm.loggedLifetimePaywall = true
         }
       }
@@ -716,7 +708,7 @@ open class OnboardingPaywallFragment : Fragment() {
       OnboardingStage.APP_OPEN -> {
         val vm = viewModel
         if (!vm.loggedAppOpenPaywall) {
-          AdaptyManager.logShowPaywall(paywall)
+          AdaptyManager.logPaywallShown(paywall)
           vm.loggedAppOpenPaywall = true
         }
       }
@@ -724,7 +716,7 @@ open class OnboardingPaywallFragment : Fragment() {
       OnboardingStage.IN_APP -> {
         val vm = viewModel
         if (!vm.loggedInAppPaywall) {
-          AdaptyManager.logShowPaywall(paywall)
+          AdaptyManager.logPaywallShown(paywall)
           vm.loggedInAppPaywall = true
         }
       }
@@ -758,35 +750,35 @@ open class OnboardingPaywallFragment : Fragment() {
         val vm = viewModel
         vm.loggedPreOnboardingPaywall = false
         vm.loggedPreOnboardingViewEvent = false
-        vm.resetPreOnboardingPaywall(true)
+        vm.loadBeforeOnboardingPlacement(true)
       }
 
       OnboardingStage.ONBOARDING -> {
         val vm = viewModel
         vm.loggedOnboardingPaywall = false
         vm.loggedOnboardingViewEvent = false
-        vm.resetOnboardingPaywall(true)
+        vm.loadOnboardingNoCodePlacement(true)
       }
 
       OnboardingStage.LIFETIME_OFFER -> {
         val vm = viewModel
         vm.loggedLifetimePaywall = false
         vm.loggedLifetimeViewEvent = false
-        vm.resetLifetimePaywall(true)
+        vm.loadLifetimePlacement(true)
       }
 
       OnboardingStage.APP_OPEN -> {
         val vm = viewModel
         vm.loggedAppOpenPaywall = false
         vm.loggedAppOpenViewEvent = false
-        vm.resetAppOpenPaywall(true)
+        vm.loadAppOpenPlacement(true)
       }
 
       OnboardingStage.IN_APP -> {
         val vm = viewModel
         vm.loggedInAppPaywall = false
         vm.loggedInAppViewEvent = false
-        vm.resetInAppPaywall(true)
+        vm.loadInAppPlacement(true)
       }
     }
   }
@@ -839,7 +831,7 @@ open class OnboardingPaywallFragment : Fragment() {
 
   private fun onPurchaseError(error: AdaptyError, product: AdaptyPaywallProduct, context: Context) {
     val plan = planNameOf(product)
-    showToast(AdaptyManager.errorMessage(error.adaptyErrorCode))
+    showToast(AdaptyManager.describeError(error.adaptyErrorCode))
     val appContext = (this.context ?: context).applicationContext
     AnalyticsManager.logPurchaseError(
       appContext,
@@ -931,7 +923,7 @@ open class OnboardingPaywallFragment : Fragment() {
       paywallName?.let { put("paywall_name", it) }
       putAll(additionalProps)
       put("surface", getSurfaceName())
-      put("intent_segment", config.intentSegment)
+      put("intent_segment", config.value)
     }
 
     AnalyticsManager.logEvent(event, analyticsProps)
