@@ -150,6 +150,22 @@ object AnalyticsManager {
         )
     }
 
+    fun logEvent(event: String, properties: Map<String, Any?>) = capture(event, properties)
+
+    fun logCheckoutStarted(context: Context, plan: String, price: Double, currency: String) =
+        trackEvent(context, "begin_checkout", mapOf("plan_type" to plan, "value" to price, "currency" to currency))
+
+    suspend fun logPurchase(context: Context, plan: String, amount: Double, currency: String) {
+        val params = Bundle().apply {
+            putString("plan_type", plan)
+            putDouble("value", amount)
+            putString("currency", currency)
+        }
+        LogPurchaseAction(context, amount, params, currency, plan, plan)()
+    }
+
+    fun logPurchaseError(context: Context, message: String, plan: String) = trackPurchaseFailed(context, message, plan)
+
     fun trackEvent(context: Context, eventName: String, params: Map<String, Any?>) {
         // Only the application context is captured by the coroutine, never the caller's context.
         val appContext = context.applicationContext

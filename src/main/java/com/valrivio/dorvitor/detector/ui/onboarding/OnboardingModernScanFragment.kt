@@ -33,7 +33,7 @@ import app.onboarding.PaywallScreens
 import app.onboarding.PaywallViewModel
 import permissions.PermissionRequester
 import scan.ScanTimer
-import services.AnalyticsManager
+import app.attribution.AnalyticsManager
 import app.attribution.LocationFinder
 
 /**

@@ -54,7 +54,7 @@ import remoteconfig.RemoteConfigStore
 import app.attribution.ActivePricingExperiment
 import app.attribution.ActivePricingVariant
 import app.attribution.AdaptyManager
-import services.AnalyticsManager
+import app.attribution.AnalyticsManager
 import app.attribution.PricingExperimentAssignment
 
 open class OnboardingPaywallFragment : Fragment() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import services.AnalyticsManager
+import app.attribution.AnalyticsManager
 
 class OnboardingPhysicalTrackingFragment : Fragment() {
 
