@@ -24,6 +24,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.vpn.support.TrackingProtectionPrefs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +44,11 @@ class CancelFlowWalkTest {
 
     // The record goes to this machine in every walk: a closed port unless a test runs a server.
     @Before
-    fun pointWebhookAtThisMachine() = Utils.putString(app, "cancel_webhook_url", "http://127.0.0.1:9/cancel")
+    fun setUp() {
+        Utils.putString(app, "cancel_webhook_url", "http://127.0.0.1:9/cancel")
+        // Protection off, also in the process-wide state that an earlier test may have turned on.
+        TrackingProtectionPrefs.setProtectionEnabled(app, false)
+    }
 
     /** Main-looper steps with short real pauses, so the flow's IO work can finish. */
     private fun idle(seconds: Long = 2) = repeat((seconds * 5).toInt()) {

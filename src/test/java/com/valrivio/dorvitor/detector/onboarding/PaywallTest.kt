@@ -82,17 +82,19 @@ class PaywallTest {
     @Test
     fun aPurchaseAttemptEndsUnpaidAndTheUserStays() {
         val activity = paywallOnly("in_app")
-        val deadline = System.currentTimeMillis() + 15_000
-        while (activity.viewModel.inAppState.value !is ContentState && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
         idle()
         val paywall = current(activity)
         assertTrue(paywall is OnboardingPaywallFragment)
+        // The placement loads (or comes from the process-wide cache), then the plans show.
+        val deadline = System.currentTimeMillis() + 15_000
+        while ((activity.viewModel.inAppState.value !is ContentState || clickable(root(paywall), "Continue") == null) &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
 
         // A sideloaded build does not check out.
-        clickable(root(paywall), "Continue")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        (clickable(root(paywall), "Continue") ?: error(texts(root(paywall)).toString())).config[SemanticsActions.OnClick].action!!.invoke()
         idle()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Purchases aren't available in sideloaded builds"))
 
