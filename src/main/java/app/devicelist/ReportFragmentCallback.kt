@@ -12,12 +12,12 @@ internal class ReportFragmentCallback(private val fragment: ReportFragment, priv
             // kind 0 closes the host activity, and does nothing if the fragment is detached.
             0 -> fragment.activity?.finish()
             else -> {
-                fragment.viewModel.setScanning(scanning = true)
+                fragment.viewModel.setScanning(true)
                 // lifecycleScope cancels this when the fragment is destroyed, so scanning may
                 // never be set back to false.
                 fragment.lifecycleScope.launch {
                     delay(1500L)
-                    fragment.viewModel.setScanning(scanning = false)
+                    fragment.viewModel.setScanning(false)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.devicelist
 
-import app.services.AppServices
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager as AppServices
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
 import com.valrivio.dorvitor.detector.ui.report.ReportFragment
@@ -17,7 +17,7 @@ internal suspend fun ReportFragment.ReportLoader() {
         withContext(context = Dispatchers.IO) {
             val deviceList = fun ReportFragment.(): List<LeDeviceItem>? {
                 val service = AppServices.getInstance()
-                val cached = service.cachedDevices
+                val cached = service.itemList
                 // A non-empty in-memory cache is used before the database.
                 if (cached != null && cached.isNotEmpty()) {
                     return cached
@@ -43,13 +43,12 @@ internal suspend fun ReportFragment.ReportLoader() {
                         ?: emptyList<LeDeviceItem>()
                 if (fromDb.isNotEmpty()) {
                     // Stores the database rows in the service cache.
-                    service.store(fromCache = false, devices = fromDb)
-                    record.time
-                    return cached
+                    service.updateItemList(fromDb, true)
+                    return fromDb
                 }
                 return emptyList<LeDeviceItem>()
             }
             deviceList()
         }
-    viewModel.refreshDevices(scanRecord = scanRecord, list = loaded)
+    viewModel.refreshDevices(ignoredDevices, loaded ?: emptyList())
 }

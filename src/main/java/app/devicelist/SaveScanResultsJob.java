@@ -1,57 +1,31 @@
 package app.devicelist;
 
-import Qb.z_2;
-
-import services.AppServices;
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager;
 
 import android.util.Log;
 
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem;
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord;
 
-import ia.A_2;
-
 import java.util.ArrayList;
 
-import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-import na.i_2;
-import za.K_2;
-
-public final class SaveScanResultsJob extends i_2 implements Function2
+public final class SaveScanResultsJob
 {
     public final boolean saveOnExit;
     public final ArrayList devices;
-    public final AppServices savingState;
+    public final DevicesReportManager savingState;
     
-    public SaveScanResultsJob(final boolean saveOnExit, final ArrayList devices, final AppServices savingState, final la.d_2 continuation) {
-        super(2, continuation);
+    public SaveScanResultsJob(final boolean saveOnExit, final ArrayList devices, final DevicesReportManager savingState, final Object continuation) {
         this.saveOnExit = saveOnExit;
         this.devices = devices;
         this.savingState = savingState;
     }
     
-    @Override
-    public final la.d_2 create(final Object o, final la.d_2 continuation) {
-        return new SaveScanResultsJob(this.saveOnExit, this.devices, this.savingState, continuation);
-    }
-    
-    /**
-     * The job runs at once on a fresh copy, and Unit is returned whatever invokeSuspend gives
-     * back.
-     */
-    public final Object invoke(final Object o, final Object o2) {
-        final SaveScanResultsJob job = (SaveScanResultsJob)this.create((z_2)o, (la.d_2)o2);
-        final A_2 unit = A_2.a;
-        job.invokeSuspend(unit);
-        return unit;
-    }
-    
     public final Object invokeSuspend(final Object result) {
         final ArrayList devices = this.devices;
-        final AppServices savingState = this.savingState;
-        final ma.a suspended = ma.a.COROUTINE_SUSPENDED;
-        K_2.k0(result);
+        final DevicesReportManager savingState = this.savingState;
         try {
             // Nothing is written unless saveOnExit is set, but the saving flag is still cleared
             // below.
@@ -76,6 +50,6 @@ public final class SaveScanResultsJob extends i_2 implements Function2
             // Always runs, so saving is reset after success, failure or no save at all.
             savingState.saving = false;
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,23 +3,23 @@ package app.devicelist;
 /**
  * Coroutine exception handler registered under the given context key and tagged with an int id.
  */
-public final class ScanExceptionHandler extends la.a implements Qb.x_2
+public final class ScanExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler
 {
     public final int handlerId;
     
-    public ScanExceptionHandler(final la.h_2 key, final int n) {
+    public ScanExceptionHandler(final kotlin.coroutines.CoroutineContext.Key key, final int n) {
         super(key);
         this.handlerId = n;
     }
     
-    private final void logError(final Throwable t, final la.i_2 context) {
+    private final void logError(final Throwable t, final kotlin.coroutines.CoroutineContext context) {
     }
     
-    private final void reportError(final Throwable t, final la.i_2 context) {
+    private final void reportError(final Throwable t, final kotlin.coroutines.CoroutineContext context) {
     }
     
     @Override
-    public final void c(final Throwable t, final la.i_2 context) {
+    public final void handleException(final kotlin.coroutines.CoroutineContext context, final Throwable t) {
         // Exceptions are not reported.
         final int id = this.handlerId;
     }

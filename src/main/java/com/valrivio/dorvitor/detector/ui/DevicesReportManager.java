@@ -18,6 +18,9 @@ public class DevicesReportManager {
     private List<LeDeviceItem> itemList = new ArrayList<>();
     private boolean isRecord = false;
     public long lastReportTime = 0;
+    /** busy: a scan is running; saving: a report save is in progress (cleared when it ends). */
+    public boolean busy = false;
+    public boolean saving = false;
 
     private static DevicesReportManager instance;
 

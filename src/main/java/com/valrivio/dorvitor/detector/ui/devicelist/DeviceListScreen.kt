@@ -16,7 +16,7 @@ import com.valrivio.dorvitor.detector.ui.detail.ReportDetailActivity
  * DevicesReportManager and opens the device detail screen, which shows the selected one.
  */
 @Composable
-fun DeviceListScreen(viewModel: DeviceListViewModel) {
+fun DeviceListScreen(viewModel: DeviceListViewModel, onRefresh: () -> Unit = {}) {
     val state by viewModel.state.collectAsState()
     val activity = LocalContext.current as Activity
     TrackerList(state, onBack = { activity.finish() }, onSelect = { device ->
@@ -25,5 +25,5 @@ fun DeviceListScreen(viewModel: DeviceListViewModel) {
             manager.currentItem = it
             activity.startActivity(Intent(activity, ReportDetailActivity::class.java))
         }
-    }, onRefresh = {}, onSearch = {})
+    }, onRefresh = onRefresh, onSearch = {})
 }

@@ -8,25 +8,25 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import category.CategoryStyle
-import checks.DeviceChecks
+import app.detector.background.DeviceCategory as CategoryStyle
+import com.valrivio.dorvitor.detector.util.DeviceFilterUtil as DeviceChecks
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import compose.CompositionStrategies
-import composeruntime.ComposableLambdaHolder
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelProvider
+import com.valrivio.dorvitor.detector.ui.devicelist.DeviceListScreen
 import app.attribution.PrefsUtils
 import app.devicelist.DeviceListViewModel
+import app.devicelist.ReportFragmentCallback
 import app.devicelist.ReportLoader
 import app.devicelist.SaveScanResultsJob
 import app.devicelist.ScanExceptionHandler
-import dialogs.DialogClickListener
-import dorvitor.history.ScreenContentLambda
+import dialog.DialogClickListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import services.AppServices
-import ui.AppDialog
-import viewmodel.CryptoObjectHolder
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager as AppServices
+import dialog.AppDialog
 
 class ReportFragment : Fragment() {
     lateinit var viewModel: DeviceListViewModel
@@ -51,7 +51,7 @@ class ReportFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val provider = CryptoObjectHolder(
+        val provider = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
@@ -59,18 +59,17 @@ class ReportFragment : Fragment() {
         val modelClass = DeviceListViewModel::class
         val canonicalName = modelClass.java.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.getViewModel(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        ) as DeviceListViewModel
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
+            modelClass.java
+        )
         // Read once per view creation. onResume reuses this value, so later preference changes
         // apply only after the view is recreated.
-        ignoredDevices = PrefsUtils.getString(App.instance, "ignore_devices", "")
+        ignoredDevices = PrefsUtils.getString2(App.instance, "ignore_devices", "")
         val context = requireContext()
         val view = ComposeView(context)
-        view.setViewCompositionStrategy(CompositionStrategies.defaultStrategy)
-        val content = ScreenContentLambda(9, this, view)
-        view.setContent(ComposableLambdaHolder(504020607, content, true))
+        view.setViewCompositionStrategy(ViewCompositionStrategy.Default)
+        view.setContent { DeviceListScreen(viewModel, onRefresh = ReportFragmentCallback(this, 1)) }
         return view
     }
 
@@ -81,14 +80,13 @@ class ReportFragment : Fragment() {
             val repository = AppServices.getInstance()
             // The job receives a snapshot, so later changes to the shared list do not affect what
             // it sees.
-            val currentDevices = ArrayList(repository.devices)
+            val currentDevices = ArrayList(repository.itemList)
             // Save only when the scan is idle and some devices have not been recorded yet.
             val hasUnsavedDevices: Boolean = currentDevices.isNotEmpty() && !repository.busy &&
                 currentDevices.any { deviceItem: LeDeviceItem -> deviceItem.recordId == null }
             viewLifecycleOwner.lifecycleScope.launch(
                 Dispatchers.IO + ScanExceptionHandler(CoroutineExceptionHandler.Key, 0),
-                block = SaveScanResultsJob(hasUnsavedDevices, currentDevices, repository, null)
-            )
+                ) { SaveScanResultsJob(hasUnsavedDevices, currentDevices, repository, null).invokeSuspend(Unit) }
         }
         val error = result.exceptionOrNull()
         if (error != null) {
@@ -99,7 +97,7 @@ class ReportFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.refreshDevices(ignoredDevices, AppServices.getInstance().devices)
+        viewModel.refreshDevices(ignoredDevices, AppServices.getInstance().itemList)
     }
 
     override fun onViewCreated(
@@ -111,14 +109,14 @@ class ReportFragment : Fragment() {
             viewModel.selectCategory(category)
             initialized = true
         }
-        viewLifecycleOwner.lifecycleScope.launch(block = ReportLoader(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { ReportLoader() }
         val context = getContext()
         // The flag is set even when no dialog appears, so tips are considered only on the first
         // view creation. A hit at that time, or a missing activity, means they never appear.
-        if (context != null && !PrefsUtils.getBoolean(context, "is_show_first_scan_tips", false)) {
-            val devices = AppServices.getInstance().devices
+        if (context != null && !PrefsUtils.getBoolean2(context, "is_show_first_scan_tips", false)) {
+            val devices = AppServices.getInstance().itemList
             // First-scan tips are shown only when no scanned device is a hit.
-            if (devices.none { item: LeDeviceItem -> DeviceChecks.isDeviceHit(item.device, true) }) {
+            if (devices.none { item: LeDeviceItem -> DeviceChecks.isDorviTorDevice(item.device, true) }) {
                 val parentActivity = activity
                 if (parentActivity != null) {
                     val builder = AppDialog.builder()
@@ -126,18 +124,18 @@ class ReportFragment : Fragment() {
                     builder.cancelable = false
                     builder.gravity = 17
                     val dialog = builder.build()
-                    dialog.textMap.put(2131363051, getString(2132018560))
-                    dialog.textMap.put(2131363040, getString(2132018558))
-                    dialog.textMap.put(2131363048, getString(2132018559))
-                    dialog.textMap.put(2131363038, "")
-                    dialog.clickMap.put(2131363038, DialogClickListener(3))
-                    dialog.clickMap.put(2131363048, DialogClickListener(4))
+                    dialog.texts.put(2131363051, getString(2132018560))
+                    dialog.texts.put(2131363040, getString(2132018558))
+                    dialog.texts.put(2131363048, getString(2132018559))
+                    dialog.texts.put(2131363038, "")
+                    dialog.clickListeners.put(2131363038, DialogClickListener { it.dismiss() })
+                    dialog.clickListeners.put(2131363048, DialogClickListener { it.dismiss() })
                     dialog.show(parentActivity.supportFragmentManager, "")
                 }
             }
             val tipsContext = getContext()
             if (tipsContext != null) {
-                PrefsUtils.putBoolean(tipsContext, "is_show_first_scan_tips", true)
+                PrefsUtils.putBoolean2(tipsContext, "is_show_first_scan_tips", true)
             }
         }
     }
