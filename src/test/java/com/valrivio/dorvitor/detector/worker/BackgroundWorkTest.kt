@@ -2,6 +2,7 @@ package com.valrivio.dorvitor.detector.worker
 
 import android.Manifest
 import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.BluetoothLeScanner
@@ -22,9 +23,12 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.worker.tasks.ScanScheduler
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.notifications.NotificationService
 import com.valrivio.dorvitor.detector.ui.DevicesReportManager
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
+import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord as StoredScan
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,7 +36,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.litepal.LitePal
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothLeScanner
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -79,19 +89,7 @@ class BackgroundWorkTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.getSharedPreferences("trial_renewal_reminder_experiment", 0).edit()
             .putBoolean("opted_in", true).putString("original_product_id", "tracker.detect.annual").commit()
-        val params = WorkerParameters(
-            UUID.randomUUID(),
-            Data.Builder().putLong("reminder_due_at_ms", System.currentTimeMillis()).build(),
-            emptyList(),
-            WorkerParameters.RuntimeExtras(),
-            0,
-            0,
-            direct,
-            WorkManagerTaskExecutor(direct),
-            WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-        )
+        val params = parameters(Data.Builder().putLong("reminder_due_at_ms", System.currentTimeMillis()).build())
 
         val result = runBlocking { TrialRenewalReminderWorker(app, params).doWork() }
 
@@ -103,7 +101,49 @@ class BackgroundWorkTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("open_trial_renewal_options", false))
+        // The tap opens the offer screen.
+        ShadowChoreographer.setPaused(true)
+        app.getSharedPreferences("app_prefs", 0).edit()
+            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        assertEquals(R.id.cancelFlowDiscountFragment, main.navController!!.currentDestination!!.id)
     }
+
+    @Test
+    fun periodicScanWorkerStoresTheScannedDevicesAsAScan() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
+        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:31")
+        // The scanner hands this result to the worker's scan when it starts.
+        Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
+            .addScanResult(ScanResult(device, ScanRecord.parseFromBytes(TRACKER_RECORD), -60, System.nanoTime()))
+        val before = LitePal.count(StoredScan::class.java)
+
+        // Runs the whole listening window (45 s).
+        val result = runBlocking { ScanBluetoothWorker(app, parameters(Data.EMPTY)).doWork() }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertEquals(before + 1, LitePal.count(StoredScan::class.java))
+        val record = LitePal.order("time desc").limit(1).find(StoredScan::class.java).first()
+        val items = LitePal.where("recordId == ?", record.id.toString()).find(LeDeviceItem::class.java, true)
+        assertEquals(listOf("AA:BB:CC:DD:EE:31"), items.map { it.device.address })
+    }
+
+    private fun parameters(input: Data) = WorkerParameters(
+            UUID.randomUUID(),
+            input,
+            emptyList(),
+            WorkerParameters.RuntimeExtras(),
+            0,
+            0,
+            direct,
+            WorkManagerTaskExecutor(direct),
+            WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+        )
 
     private fun storedSighting(address: String, firstSeen: Long) {
         BluetoothLeDevice(address, "Apple", null, 10, 0, "", -60, firstSeen, -60, firstSeen, TRACKER_RECORD).save()
