@@ -45,14 +45,16 @@ object PaywallScreens {
      * As a screen completes onboarding, puts the onboarding paywall (the host graph's
      * secondPaywallFragment) up for a user with neither pro nor the review unlock. Returns true
      * when it is shown; false, so the caller moves on, for an unlocked user or when the host
-     * cannot show it.
+     * cannot show it, or when it has already been passed in this flow (it is on the back stack).
      */
     @JvmStatic
     fun tryShowOnboarding(fragment: Fragment, screenName: String): Boolean {
         val context = fragment.context ?: return false
         if (AdaptyManager.profileState.value == true || ChecklistPrefs.isReviewUnlocked(context)) return false
         return runCatching {
-            NavHostFragment.findNavController(fragment).navigate(R.id.secondPaywallFragment, android.os.Bundle().apply {
+            val navController = NavHostFragment.findNavController(fragment)
+            check(navController.currentBackStack.value.none { it.destination.id == R.id.secondPaywallFragment })
+            navController.navigate(R.id.secondPaywallFragment, android.os.Bundle().apply {
                 putString("paywallSource", screenName)
             }, null)
         }.isSuccess

@@ -14,6 +14,6 @@ suspend fun subscriptionCheckCoroutine(fragment: OnboardingShareForFreeFragment)
     val status = AdaptyManager.fetchProfile()
     if (status == EntitlementStatus.ACTIVE) {
         AnalyticsManager.capture("share_for_free_skipped_already_subscribed")
-        fragment.completeShareForFree()
+        OnboardingShareForFreeFragment.completeShareForFree(fragment)
     }
 }

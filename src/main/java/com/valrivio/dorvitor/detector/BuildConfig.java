@@ -8,6 +8,7 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 769;
     public static final String APPLICATION_ID = "com.valrivio.dorvitor.detector.pro";
     public static final String PRIVACY_URL = "https://privacy-policy.example/";
+    public static final String SHARE_URL = "https://play.google.com/store/apps/details?id=" + APPLICATION_ID;
     public static final String FLAVOR = "gp";
 
 }

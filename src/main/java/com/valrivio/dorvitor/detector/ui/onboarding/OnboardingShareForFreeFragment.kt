@@ -1,9 +1,10 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import Hc.NavigationUtils
-import R3.NavigationOptions
-import W5.PaywallScreens
-import W5.SwitchingCallback
+import androidx.navigation.fragment.NavHostFragment.Companion as NavigationUtils
+import androidx.navigation.NavOptions as NavigationOptions
+import app.onboarding.PaywallScreens
+import app.onboarding.subscriptionCheckCoroutine
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,10 +17,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
 import androidx.lifecycle.lifecycleScope
 import com.valrivio.dorvitor.detector.BuildConfig
 import com.valrivio.dorvitor.detector.R
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.attribution.AnalyticsManager
 
@@ -35,24 +36,24 @@ class OnboardingShareForFreeFragment : Fragment() {
      * Registered as a property initializer because result registration has to happen before the
      * fragment is created.
      */
-    val shareLauncher = registerForActivityResult(
-        W_2(4),
-        SwitchingCallback(0, this)
-    )
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        // Back from the share sheet: a 5 s countdown, then onboarding completes.
+        AnalyticsManager.capture("share_for_free_countdown_started")
+        sharing = true
+        lifecycleScope.launch { delay(5000); completeShareForFree(this@OnboardingShareForFreeFragment) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AnalyticsManager.instance.capture("share_for_free_viewed")
+        AnalyticsManager.capture("share_for_free_viewed")
 
         // If this finishes before the view exists, completion still saves the flags but skips
         // navigation.
         lifecycleScope.launch {
-            val isSubscriber = OnboardingWrapper.instance.fetchCustomerInfo(requireContext().applicationContext)
-                .entitlements["included_in_pro"]?.isActive == true
-            if (isSubscriber) completeShareForFree(this@OnboardingShareForFreeFragment)
+            subscriptionCheckCoroutine(this@OnboardingShareForFreeFragment)
         }
 
         return ComposeView(requireContext()).apply {
@@ -61,7 +62,7 @@ class OnboardingShareForFreeFragment : Fragment() {
                     ShareForFreeLayout(
                         sharing = sharing,
                         onGetTrialClick = {
-                            AnalyticsManager.instance.capture(
+                            AnalyticsManager.capture(
                                 "share_for_free_share_button_tapped",
                                 mapOf("funnel_chart_family" to "share")
                             )
@@ -82,7 +83,7 @@ class OnboardingShareForFreeFragment : Fragment() {
                             )
                         },
                         onSkipClick = {
-                            AnalyticsManager.instance.capture(
+                            AnalyticsManager.capture(
                                 "share_for_free_skipped",
                                 mapOf("funnel_chart_family" to "share")
                             )
@@ -103,7 +104,7 @@ class OnboardingShareForFreeFragment : Fragment() {
                 putBoolean("free_scan_reward_active", false)
                 apply()
             }
-            AnalyticsManager.instance.capture(
+            AnalyticsManager.capture(
                 "onboarding_completed",
                 mapOf("completion_source" to "share_for_free")
             )
@@ -113,10 +114,13 @@ class OnboardingShareForFreeFragment : Fragment() {
             if (PaywallScreens.tryShowOnboarding(fragment = fragment, screenName = "share_for_free_complete")) return
             // If no nav controller can be found, the method returns without navigating.
             val navController = runCatching { NavigationUtils.findNavController(fragment) }.getOrNull() ?: return
-            val navOptions = NavigationOptions(false, false, navController.currentGraph().id, true, false, -1, -1, -1, -1)
-            // This path always targets scanResultFragment, without checking that the graph
-            // contains it.
-            navController.navigate(R.id.scanResultFragment, null, navOptions)
+            val navOptions = NavigationOptions.Builder().setPopUpTo(navController.graph.id, true).build()
+            // Without a scanResultFragment node in the graph, onboarding opens the main screen.
+            if (navController.graph.findNode(R.id.scanResultFragment) != null) {
+                navController.navigate(R.id.scanResultFragment, null, navOptions)
+            } else if ((fragment.activity as? OnboardingActivity)?.tryLaunchMainActivity("share_for_free") != true) {
+                navController.popBackStack()
+            }
         }
     }
 }
