@@ -143,6 +143,7 @@ class ToolsTabTest {
         packages.installPackage(spy)
         packages.installPackage(plain)
         packages.setInstallSourceInfo("org.example.notes", "com.android.vending", "com.android.vending")
+        val trackerLog = File(context.getExternalFilesDir(null), "btlog_0412.txt").apply { writeText("tag seen") }
 
         openTools(premium = true)
         click(context.getString(2132018716))
@@ -154,6 +155,15 @@ class ToolsTabTest {
         assertEquals(listOf("com.mspy.lite"), result.flaggedApps.map { it.packageName })
         assertTrue(result.flaggedApps.single().riskReasons.toString(),
             "Matches known stalkerware package signature" in result.flaggedApps.single().riskReasons)
+
+        // The result's actions: uninstall asks the system, a flagged file is cleared.
+        ToolsActionHandler(fragment, 2).invoke("com.mspy.lite")
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("package:com.mspy.lite", shadowOf(activity).nextStartedActivity.dataString)
+        val flaggedFile = result.flaggedFiles.single { it.absolutePath == trackerLog.absolutePath }
+        ToolsActionHandler(fragment, 4).invoke(flaggedFile)
+        idleUntil { viewModel.scanState.value.lastResult!!.flaggedFiles.none { it.id == flaggedFile.id } }
+        assertFalse(trackerLog.exists())
     }
 
     @Test
