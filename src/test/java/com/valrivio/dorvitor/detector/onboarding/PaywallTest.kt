@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import androidx.compose.runtime.snapshots.Snapshot
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
@@ -89,6 +90,9 @@ class PaywallTest {
         val deadline = System.currentTimeMillis() + 15_000
         while ((activity.viewModel.inAppState.value !is ContentState || clickable(root(paywall), "Continue") == null) &&
             System.currentTimeMillis() < deadline) {
+            // State written off the composition reaches it through the apply notifications, whose
+            // process-wide sender an earlier test's looper reset may have left waiting.
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
