@@ -1,6 +1,6 @@
 package app.home
 
-import app.checklist.ChecklistState
+import app.checklist.SetupChecklistState
 
 /**
  * Immutable home-screen snapshot; the nullable timestamps and tip may be absent, and all other
@@ -21,5 +21,5 @@ data class HomeScreenState(
     val trackingProtectionEnabled: Boolean = false,
     val trackingProtectionBlockedThisWeek: Long = 0L,
     val trackingProtectionLastBlockedTs: Long? = null,
-    val setupChecklistState: ChecklistState = ChecklistState(emptyList(), 0, 0, false, false, false, false, false, false),
+    val setupChecklistState: SetupChecklistState = SetupChecklistState(emptyList(), 0, 0, false, false, false, false, false, false),
 )

@@ -71,10 +71,11 @@ class HomeViewModel : ViewModel() {
     private var suspiciousCount = 0
     private var protectionObserved = false
     var smartScan = false
+    var lastScanResult: DeviceBreakdown? = null
 
     // === Job control ===
     private var scanJob: Job? = null
-    private var monitorJob: Job? = null
+    var monitorJob: Job? = null
     private var finishJob: Job? = null
 
     // === LiveData / State ===
@@ -88,7 +89,7 @@ class HomeViewModel : ViewModel() {
     private val scanEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val uiState = MutableLiveData<ScanUiState>()
     private val backgroundProtection = MutableLiveData(false)
-    private val homeState = MutableStateFlow(HomeScreenState())
+    val homeState = MutableStateFlow(HomeScreenState())
     val readonlyHomeState: StateFlow<HomeScreenState> = homeState.asStateFlow()
     private val scanFilterState = MutableStateFlow(ScanFilter())
     private val fullBreakdownState = MutableStateFlow<DeviceBreakdown?>(DeviceBreakdown(0, 0, 0, 0))

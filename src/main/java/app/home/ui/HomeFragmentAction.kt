@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import app.attribution.PrefsUtils
 import app.checklist.ChecklistPrefs
-import app.permission.PermissionRequester
 import com.valrivio.dorvitor.detector.ui.home.HomeFragment
 import com.valrivio.dorvitor.detector.ui.main.wifi.WifiScanActivity
 import com.valrivio.dorvitor.detector.ui.securitycheck.SecurityCheckActivity
@@ -24,7 +23,7 @@ class HomeFragmentAction(
             0 -> {
                 // Scan state is cleared before permissions are requested. The scan started from
                 // PermissionCallback.onGranted then begins with zero counters and no stale result.
-                fragment.scanMode = ScanMode.MANUAL
+                fragment.scanMode = ScanTrigger.MANUAL
                 fragment.hasScanResult = false
                 fragment.elapsedSeconds = 0
                 fragment.deviceCount = 0
@@ -56,7 +55,11 @@ class HomeFragmentAction(
                 val messageId = if (sdk >= 29) 2132018264 else 2132018263
                 // Mode 0 makes PermissionCallback treat the target as a HomeFragment for both the
                 // denial toast and the scan start.
-                PermissionRequester.getInstance().request(fragment, permissions, PermissionCallback(messageId, 0, fragment))
+                val manager = o5.a.P()
+                val callback = PermissionCallback(messageId, 0, fragment)
+                manager.H(permissions, callback)
+                val missing = manager.R(fragment.requireActivity(), permissions, callback)
+                if (missing.isEmpty()) manager.a0(callback) else fragment.activityLauncher.launch(missing.toTypedArray())
             }
             1 -> {
                 val ctx = fragment.requireContext()
@@ -87,9 +90,9 @@ class HomeFragmentAction(
                 viewModel.hostContext?.let { ctx ->
                     ctx.getSharedPreferences("setup_checklist_prefs", 0)
                         .edit().putBoolean("checklist_dismissed", true).apply()
-                    ChecklistPrefs.defaultState.value = ChecklistPrefs.defaultState.value.copy(isVisible = false)
+                    ChecklistPrefs.defaultState.value = ChecklistPrefs.defaultState.value.copy(isDismissed = true)
                     viewModel.homeState.update { old ->
-                        old.copy(setupChecklistState = old.setupChecklistState.copy(isVisible = false))
+                        old.copy(setupChecklistState = old.setupChecklistState.copy(isDismissed = true))
                     }
                 }
             }
@@ -102,8 +105,8 @@ class HomeFragmentAction(
                     // given a rating. Both flags default to false.
                     val shouldShowPrompt = !(prefs.getBoolean("rating_dismissed", false) || prefs.getBoolean("rating_given", false))
                     ChecklistPrefs.defaultState.value = ChecklistPrefs.defaultState.value.copy(
-                        showCelebration = false,
-                        isCelebrationShown = true,
+                        shouldShowCelebration = false,
+                        hasShownCelebration = true,
                         shouldShowRatingPrompt = shouldShowPrompt,
                     )
                     val checklistState = ChecklistPrefs.checklistState.value

@@ -2,7 +2,6 @@ package app.home.ui
 
 import android.widget.Toast
 import app.detector.screen.DeviceDetailFragment
-import app.permission.PermissionListener
 import com.valrivio.dorvitor.detector.ui.home.HomeFragment
 
 /**
@@ -12,8 +11,8 @@ import com.valrivio.dorvitor.detector.ui.home.HomeFragment
 class PermissionCallback(
     val messageId: Int,
     val mode: Int,
-    val target: androidx.fragment.app.D_2,
-) : PermissionListener() {
+    val target: androidx.fragment.app.Fragment,
+) : o5.PermissionCallback() {
 
     override fun onDenied(permission: String) {
         when (mode) {
@@ -44,7 +43,7 @@ class PermissionCallback(
                     fragment.resetSessionTimer()
                     val viewModel = fragment.homeViewModel
                     viewModel.startScan(fragment.requireActivity())
-                    fragment.logScanStarted(fragment.scanMode)
+                    fragment.logScanSessionStarted(fragment.scanMode)
                     fragment.startSessionTimer()
                     fragment.markScanFunctionOpened()
                 }

@@ -27,7 +27,7 @@ class ReportLauncher(
         } else {
             val scope = viewModel.viewModelScope
             val dispatcher = Dispatchers.IO
-            val job = scope.launch(dispatcher, block = ScanCancelTask(viewModel, null))
+            val job = scope.launch(dispatcher) { ScanCancelTask(viewModel)() }
             viewModel.monitorJob = job
             job.join()
         }
@@ -36,7 +36,7 @@ class ReportLauncher(
         // has a context. The category is passed as its id.
         if (context != null) {
             val intent = Intent(context, ReportActivity::class.java)
-            intent.putExtra("extra_device_category", category.id)
+            intent.putExtra("extra_device_category", category.value)
             fragment.startActivity(intent)
         }
     }

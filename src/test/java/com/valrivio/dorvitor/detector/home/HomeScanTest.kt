@@ -6,13 +6,25 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.securitycheck.find
+import com.valrivio.dorvitor.detector.securitycheck.idle
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.ui.home.HomeFragment
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
+import com.valrivio.dorvitor.detector.ui.main.wifi.WifiScanActivity
+import com.valrivio.dorvitor.detector.ui.report.ReportActivity
+import com.valrivio.dorvitor.detector.ui.securitycheck.SecurityCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,6 +48,16 @@ class HomeScanTest {
         return null
     }
 
+    /** Taps the Devices tab's control whose label contains [label], through the semantics tree. */
+    private fun MainActivity.click(label: String) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(label) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1)
+    }
+
     @Test
     fun manualScanClassifiesAndSavesATracker() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -56,8 +78,13 @@ class HomeScanTest {
 
         // Other tests in this JVM may have stored rows already.
         val before = LitePal.findAll(LeDeviceItem::class.java).size
-        home!!.homeViewModel.startScan(activity)
-        assertTrue(home.homeViewModel.isScanning())
+        // The Scan button asks for the scan permissions; granted ones start the scan at once.
+        shadowOf(app).grantPermissions(
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+        )
+        activity.click("Scan")
+        assertTrue(home!!.homeViewModel.isScanning())
 
         // An Apple Find My advertisement of the tracker kind: 4C 00, type 12 19, status 10.
         val bytes = byteArrayOf(0x1E, 0xFF.toByte(), 0x4C, 0x00, 0x12, 0x19, 0x10) + ByteArray(24)
@@ -77,5 +104,27 @@ class HomeScanTest {
         val counts = app.getSharedPreferences("Trump", Context.MODE_PRIVATE)
         assertEquals(1, counts.getInt("home_last_breakdown_airtags", 0))
         assertEquals(1, home.homeViewModel.readonlyHomeState.value.lastScanBreakdown.airTags)
+    }
+
+    @Test
+    fun homeControlsOpenSecurityCheckWifiScanAndTheCategoryReport() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        shadowOf(app).clearNextStartedActivities()
+        activity.click(app.getString(R.string.home_security_check))
+        assertEquals(SecurityCheckActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        activity.click(app.getString(R.string.home_wifi_scan))
+        assertEquals(WifiScanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The report opens once the view model's finishing job has run on IO.
+        activity.click("Other trackers:")
+        Thread.sleep(300)
+        idle(1)
+        val report = shadowOf(app).nextStartedActivity
+        assertEquals(ReportActivity::class.java.name, report.component!!.className)
+        assertEquals("trackers", report.getStringExtra("extra_device_category"))
     }
 }

@@ -52,7 +52,11 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
     var isScanning = false
     var scanStartTimeMs: Long? = null
     var sessionStartTimeMs: Long? = null
-    var currentTrigger: ScanTrigger = ScanTrigger.MANUAL
+    var scanMode: ScanTrigger = ScanTrigger.MANUAL
+    var hasScanResult = false
+    var elapsedSeconds = 0
+    var deviceCount = 0
+    val statusFlow = MutableStateFlow(false)
     var lastReportedTrigger: ScanTrigger? = null
     var scanAttempts = 0
     var scanFailures = 0

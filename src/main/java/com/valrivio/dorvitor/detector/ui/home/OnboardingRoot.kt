@@ -1,22 +1,32 @@
 package com.valrivio.dorvitor.detector.ui.home
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import app.detector.background.DeviceCategory
 import app.home.HomeViewModel
-import managers.ComponentManager
+import app.home.ui.HomeFragmentAction
+import app.home.ui.ReportLauncher
+import com.valrivio.dorvitor.detector.R
+import kotlinx.coroutines.launch
 
 /**
- * The Devices tab: the last scan's breakdown and the scan button. The home screen's full card
- * layout is not in the build yet; this shows the same state.
+ * The Devices tab: the last scan's breakdown (each row opens its report), the scan button and
+ * the home actions, all through the fragment's own handlers. The home screen's full card layout
+ * is not in the build yet; this shows the same state.
  */
 @Composable
 fun OnboardingRoot(
@@ -27,16 +37,23 @@ fun OnboardingRoot(
     onAddWidgetToHomeScreen: (Class<*>) -> Unit,
 ) {
     val state by viewModel.readonlyHomeState.collectAsState()
-    val activity = ComponentManager.findActivity(LocalContext.current) as? FragmentActivity
+    // The ComposeView is the fragment's view, so the host fragment is found from it.
+    val fragment = FragmentManager.findFragment<HomeFragment>(LocalView.current)
+    val openReport = { category: DeviceCategory ->
+        fragment.lifecycleScope.launch { ReportLauncher(fragment, fragment.requireView() as ComposeView, category)() }
+        Unit
+    }
     Column(Modifier.padding(16.dp)) {
         val breakdown = state.lastScanBreakdown
         Text(if (state.isScanning) "Scanning…" else "Devices")
-        Text("DorviTor: ${breakdown.airTags}")
-        Text("Other trackers: ${breakdown.otherTrackers}")
-        Text("Bluetooth devices: ${breakdown.bluetoothDevices}")
-        Button(
-            onClick = { activity?.let { viewModel.startScan(it) } },
-            enabled = !state.isScanning && activity != null,
-        ) { Text("Scan") }
+        Text("DorviTor: ${breakdown.airTags}", Modifier.clickable { openReport(DeviceCategory.AIRTAGS) })
+        Text("Other trackers: ${breakdown.otherTrackers}", Modifier.clickable { openReport(DeviceCategory.TRACKERS) })
+        Text("Bluetooth devices: ${breakdown.bluetoothDevices}", Modifier.clickable { openReport(DeviceCategory.OTHERS_BT) })
+        Button(onClick = HomeFragmentAction(fragment, 0), enabled = !state.isScanning) { Text("Scan") }
+        TextButton(onClick = HomeFragmentAction(fragment, 1)) {
+            Text(stringResource(if (state.isMonitoring) R.string.home_protection_on else R.string.home_protection_off))
+        }
+        TextButton(onClick = HomeFragmentAction(fragment, 2)) { Text(stringResource(R.string.home_security_check)) }
+        TextButton(onClick = HomeFragmentAction(fragment, 3)) { Text(stringResource(R.string.home_wifi_scan)) }
     }
 }
