@@ -3,9 +3,11 @@ package app.support
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import remoteconfig.RemoteConfigHelper
 
 class SupportWebhookSender {
-    val endpointUrl = "https://hook.us1.make.com/YOUR_WEBHOOK_ID"
+    // Remote config "support_webhook_url" points the mirror elsewhere (tests: this machine).
+    val endpointUrl = RemoteConfigHelper.getValue("support_webhook_url").asString().ifBlank { "https://hook.us1.make.com/YOUR_WEBHOOK_ID" }
     val client = OkHttpClient()
     /**
      * Callers run PostWebhookCoroutine on this dispatcher because its call blocks.

@@ -241,7 +241,7 @@ class ToolsTabTest {
         try {
             val endpoint = "http://127.0.0.1:${server.address.port}/chat"
             while (!RemoteConfigHolder.initialized) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            FetchRequest.setServedValuesForTest(mapOf("support_chat_endpoint" to endpoint))
+            FetchRequest.setServedValuesForTest(mapOf("support_chat_endpoint" to endpoint, "support_webhook_url" to endpoint.replace("/chat", "/mirror")))
             RemoteConfigHolder.remoteConfig.fetchHandler.metadata.preferences.edit().putLong("minimum_fetch_interval_in_seconds", 0).commit()
             RemoteConfigInitializer(context as App, null).invokeSuspend(Unit)
             val deadline = System.currentTimeMillis() + 10_000
