@@ -2,6 +2,8 @@ package app.attribution
 
 import android.util.Log
 import app.attribution.WifiFingerprintCache.cache
+import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.util.Utils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -40,7 +42,8 @@ private fun convertCurrency(
             // This does blocking network IO of up to about 10 s (5 s connect plus 5 s read), so it
             // must run off the main thread. Any IO or JSON failure is logged and yields null.
             runCatching {
-                val endpoint = URL("https://open.er-api.com/v6/latest/$normalizedCurrency")
+                // The rate service's address is the exchange_rate_url setting.
+                val endpoint = URL(Utils.getString(App.instance, "exchange_rate_url", "https://open.er-api.com/v6/latest/") + normalizedCurrency)
                 (endpoint.openConnection() as HttpURLConnection).run {
                     requestMethod = "GET"
                     connectTimeout = 5000

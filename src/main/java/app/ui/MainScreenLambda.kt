@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.feedback.AppScreens
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.ui.home.HomeFragment
 
 /**
  * The Compose content of the main screen's layers: kind 0 the bottom bar, kind 1 the rating and
@@ -23,11 +24,16 @@ class MainScreenLambda(
             0 -> AppScreens.SettingsScreen(activity.deviceCategory.value, { MainActionHandler(activity, 1).invoke(it) })
             1 -> {
                 if (activity.ratingDialogShown.value) {
-                    // A written feedback closes the dialog like a dismissal.
+                    // A written feedback closes the dialog and goes, with its stars, to the feedback
+                    // e-mail of the Devices tab (HomeFragment.sendFeedbackEmail).
                     AppScreens.RatingDialog(
                         onDismiss = { DeferredInitAction(activity, 1).invoke() },
                         onRatingSubmitted = { MainActionHandler(activity, 0).invoke(it) },
-                        onFeedbackSubmitted = { _, _ -> DeferredInitAction(activity, 1).invoke() },
+                        onFeedbackSubmitted = { stars, _ ->
+                            DeferredInitAction(activity, 1).invoke()
+                            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                                .filterIsInstance<HomeFragment>().firstOrNull()?.sendFeedbackEmail(stars)
+                        },
                     )
                 }
                 if (activity.webAppWelcomeShown.value) {

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import app.databinding.FeedbackBinding
-import app.dispatch.ActionRunnable
+import app.ui.ActionRunnable
+import com.valrivio.dorvitor.detector.util.Utils
 import feedback.FeedbackWebViewClient
 
 class FeedbackFragment : Fragment() {
@@ -18,12 +19,13 @@ class FeedbackFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = FeedbackBinding.inflate(inflater, container, false)
         this.binding = binding
-        webView = binding.feedbackWebView
+        webView = binding.webView
         webView?.run {
             webViewClient = FeedbackWebViewClient(0)
             settings.javaScriptEnabled = true
-            // Posting defers the runnable until after this method returns.
-            post(ActionRunnable(6, this@FeedbackFragment))
+            // Posting defers the runnable until after this method returns. The page's address is
+            // the feedback_url setting.
+            post(ActionRunnable({ loadUrl(Utils.getString(context, "feedback_url", "https://feedback.example/")) }, 6))
         }
         return binding.root
     }
