@@ -98,6 +98,24 @@ class ScansTest {
         assertEquals(1, vm.uiState.value.threatsDetected)
     }
 
+    @Test
+    fun wifiScanWithWifiOffEndsWithItsMessage() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(WifiScanActivity::class.java).setup().get()
+        val vm = activity.wifiViewModel()
+        @Suppress("DEPRECATION") vm.wifiHelper.wifiManager.setWifiEnabled(false)
+        try {
+            activity.requestScan()
+            idleUntil { !vm.uiState.value.isScanning }
+            val state = vm.uiState.value
+            assertTrue(state.toString(), !state.isWifiEnabled && state.error != null && state.allDevices.isEmpty())
+        } finally {
+            // The scanner's Wi-Fi manager lives as long as the process.
+            @Suppress("DEPRECATION") vm.wifiHelper.wifiManager.setWifiEnabled(true)
+        }
+    }
+
     private fun advert(name: String, companyId: Int): ScanRecord {
         val nameBytes = name.toByteArray()
         val bytes = byteArrayOf(2, 0x01, 0x06) +
