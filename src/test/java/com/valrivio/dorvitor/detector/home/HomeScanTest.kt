@@ -1,5 +1,6 @@
 package com.valrivio.dorvitor.detector.home
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
@@ -26,6 +27,7 @@ import com.valrivio.dorvitor.detector.ui.main.wifi.WifiScanActivity
 import com.valrivio.dorvitor.detector.ui.report.ReportActivity
 import com.valrivio.dorvitor.detector.ui.securitycheck.SecurityCheckActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,24 +89,56 @@ class HomeScanTest {
         activity.click("Scan")
         assertTrue(home!!.homeViewModel.isScanning())
 
-        // An Apple Find My advertisement of the tracker kind: 4C 00, type 12 19, status 10.
-        val bytes = byteArrayOf(0x1E, 0xFF.toByte(), 0x4C, 0x00, 0x12, 0x19, 0x10) + ByteArray(24)
-        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java)
-            .invoke(null, bytes) as ScanRecord
-        val result = ScanResult(adapter.getRemoteDevice("11:22:33:44:55:66"), record, -60, 0L)
+        // An Apple Find My advertisement of the tracker kind: 4C 00, type 12 19, status 10; a tracker
+        // with the FEED service data; a plain device with another maker's data (E0 00).
+        val adverts = mapOf(
+            "11:22:33:44:55:66" to byteArrayOf(0x1E, 0xFF.toByte(), 0x4C, 0x00, 0x12, 0x19, 0x10) + ByteArray(24),
+            "11:22:33:44:55:77" to byteArrayOf(0x02, 0x01, 0x06, 0x05, 0x16, 0xED.toByte(), 0xFE.toByte(), 0x01, 0x02),
+            "11:22:33:44:55:88" to byteArrayOf(0x02, 0x01, 0x06, 0x05, 0xFF.toByte(), 0xE0.toByte(), 0x00, 0x01, 0x02),
+        )
         val callbacks = shadowOf(adapter.bluetoothLeScanner).scanCallbacks
         assertEquals(1, callbacks.size)
-        callbacks.forEach { it.onScanResult(1, result) }
+        for ((address, bytes) in adverts) {
+            val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java)
+                .invoke(null, bytes) as ScanRecord
+            val result = ScanResult(adapter.getRemoteDevice(address), record, -60, 0L)
+            callbacks.forEach { it.onScanResult(1, result) }
+        }
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
         home.homeViewModel.finishScan()
         val items = LitePal.findAll(LeDeviceItem::class.java)
-        assertEquals(before + 1, items.size)
-        assertEquals("airtags", items.last().detectedCategory)
+        assertEquals(before + 3, items.size)
+        assertEquals(listOf("airtags", "bluetooth", "trackers"), items.takeLast(3).map { it.detectedCategory }.sorted())
         val counts = app.getSharedPreferences("Trump", Context.MODE_PRIVATE)
         assertEquals(1, counts.getInt("home_last_breakdown_airtags", 0))
-        assertEquals(1, home.homeViewModel.readonlyHomeState.value.lastScanBreakdown.airTags)
+        assertEquals(1, counts.getInt("home_last_breakdown_other_trackers", 0))
+        assertEquals(1, counts.getInt("home_last_breakdown_bluetooth", 0))
+        val breakdown = home.homeViewModel.readonlyHomeState.value.lastScanBreakdown
+        assertEquals(listOf(1, 1, 1), listOf(breakdown.airTags, breakdown.otherTrackers, breakdown.bluetoothDevices))
+    }
+
+    @Test
+    fun scanWithBluetoothOffAsksToEnableIt() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        app.getSystemService(BluetoothManager::class.java)!!.adapter.disable()
+        shadowOf(app).grantPermissions(
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+        )
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.click("Scan")
+        assertFalse(findHome(activity.supportFragmentManager)!!.homeViewModel.isScanning())
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.action)
+        assertEquals(2001, request.requestCode)
+        assertEquals("Please enable Bluetooth to scan for trackers", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
