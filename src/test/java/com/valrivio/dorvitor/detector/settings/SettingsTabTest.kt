@@ -1,21 +1,31 @@
 package com.valrivio.dorvitor.detector.settings
 
 import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.attribution.PrefsUtils
+import app.home.HomeViewModel
+import app.settings.SettingsDialogState
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
+import com.valrivio.dorvitor.detector.util.DistanceAndCompanyUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,12 +35,77 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     @Test
-    fun settingsTabShowsItsRowsAndTheMetricUnitsRowWritesItsPref() {
+    fun theMetricUnitsRowWritesItsPrefAndDistancesComeOutInTheOtherUnit() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val fragment = openSettingsTab()
+        val root = rootOf(fragment)
+        assertNotNull(find(root, "Scan interval"))
+        val metricRow = find(root, "Metric units")!!
+        // MainActivity stored the unit system of the device's country; tapping the row switches it.
+        val before = PrefsUtils.getBoolean2(app, "metric_units", true)
+        // An RSSI of -84 is 10 m (32.8 ft) away, as the device list formats it.
+        val distanceBefore = DistanceAndCompanyUtils.getDistanceInPreferedForm(app, -84.0)
+        assertEquals(if (before) "10.0 m" else "32.8 ft", distanceBefore)
+        metricRow.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals(!before, PrefsUtils.getBoolean2(app, "metric_units", true))
+        assertEquals(if (before) "32.8 ft" else "10.0 m", DistanceAndCompanyUtils.getDistanceInPreferedForm(app, -84.0))
+    }
+
+    @Test
+    fun theScanIntervalChosenIsWhatTheNextScanReads() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val fragment = openSettingsTab()
+        find(rootOf(fragment), "Scan interval")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        // The picker lists 30 s, 45 s, 1 min and 2 min; the last is chosen.
+        chooseItem(3)
+        assertEquals("120000", PrefsUtils.getString2(app, "scan_duration", null))
+        val homeViewModel = HomeViewModel()
+        homeViewModel.loadScanDuration(app)
+        assertEquals(120000L, homeViewModel.scanDurationMs.value)
+        // The row shows the chosen interval.
+        assertTrue(hasText(rootOf(fragment), "2 minutes"))
+    }
+
+    @Test
+    fun restorePurchasesWithNothingBoughtReportsNothingToRestore() {
+        val fragment = openSettingsTab()
+        find(rootOf(fragment), "Restore purchases")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val state = fragment.viewModel.dialogState.value
+        assertTrue(state is SettingsDialogState.Failed)
+        assertTrue((state as SettingsDialogState.Failed).message.contains("No purchases were found to restore"))
+        // The message is shown in a dialog.
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(hasText(composeRootIn(dialog.window!!.decorView)!!, "No purchases were found to restore"))
+    }
+
+    @Test
+    fun theLanguageRowSetsTheAppLocalesAndItsLabel() {
+        val fragment = openSettingsTab()
+        try {
+            find(rootOf(fragment), "Language")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
+            // Entries: System default, English, Español, Français, Deutsch.
+            chooseItem(4)
+            assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+            assertTrue(hasText(rootOf(fragment), "Deutsch"))
+        } finally {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        }
+    }
+
+    /** Launches MainActivity for a returning user and moves to the settings tab. */
+    private fun openSettingsTab(): SettingsFragment {
         // The bottom bar runs infinite animations; frames then run only as the clock is moved on.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -50,24 +125,54 @@ class SettingsTabTest {
                 }
         }
         val activity = controller.setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idle()
 
         activity.navController!!.navigate(R.id.settingsFragment)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idle()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val fragment = navHost.childFragmentManager.primaryNavigationFragment
         assertTrue(fragment is SettingsFragment)
-
-        val composeView = fragment!!.requireView() as ComposeView
-        val root = (composeView.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode
-        assertNotNull(find(root, "Scan interval"))
-        val metricRow = find(root, "Metric units")!!
-        // MainActivity stored the unit system of the device's country; tapping the row switches it.
-        val before = PrefsUtils.getBoolean2(app, "metric_units", true)
-        metricRow.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        assertEquals(!before, PrefsUtils.getBoolean2(app, "metric_units", true))
+        return fragment as SettingsFragment
     }
+
+    private fun idle() = repeat(3) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); composeFrame()
+    }
+
+    /**
+     * Compose's main-thread dispatcher is one JVM-wide object bound to the Choreographer of the
+     * first test that used Compose; in later tests that Choreographer's frames never come, so a
+     * frame is handed to the dispatcher here.
+     */
+    private fun composeFrame() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
+
+    private fun rootOf(fragment: SettingsFragment): SemanticsNode =
+        ((fragment.requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode
+
+    /** Picks item [index] of the single-choice picker the row opened. */
+    private fun chooseItem(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val list = dialog.listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        idle()
+    }
+
+    /** The Compose root inside a dialog's window. */
+    private fun composeRootIn(view: View): SemanticsNode? {
+        if (view is RootForTest) return view.semanticsOwner.rootSemanticsNode
+        if (view !is ViewGroup) return null
+        return (0 until view.childCount).firstNotNullOfOrNull { composeRootIn(view.getChildAt(it)) }
+    }
+
+    /** Whether any node below [node] shows a text containing [text]. */
+    private fun hasText(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } ||
+            node.children.any { hasText(it, text) }
 
     /** The first node, depth first, whose text starts with [label] and that takes a click. */
     private fun find(node: SemanticsNode, label: String): SemanticsNode? {
