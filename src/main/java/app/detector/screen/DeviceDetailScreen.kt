@@ -24,6 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.devicelist.RiskLevel
+import app.dorvitor.ui.LocationPoint
+import app.dorvitor.ui.MapSupport
 
 /**
  * The device detail screen over DeviceDetailsState: identity, maker, distance, signal bars, the
@@ -90,6 +92,11 @@ fun DeviceDetailScreen(
             Text("${item.timeSinceDetection} · ${item.detectionDate}" +
                 (if (item.latitude != null && item.longitude != null) " · ${item.latitude}, ${item.longitude}" else ""))
         }
+        // The located sightings as a path on the map (MapSupport draws the line and numbered pins).
+        val path = state.deviceHistory.mapNotNull { item ->
+            if (item.latitude != null && item.longitude != null) LocationPoint(item.latitude, item.longitude, item.detectionDate) else null
+        }
+        MapSupport.LocationMarkers(ArrayList(path), Modifier.fillMaxWidth().height(200.dp), false, true)
     }
 }
 

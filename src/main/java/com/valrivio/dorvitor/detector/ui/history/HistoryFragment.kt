@@ -14,6 +14,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import app.attribution.PrefsUtils
+import android.content.Intent
+import com.valrivio.dorvitor.detector.ui.DevicesReportManager
+import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
+import com.valrivio.dorvitor.detector.ui.detail.ReportDetailActivity
+import org.litepal.LitePal
 
 class HistoryFragment : Fragment() {
 
@@ -23,8 +28,16 @@ class HistoryFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                HistoryScreen(viewModel.uiState.collectAsState().value, { findNavController().popBackStack() }, {})
+                HistoryScreen(viewModel.uiState.collectAsState().value, { findNavController().popBackStack() }, { openDetail(it.id) })
             }
+        }
+    }
+
+    /** A row selects that device's latest sighting in DevicesReportManager and opens the device detail screen. */
+    fun openDetail(address: String) {
+        LitePal.findAll(LeDeviceItem::class.java, true).lastOrNull { it.device?.address == address }?.let {
+            DevicesReportManager.getInstance().currentItem = it
+            startActivity(Intent(requireContext(), ReportDetailActivity::class.java))
         }
     }
 
