@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import analytics.AnalyticsTracker
+import app.attribution.AnalyticsManager
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -12,35 +12,32 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
 import com.valrivio.dorvitor.detector.worker.ForegroundService
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.Preconditions
-import databinding.FragmentOnboardingBackgroundProtectionBinding
-import di.FragmentComponentImpl
-import dialog.AlertDialogBuilder
-import onboardingflow.OnboardingBackgroundProtectionFragmentInjector
-import onboardingflow.ProtectionLevel
-import onboardingflow.ProtectionLevels
-import prefs.PreferenceUtils
-import protection.ProtectionStatusUpdater
-import scheduler.BackgroundWorkScheduler
-import viewmodel.ViewModelFactories
-import vpnsettings.VpnSettings
+import app.databinding.FragmentOnboardingBackgroundProtectionBinding
+import app.dorvitor.widget.WidgetUpdater
+import app.protection.ProtectionState
+import app.startup.AppComponentImpl
+import app.startup.InjectedApplication
+import app.vpn.support.TrackingProtectionPrefs
+import app.worker.tasks.ScanScheduler
+import components.ComponentManagerOwner
+import managers.ComponentContextWrapper as FragmentContextWrapper
+import managers.ComponentManager as FragmentComponentManager
+import settings.StringResources
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 /**
- * Onboarding step that moves the user up the ProtectionLevels ladder: notifications, then location
+ * Onboarding step that moves the user up the ProtectionState ladder: notifications, then location
  * and Bluetooth, then background location. It starts or stops background work to match, and holds
  * its own Hilt component wiring.
  */
-class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentManager<Any> {
+class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner {
 
     private var hiltContext: FragmentContextWrapper? = null
     private var hasInjectedContext = false
@@ -51,21 +48,21 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
     private val componentLock = Any()
     private var injected = false
 
-    lateinit var backgroundWorkScheduler: BackgroundWorkScheduler
+    lateinit var backgroundWorkScheduler: ScanScheduler
 
     /**
      * This is recomputed from granted permissions in refreshProtectionState, and
      * requestPermissions branches on it. onResume refreshes it before the user can touch the
      * switch.
      */
-    private var protectionLevel: ProtectionLevel = ProtectionLevels.INITIAL
+    private var protectionLevel: ProtectionState = ProtectionState.Disabled
 
     /**
      * Launchers are registered in field initializers because registerForActivityResult must be
      * called before the fragment is created.
      */
     private val notificationPermissionLauncher = registerForActivityResult(
-        W_2(3)
+        ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
             // On denial nothing changes, and the level stays as last computed.
@@ -74,7 +71,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
     }
 
     private val locationPermissionLauncher = registerForActivityResult(
-        W_2(2)
+        ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         refreshProtectionState()
         
@@ -105,7 +102,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
      * and a denial leaves LOCATION_FULL.
      */
     private val backgroundLocationLauncher = registerForActivityResult(
-        W_2(3)
+        ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
             refreshProtectionState()
@@ -155,7 +152,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
         super.onViewCreated(view, savedInstanceState)
 
         
-        AnalyticsTracker.trackEvent("background_protection", "viewed")
+        AnalyticsManager.trackOnboardingStep("background_protection", "viewed")
 
         // Each switch-on asks only for the next missing grant, so reaching full protection can
         // take several toggles. refreshProtectionState also sets isChecked, and a change it makes
@@ -166,7 +163,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
             } else {
                 // At NONE or NOTIFICATIONS_ONLY no background work was started, so there is
                 // nothing to stop.
-                if (protectionLevel != ProtectionLevels.NONE && protectionLevel != ProtectionLevels.NOTIFICATIONS_ONLY) {
+                if (protectionLevel != ProtectionState.NotificationsPending && protectionLevel != ProtectionState.PermissionsPending) {
                     disableBackgroundProtection()
                 }
             }
@@ -210,26 +207,26 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
 
         // Captured before reassigning so that a grant revoked in Settings can be detected and
         // background work stopped.
-        val wasFullProtection = protectionLevel == ProtectionLevels.FULL_PROTECTION
+        val wasFullProtection = protectionLevel == ProtectionState.Enabled
 
         // The first matching row wins. For example, Android 14 with notifications, Bluetooth and
         // fine location but without "Allow all the time" gives LOCATION_FULL.
         protectionLevel = when {
-            hasNotification && hasLocation && hasBackground -> ProtectionLevels.FULL_PROTECTION
-            hasNotification && hasLocation -> ProtectionLevels.LOCATION_FULL
-            hasNotification -> ProtectionLevels.NOTIFICATIONS_ONLY
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotification -> ProtectionLevels.NONE
-            else -> ProtectionLevels.INITIAL
+            hasNotification && hasLocation && hasBackground -> ProtectionState.Enabled
+            hasNotification && hasLocation -> ProtectionState.BasicEnabled
+            hasNotification -> ProtectionState.PermissionsPending
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotification -> ProtectionState.NotificationsPending
+            else -> ProtectionState.Disabled
         }
 
         // disableBackgroundProtection calls back into this method. The second pass starts from a
         // non-full level, so it does not disable again.
-        if (wasFullProtection && protectionLevel != ProtectionLevels.FULL_PROTECTION) {
+        if (wasFullProtection && protectionLevel != ProtectionState.Enabled) {
             disableBackgroundProtection()
         }
 
         // Sincroniza o Switch de forma visual
-        binding!!.switchEnableProtection.isChecked = protectionLevel == ProtectionLevels.FULL_PROTECTION || protectionLevel == ProtectionLevels.LOCATION_FULL
+        binding!!.switchEnableProtection.isChecked = protectionLevel == ProtectionState.Enabled || protectionLevel == ProtectionState.BasicEnabled
     }
 
     /**
@@ -237,17 +234,17 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
      */
     private fun requestPermissions() {
         when (protectionLevel) {
-            ProtectionLevels.NONE -> {
+            ProtectionState.NotificationsPending -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
-            ProtectionLevels.NOTIFICATIONS_ONLY -> {
+            ProtectionState.PermissionsPending -> {
                 locationPermissionLauncher.launch(getRequiredPermissions())
             }
             // On Android 10+ background location needs its own prompt; below that, foreground
             // location already covers it.
-            ProtectionLevels.LOCATION_BASIC, ProtectionLevels.LOCATION_FULL -> {
+            ProtectionState.BackgroundLocationPending, ProtectionState.BasicEnabled -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     AlertDialogBuilder(requireContext())
                         .setTitle("🛡️ Enable 24/7 Protection")
@@ -264,11 +261,11 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
                     enableBackgroundProtection()
                 }
             }
-            ProtectionLevels.FULL_PROTECTION -> {
+            ProtectionState.Enabled -> {
                 enableBackgroundProtection()
             }
             // Location and, on Android 12+, Bluetooth are requested in a single prompt.
-            ProtectionLevels.INITIAL -> {
+            ProtectionState.Disabled -> {
                 locationPermissionLauncher.launch(getRequiredPermissions())
             }
             else -> throw NoWhenBranchMatchedException()
@@ -283,7 +280,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
         saveProtectionState(false)
 
         // Desabilita os workers e stop service
-        PreferenceUtils.putBoolean(requireContext(), "DorviTorTrackingDetectionWorkerOn", false)
+        StringResources.putBoolean(requireContext(), "DorviTorTrackingDetectionWorkerOn", false)
         
         // Cancels by unique name, so it only affects work that schedulePeriodicScan enqueued under
         // this same name.
@@ -292,7 +289,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
         val serviceIntent = Intent(requireContext(), ForegroundService::class.java)
         requireContext().stopService(serviceIntent)
         
-        AnalyticsTracker.setUserProperties(mapOf("background_protection_enabled" to false))
+        AnalyticsManager.updatePersonProperties(mapOf("background_protection_enabled" to false))
         refreshProtectionState()
     }
 
@@ -302,16 +299,16 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
         saveProtectionState(true)
 
         // Liga os workers programaticamente
-        PreferenceUtils.putBoolean(requireContext(), "DorviTorTrackingDetectionWorkerOn", true)
+        StringResources.putBoolean(requireContext(), "DorviTorTrackingDetectionWorkerOn", true)
         
-        backgroundWorkScheduler.schedulePeriodicScan()
+        backgroundWorkScheduler.enqueuePeriodicScan()
 
         // Liga o VPN Local
         val ctxVpn = requireContext()
         // prepare returns null only when the user has already given VPN consent. Otherwise the VPN
         // is not started here and no consent screen is shown.
         if (android.net.VpnService.prepare(ctxVpn) == null) {
-            VpnSettings.setEnabled(ctxVpn, true)
+            TrackingProtectionPrefs.setProtectionEnabled(ctxVpn, true)
             ContextCompat.startForegroundService(ctxVpn, Intent(ctxVpn, TrackingProtectionVpnService::class.java))
         }
 
@@ -327,8 +324,8 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
             }
         }
 
-        AnalyticsTracker.setUserProperties(mapOf("background_protection_enabled" to true))
-        AnalyticsTracker.trackEvent("background_protection", "full_protection_enabled")
+        AnalyticsManager.updatePersonProperties(mapOf("background_protection_enabled" to true))
+        AnalyticsManager.trackOnboardingStep("background_protection", "full_protection_enabled")
 
         AlertDialogBuilder(requireContext())
             .setTitle("✅ Protection Activated!")
@@ -352,7 +349,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
             }
             apply()
         }
-        ProtectionStatusUpdater.update(requireContext())
+        WidgetUpdater.refreshAll(requireContext())
     }
 
     /**
@@ -425,7 +422,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
 
         val contextToCheck = hiltContext
         // Rejects reattaching to a different activity, which a retained fragment would do.
-        Preconditions.checkState(contextToCheck == null || FragmentComponentManager.findActivity(contextToCheck) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        check(contextToCheck == null || FragmentComponentManager.findActivity(contextToCheck) === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         injectContext()
         inject()
     }
@@ -436,27 +433,25 @@ class OnboardingBackgroundProtectionFragment : Fragment(), GeneratedComponentMan
     private fun injectContext() {
         if (hiltContext == null) {
             hiltContext = FragmentContextWrapper(super.getContext(), this)
-            hasInjectedContext = android.support.v4.media.session.b_2.y(super.getContext())
+            hasInjectedContext = false
         }
     }
 
     private fun inject() {
         if (!injected) {
             injected = true
-            val entryPoint = generatedComponent() as OnboardingBackgroundProtectionFragmentInjector
-            backgroundWorkScheduler = (entryPoint as FragmentComponentImpl).singletonComponent.backgroundWorkSchedulerProvider.get() as BackgroundWorkScheduler
+            backgroundWorkScheduler = (generatedComponent() as AppComponentImpl).providerThirteen.get() as ScanScheduler
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = super.defaultViewModelProviderFactory
 
     override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentManager(this)
+                    componentManager = (requireActivity().application as InjectedApplication).component
                 }
             }
         }

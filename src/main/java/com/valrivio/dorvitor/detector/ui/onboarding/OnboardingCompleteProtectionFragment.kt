@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import analytics.AnalyticsTracker
+import app.attribution.AnalyticsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.valrivio.dorvitor.detector.R
-import compose.FragmentCompositionStrategy
-import protection.ProtectionAdminReceiver
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed as FragmentCompositionStrategy
+import app.protection.ProtectionAdminReceiver
 
 /**
  * Compose screen: onActivate opens the system device-admin activation screen for
@@ -56,6 +56,6 @@ class OnboardingCompleteProtectionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.trackEvent("complete_protection", "viewed")
+        AnalyticsManager.trackOnboardingStep("complete_protection", "viewed")
     }
 }

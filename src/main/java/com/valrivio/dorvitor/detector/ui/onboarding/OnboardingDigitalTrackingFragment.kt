@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import analytics.AnalyticsTracker
+import app.attribution.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.valrivio.dorvitor.detector.R
-import compose.FragmentCompositionStrategy
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed as FragmentCompositionStrategy
 
 /**
  * Compose-hosted step: next follows the nav action to the power step, and back pops this
@@ -36,6 +36,6 @@ class OnboardingDigitalTrackingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Logged on each view creation, so returning here from the back stack logs it again.
-        AnalyticsTracker.trackEvent("digital_tracking", "viewed")
+        AnalyticsManager.trackOnboardingStep("digital_tracking", "viewed")
     }
 }

@@ -21,7 +21,7 @@ class OnboardingPhysicalTrackingFragment : Fragment() {
             // detaches from the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                level26.ios.verify.onboarding.PhysicalTrackingScreen()
+                PhysicalTrackingScreen()
             }
         }
     }

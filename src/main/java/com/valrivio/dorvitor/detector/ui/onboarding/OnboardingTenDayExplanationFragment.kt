@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import attribution.AnalyticsManager
+import app.attribution.AnalyticsManager
 
 class OnboardingTenDayExplanationFragment : Fragment() {
     override fun onCreateView(
