@@ -2,6 +2,8 @@ package app.onboarding;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.attribution.AnalyticsManager;
 
 import com.valrivio.dorvitor.detector.R;
@@ -24,12 +26,12 @@ public final class AltStep3ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                AnalyticsManager.trackOnboardingStep("alt_step3", "continue");
-                Hc.e_2.v(this.fragment).l(R.id.action_altStep3ToStep4, null, null);
+                AnalyticsManager.INSTANCE.trackOnboardingStep("alt_step3", "continue");
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.action_altStep3ToStep4, null, null);
                 return;
             default:
-                AnalyticsManager.trackOnboardingStep("alt_step3", "support_tapped");
-                Hc.e_2.v(this.fragment).l(R.id.action_altStep3ToStep4, null, null);
+                AnalyticsManager.INSTANCE.trackOnboardingStep("alt_step3", "support_tapped");
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.action_altStep3ToStep4, null, null);
                 return;
         }
     }

@@ -1,15 +1,13 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import bindingbase.BindingUtil
-import bindingbase.BinderMapperHolder
-import app.support.OnClickDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBinderMapperImpl
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsManager
+import androidx.navigation.fragment.NavHostFragment
+import com.valrivio.dorvitor.detector.R
+import app.attribution.AnalyticsManager
 import app.databinding.FragmentOnboardingAltStep2Binding
 
 class OnboardingAltStep2Fragment : Fragment() {
@@ -20,9 +18,7 @@ class OnboardingAltStep2Fragment : Fragment() {
     var binding: FragmentOnboardingAltStep2Binding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val bindingId: Int = FragmentOnboardingAltStep2Binding.sBindingId
-        val mapper: DataBinderMapperImpl = BinderMapperHolder.mapper
-        binding = BindingUtil.inflateBinding(inflater, 2131558787, container, false, null) as FragmentOnboardingAltStep2Binding?
+        binding = FragmentOnboardingAltStep2Binding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -36,6 +32,10 @@ class OnboardingAltStep2Fragment : Fragment() {
         // Fires on every view creation, including a return to this step by back navigation, so one
         // user can log "viewed" more than once.
         AnalyticsManager.trackOnboardingStep("alt_step2", "viewed")
-        binding!!.continueButton.setOnClickListener(OnClickDispatcher(12, this))
+        // The work of OnClickDispatcher kind 12 (that dispatcher stays out of the build).
+        binding!!.continueButton.setOnClickListener {
+            AnalyticsManager.trackOnboardingStep("alt_step2", "continue")
+            NavHostFragment.findNavController(this).navigate(R.id.action_alt_2_to_3, null, null)
+        }
     }
 }

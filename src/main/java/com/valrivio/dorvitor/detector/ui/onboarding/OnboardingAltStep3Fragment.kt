@@ -1,15 +1,12 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import bindingbase.BindingUtil
-import bindingbase.BinderMapperHolder
 import app.onboarding.AltStep3ClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBinderMapperImpl
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsManager
+import app.attribution.AnalyticsManager
 import app.databinding.FragmentOnboardingAltStep3Binding
 
 class OnboardingAltStep3Fragment : Fragment() {
@@ -20,9 +17,7 @@ class OnboardingAltStep3Fragment : Fragment() {
     var binding: FragmentOnboardingAltStep3Binding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val bindingId: Int = FragmentOnboardingAltStep3Binding.sBindingId
-        val mapper: DataBinderMapperImpl = BinderMapperHolder.mapper
-        binding = BindingUtil.inflateBinding(inflater, 2131558786, container, false, null) as FragmentOnboardingAltStep3Binding?
+        binding = FragmentOnboardingAltStep3Binding.inflate(inflater, container, false)
         return binding!!.root
     }
 
