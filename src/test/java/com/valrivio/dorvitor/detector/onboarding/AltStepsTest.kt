@@ -1,0 +1,55 @@
+package com.valrivio.dorvitor.detector.onboarding
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.attribution.AnalyticsManager
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingAltStep2Fragment
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingAltStep3Fragment
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AltStepsTest {
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+    @Test
+    fun continueMovesThroughTheStepsAndStep3SupportGoesOnToStep4() {
+        ShadowChoreographer.setPaused(true)
+        AnalyticsManager.posthogEnabled = false
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
+        host.navController.navigate(R.id.altStep1Fragment)
+        idle()
+
+        current().requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        idle()
+        assertTrue(current() is OnboardingAltStep2Fragment)
+        current().requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        idle()
+        assertTrue(current() is OnboardingAltStep3Fragment)
+
+        // The support option is tracked under its own label and leads on like continue does.
+        current().requireView().findViewById<View>(R.id.secondOptionButton)!!.performClick()
+        idle()
+        assertEquals(R.id.reviewIncentiveFragment, host.navController.currentDestination?.id)
+        assertTrue(current() is OnboardingReviewIncentiveFragment)
+        assertTrue(AnalyticsManager.pendingEvents.any {
+            it.eventName == "onboarding_event" && it.properties?.get("step") == "alt_step3" &&
+                it.properties?.get("action") == "support_tapped"
+        })
+    }
+}
