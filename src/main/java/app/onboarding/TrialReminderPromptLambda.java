@@ -1,8 +1,11 @@
 package app.onboarding;
 
-import actions.FragmentAction;
-import app.ui.wrapper.ThreadAwareFunction;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.valrivio.dorvitor.detector.ui.onboarding.TrialRenewalReminderPromptFragment;
+
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,45 +33,45 @@ public final class TrialReminderPromptLambda implements Function2 {
 
         switch (mode) {
             case 0: {
-                d0.n_2 composer = (d0.n_2) p1;
+                Composer composer = (Composer) p1;
                 int intValue = (Integer) p2;
                 int i = intValue & 1;
-                d0.t_2 composerImpl = (d0.t_2) composer;
+                Composer composerImpl = composer;
 
                 // When U returns false, X is called and nothing is emitted.
-                if (composerImpl.U(i, (intValue & 3) != 2)) {
+                if (composerImpl.shouldExecute((intValue & 3) != 2, i)) {
 
                     TrialRenewalReminderPromptFragment trialRenewalReminderPromptFragment = fragment;
-                    a0.g0_2.a(null, null, null, l0.d_2.e(-2044683364, new TrialReminderPromptLambda(trialRenewalReminderPromptFragment, 1), composerImpl), composerImpl, 3072);
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-2044683364, true, new TrialReminderPromptLambda(trialRenewalReminderPromptFragment, 1), composerImpl, 0), composerImpl, 3072, 7);
 
 
                 } else {
-                    composerImpl.X();
+                    composerImpl.skipToGroupEnd();
                 }
-                return ia.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                d0.n_2 composer2 = (d0.n_2) p1;
+                Composer composer2 = (Composer) p1;
                 int intValue2 = (Integer) p2;
                 int i3 = intValue2 & 1;
-                d0.t_2 composerImpl2 = (d0.t_2) composer2;
-                if (composerImpl2.U(i3, (intValue2 & 3) != 2)) {
+                Composer composerImpl2 = composer2;
+                if (composerImpl2.shouldExecute((intValue2 & 3) != 2, i3)) {
 
                     TrialRenewalReminderPromptFragment trialRenewalReminderPromptFragment2 = fragment;
 
                     // Both callbacks are rebuilt under the same rule: h reports a different
                     // fragment, or R returns the d0.m_2.a sentinel.
-                    boolean changed = composerImpl2.h(trialRenewalReminderPromptFragment2);
+                    boolean changed = composerImpl2.changedInstance(trialRenewalReminderPromptFragment2);
 
-                    Object value = composerImpl2.R();
+                    Object value = composerImpl2.rememberedValue();
 
 
-                    if (changed || value == d0.m_2.a) {
+                    if (changed || value == Composer.Companion.getEmpty()) {
 
-                        // The ThreadAwareFunction wraps the fragment itself and is stored with p0,
-                        // so it survives passes where the fragment is unchanged.
-                        ThreadAwareFunction wrappedCallback = new ThreadAwareFunction(trialRenewalReminderPromptFragment2);
-                        composerImpl2.p0(wrappedCallback);
+                        // The remind callback calls the fragment's handleRemindMe and is stored with
+                        // updateRememberedValue, so it survives passes where the fragment is unchanged.
+                        Function0 wrappedCallback = () -> { trialRenewalReminderPromptFragment2.handleRemindMe(); return Unit.INSTANCE; };
+                        composerImpl2.updateRememberedValue(wrappedCallback);
 
                         value = wrappedCallback;
                     }
@@ -77,21 +80,21 @@ public final class TrialReminderPromptLambda implements Function2 {
                     // h is checked again on the same fragment because each stored callback has its
                     // own change check. The results are cast to Function0 in this order and passed
                     // as first and second arguments.
-                    boolean changed2 = composerImpl2.h(trialRenewalReminderPromptFragment2);
-                    Object onboardingAnswers = composerImpl2.R();
-                    if (changed2 || onboardingAnswers == d0.m_2.a) {
-                        // FragmentAction 17 becomes the second callback passed to
-                        // OnboardingContent.
-                        FragmentAction action = new FragmentAction(17, trialRenewalReminderPromptFragment2);
-                        composerImpl2.p0(action);
+                    boolean changed2 = composerImpl2.changedInstance(trialRenewalReminderPromptFragment2);
+                    Object onboardingAnswers = composerImpl2.rememberedValue();
+                    if (changed2 || onboardingAnswers == Composer.Companion.getEmpty()) {
+                        // The not-now callback (completing onboarding) becomes the second callback
+                        // passed to OnboardingContent.
+                        Function0 action = () -> { trialRenewalReminderPromptFragment2.completeOnboarding("trial_renewal_reminder_not_now"); return Unit.INSTANCE; };
+                        composerImpl2.updateRememberedValue(action);
                         onboardingAnswers = action;
                     }
                     OnboardingScreens.OnboardingContent(wrappedCallback2, (Function0) onboardingAnswers, composerImpl2, 0);
 
                 } else {
-                    composerImpl2.X();
+                    composerImpl2.skipToGroupEnd();
                 }
-                return ia.A_2.a;
+                return Unit.INSTANCE;
             }
 
         }

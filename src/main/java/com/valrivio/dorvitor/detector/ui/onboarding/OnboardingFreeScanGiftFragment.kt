@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import analytics.AnalyticsTracker
+import app.attribution.AnalyticsManager as AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ class OnboardingFreeScanGiftFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Logged in onCreateView, so every view recreation logs another view event.
-        AnalyticsTracker.trackEvent("free_scan_gift", "viewed")
+        AnalyticsTracker.trackOnboardingStep("free_scan_gift", "viewed")
 
         return ComposeView(requireContext()).apply {
             setContent {

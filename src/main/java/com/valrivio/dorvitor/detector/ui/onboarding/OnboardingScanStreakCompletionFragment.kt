@@ -1,6 +1,6 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import Hc.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment.Companion as NavigationUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +22,7 @@ class OnboardingScanStreakCompletionFragment : Fragment() {
     ): View {
         // No arguments or no key gives 0.
         val trackersFound = arguments?.getInt("trackersFound", 0) ?: 0
-        AnalyticsManager.trackScreenEvent("scan_streak_completion", "viewed")
+        AnalyticsManager.trackOnboardingStep("scan_streak_completion", "viewed")
 
         return ComposeView(requireContext()).apply {
             setContent {

@@ -7,20 +7,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
-import androidx.glance.appwidget.protobuf.j0_2
+import android.os.Build
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
+import androidx.glance.appwidget.protobuf.ProtoStore
 import com.valrivio.dorvitor.detector.worker.TrialRenewalReminderWorker
-import compose.CompositionStrategies
-import composeruntime.ComposableLambdaHolder
-import core.AnalyticsManager
-import navigation.BackPressCallback
+import app.attribution.AnalyticsManager
 import app.onboarding.PaywallScreens
-import app.onboarding.SwitchingCallback
 import app.onboarding.TrialReminderPromptLambda
-import work.OneTimeRequest
-import work.OneTimeRequestBuilder
-import workdata.DataBuilder
-import workimpl.WorkScheduler
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest as OneTimeRequest
+import androidx.work.OneTimeWorkRequest.Builder as OneTimeRequestBuilder
+import androidx.work.Data.Builder as DataBuilder
+import androidx.work.WorkManager as WorkScheduler
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -30,13 +34,39 @@ class TrialRenewalReminderPromptFragment : Fragment() {
      * per fragment instance, even when several paths reach it.
      */
     var completionHandled: Boolean = false
-    val permissionLauncher = registerForActivityResult(W_2(3), SwitchingCallback(6, this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        if (isGranted) {
+            scheduleTrialReminder("granted")
+        } else {
+            AnalyticsManager.capture(
+                "trial_renewal_notification_permission_denied",
+                buildEventParams(mapOf("permission_required" to true))
+            )
+            Toast.makeText(requireContext(), "No reminder scheduled without notification permission.", Toast.LENGTH_SHORT).show()
+            completeOnboarding("trial_renewal_permission_denied")
+        }
+    }
 
-    fun buildEventParams(extraParams: Map<String, Any>): Map<String, Any> {
+    /**
+     * The prompt's remind button. The opt-in is logged before any permission check; from API 33
+     * the notification permission is requested when not yet held.
+     */
+    fun handleRemindMe() {
+        AnalyticsManager.capture("trial_renewal_reminder_opted_in", buildEventParams(emptyMap()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") != 0
+        ) {
+            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            return
+        }
+        scheduleTrialReminder(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) "already_granted" else "not_required")
+    }
+
+    fun buildEventParams(extraParams: Map<String, Any>): Map<String, Any?> {
         val context = requireContext()
         // Later maps win on duplicate keys, so extraParams override both the base params and the
         // product and expiry entries.
-        val baseParams = j0_2.v(context)
+        val baseParams = ProtoStore.superProperties(context)
         val productId = arguments?.getString("original_product_id") ?: "tracker.detect.annual"
         val productPair = "original_product_id" to productId
         // An unknown expiry is reported as -1 rather than omitted.
@@ -104,23 +134,23 @@ class TrialRenewalReminderPromptFragment : Fragment() {
         val dueAt: Long = if (dayBeforeExpiry != null && dayBeforeExpiry > now + 30L * 60L * 1000L) dayBeforeExpiry else now + 48L * 60L * 60L * 1000L
         val delayMs: Long = if (dueAt - now >= 30L * 60L * 1000L) dueAt - now else 30L * 60L * 1000L
         val requestBuilder = OneTimeRequestBuilder(TrialRenewalReminderWorker::class.java)
-            .withInitialDelay(delayMs, TimeUnit.MILLISECONDS) as OneTimeRequestBuilder
+            .setInitialDelay(delayMs, TimeUnit.MILLISECONDS) as OneTimeRequestBuilder
         val inputPairs = arrayOf(
             "original_product_id" to scheduledProductId,
             "trial_expires_at_ms" to (scheduledExpiresAt ?: -1L),
             "reminder_due_at_ms" to dueAt
         )
-        val dataBuilder = DataBuilder(1)
+        val dataBuilder = DataBuilder()
         for (pair in inputPairs) {
-            dataBuilder.put(pair.second, pair.first)
+            dataBuilder.put(pair.first, pair.second)
         }
         val inputData = dataBuilder.build()
-        requestBuilder.spec.input = inputData
-        requestBuilder.tags.add("trial_renewal_reminder_v1")
+        requestBuilder.setInputData(inputData)
+        requestBuilder.addTag("trial_renewal_reminder_v1")
         val request = requestBuilder.build() as OneTimeRequest
         // A fixed unique name ties every opt-in to the same reminder slot. The policy argument
         // decides what happens to one already queued.
-        WorkScheduler.getInstance(schedulerContext).enqueueUniqueWork("trial_renewal_reminder_v1", 1, request)
+        WorkScheduler.getInstance(schedulerContext).enqueueUniqueWork("trial_renewal_reminder_v1", ExistingWorkPolicy.KEEP, request)
         // Integer division logs whole seconds.
         Log.i("TrialReminderScheduler", "Scheduled trial renewal reminder in " + delayMs / 1000L + "s")
         AnalyticsManager.logEvent(
@@ -133,7 +163,7 @@ class TrialRenewalReminderPromptFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireActivity().onBackPressedDispatcher.a(BackPressCallback(this, 2), this)
+        requireActivity().onBackPressedDispatcher.addCallback(this) { completeOnboarding("trial_renewal_reminder_back") }
     }
 
     override fun onCreateView(
@@ -145,9 +175,10 @@ class TrialRenewalReminderPromptFragment : Fragment() {
         AnalyticsManager.logEvent("trial_renewal_reminder_prompt_viewed", buildEventParams(emptyMap()))
         val context = requireContext()
         val view = ComposeView(context)
-        view.setViewCompositionStrategy(CompositionStrategies.defaultStrategy)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.Default)
         val content = TrialReminderPromptLambda(this, 0)
-        view.setContent(ComposableLambdaHolder(-21703440, content, true))
+        @Suppress("UNCHECKED_CAST")
+        view.setContent(composableLambdaInstance(-21703440, true, content) as @Composable () -> Unit)
         return view
     }
 }
