@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 class DelayedFlagSetter(
     val launchMode: Boolean,
     val mutableState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When launchMode is false the flag is never changed; otherwise it turns true after 500
         // ms.

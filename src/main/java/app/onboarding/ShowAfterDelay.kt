@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  */
 class ShowAfterDelay(
     val visibleState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If the scope is cancelled during the 100 ms wait, the flag stays false.
         delay(100)
