@@ -3,7 +3,6 @@ package com.valrivio.dorvitor.detector.onboarding
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
@@ -20,13 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundProtectionTest {
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
     @Test
     fun climbingThePermissionLadderTurnsProtectionOnAndEnqueuesThePeriodicScan() {
         ShadowChoreographer.setPaused(true)

@@ -1,13 +1,9 @@
 package com.valrivio.dorvitor.detector.onboarding
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.R
@@ -22,18 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FreeScanGiftTest {
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
-    private fun clickable(node: SemanticsNode, label: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
-            node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-        return node.children.firstNotNullOfOrNull { clickable(it, label) }
-    }
-
     @Test
     fun goToHomeOpensMainActivityOnTopOfTheTaskAndEndsOnboarding() {
         ShadowChoreographer.setPaused(true)

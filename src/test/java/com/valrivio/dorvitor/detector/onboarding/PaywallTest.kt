@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import app.onboarding.ContentState
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
@@ -34,12 +33,6 @@ import androidx.compose.runtime.snapshots.Snapshot
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
-    private fun current(activity: OnboardingActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
     /** OnboardingActivity as MainActivity starts it for a non-pro user's paywall surface. */
     private fun paywallOnly(surface: String): OnboardingActivity {
         ShadowChoreographer.setPaused(true)
@@ -55,12 +48,6 @@ class PaywallTest {
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun clickable(node: SemanticsNode, label: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
-            node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-        return node.children.firstNotNullOfOrNull { clickable(it, label) }
-    }
 
     @Test
     fun aNonSubscriberReachingTheSecondPaywallSeesItsPlans() {

@@ -6,11 +6,6 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingBackgroundProtectionFragment
@@ -41,16 +36,6 @@ class ProtectionStepsTest {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
         val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
         (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
-    }
-
-    private fun current(activity: OnboardingActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun clickable(node: SemanticsNode, label: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
-            node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-        return node.children.firstNotNullOfOrNull { clickable(it, label) }
     }
 
     /** Starts onboarding as a first run, opens [destination] and taps the button labelled [label]. */

@@ -1,7 +1,6 @@
 package com.valrivio.dorvitor.detector.onboarding
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -16,14 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScanPlanTest {
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
     @Test
     fun scanPlanSavesTheChosenPlanOnlyOnceOneIsSelected() {
         ShadowChoreographer.setPaused(true)

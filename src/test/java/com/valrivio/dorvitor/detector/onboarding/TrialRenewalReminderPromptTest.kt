@@ -1,13 +1,9 @@
 package com.valrivio.dorvitor.detector.onboarding
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -24,19 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class TrialRenewalReminderPromptTest {
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
-    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }) return node
-        return node.children.firstNotNullOfOrNull { find(it, label) }
-    }
-
     @Test
     fun allowingNotificationsQueuesTheReminderADayBeforeTheTrialEndsAndCompletesOnboarding() {
         ShadowChoreographer.setPaused(true)
