@@ -17,7 +17,7 @@ class Step4ItemCallback(
             }
 
             else -> {
-                val state = value as PaywallResult?
+                val state = value as PlacementState?
                 fragment.scanState = state
                 // A null value is stored before !! throws.
                 fragment.updateScanState(state!!)

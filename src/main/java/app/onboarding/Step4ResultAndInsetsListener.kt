@@ -11,8 +11,8 @@ class Step4ResultAndInsetsListener(
     override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         // Take and clear the pending continuation first, so a repeated result finds null and never
         // resumes it twice.
-        val continuation = fragment.pendingAlertsPermissionContinuation
-        fragment.pendingAlertsPermissionContinuation = null
+        val continuation = fragment.animationFolder
+        fragment.animationFolder = null
         if (continuation?.isActive == true) {
             // True only for RESULT_OK; cancelled or other result codes resume with false.
             continuation.resume(result.resultCode == android.app.Activity.RESULT_OK)

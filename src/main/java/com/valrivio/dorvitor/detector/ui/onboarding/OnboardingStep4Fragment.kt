@@ -1,11 +1,10 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import N1.J_2
+import androidx.core.view.ViewCompat
 import N1.m0_2
-import Qb.k_2
-import Qb.r0_2
-import W1.e_2
-import Y4.m_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
+import com.airbnb.lottie.LottieCompositionFactory
 import android.Manifest
 import android.location.LocationManager
 import android.os.Build
@@ -21,15 +20,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import attribution.AnalyticsManager
+import app.attribution.AnalyticsManager
 import app.attribution.LocationFinder
-import ble.BleScanSource
+import app.bluetooth.BluetoothHelper
 import com.adapty.errors.AdaptyErrorCode
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -43,12 +42,12 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.collections.ArrayDeque
 import kotlinx.coroutines.launch
-import n.h_2
+import androidx.appcompat.app.AlertDialog
 import app.onboarding.ContentState
 import app.onboarding.ErrorState
-import onboarding.LoadingState
+import app.onboarding.EmptyState
 import app.onboarding.OnboardingFunnel
-import app.onboarding.OnboardingUiState
+import app.onboarding.PlacementState
 import app.onboarding.PaywallScreens
 import app.onboarding.PaywallViewModel
 import app.onboarding.PermissionDialogCallback
@@ -57,18 +56,18 @@ import app.onboarding.Step4ClickListener
 import app.onboarding.Step4ItemCallback
 import app.onboarding.Step4ResultAndInsetsListener
 import permissions.PermissionManager
-import scanner.ScanController
+import app.scanner.ScanTimer
 import app.detector.screen.ObserverAdapter
-import tracking.ScanTracker
+import app.cache.DeviceCache
 
 class OnboardingStep4Fragment : Fragment() {
 
     var binding: RecyclerBase? = null
 
     val viewModelDelegate = activityViewModels<PaywallViewModel>()
-    var lottieHelper: BleScanSource? = null
-    var bluetoothHelper: ScanController? = null
-    var scanTracker: ScanTracker? = null
+    var lottieHelper: BluetoothHelper? = null
+    var bluetoothHelper: ScanTimer? = null
+    var scanTracker: DeviceCache? = null
     var locationHelper: LocationFinder? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -87,14 +86,14 @@ class OnboardingStep4Fragment : Fragment() {
     var lastVibrateTime: Long = 0L
     var isScanning: Boolean = false
     var defaultButtonText: CharSequence? = null
-    var scanState: OnboardingUiState? = null
+    var scanState: PlacementState? = null
     var startTime: Long = 0L
     var isStarted: Boolean = false
-    var pendingJob: r0_2? = null
+    var pendingJob: Job? = null
     var retryCount: Int = 0
     lateinit var deviceAdapter: ScanListAdapter
     var paywallBypassed: Boolean = false
-    var animationFolder: k_2? = null
+    var animationFolder: CancellableContinuation<Boolean>? = null
 
     // Billing failures for which the paywall is skipped
     val billingErrorCodes = setOf(
@@ -105,15 +104,15 @@ class OnboardingStep4Fragment : Fragment() {
         AdaptyErrorCode.BILLING_NETWORK_ERROR,
     )
 
-    var permissionDialog: h_2? = null
+    var permissionDialog: AlertDialog? = null
     val permissionLauncher = registerForActivityResult(
-        W_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         Step4ResultAndInsetsListener(this)
     )
 
     val permissionCallback = MultiScanCallback(3, this)
 
-    fun updateScanState(state: OnboardingUiState) {
+    fun updateScanState(state: PlacementState) {
         val b = binding ?: return
         when (state) {
             is ContentState -> {
@@ -124,7 +123,7 @@ class OnboardingStep4Fragment : Fragment() {
                 b.continueContainer.alpha = 1f
             }
 
-            is LoadingState -> {
+            is EmptyState -> {
                 b.continueButton.text = defaultButtonText ?: getString(R.string.common_continue)
                 b.continueContainer.isEnabled = true
                 b.continueContainer.alpha = 1f
@@ -312,10 +311,10 @@ class OnboardingStep4Fragment : Fragment() {
     }
 
     fun loadAnimation(view: LottieAnimationView?, folder: String, repeat: Boolean) {
-        val firstFrameTask = m_2.b(context, folder, "asset_$folder")
+        val firstFrameTask = LottieCompositionFactory.fromAssetSync(context, folder, "asset_$folder")
         // Only a composition that is already available is applied. Otherwise the view is left
         // unchanged.
-        firstFrameTask.a?.let { composition ->
+        firstFrameTask.value?.let { composition ->
             view?.setComposition(composition)
             view?.setScaleType(ImageView.ScaleType.CENTER_CROP)
             // Lottie counts repeats, so 1 plays the animation twice.
@@ -327,7 +326,7 @@ class OnboardingStep4Fragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, not the activity, and initialized before the view exists.
         val viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        viewModel.initialize(requireContext())
+        viewModel.initialize(requireActivity())
     }
 
     override fun onCreateView(
@@ -335,15 +334,15 @@ class OnboardingStep4Fragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = e_2.M0(inflater, R.layout.onboarding_step4_fragment, container, false, null) as RecyclerBase
-        return binding!!.e
+        binding = RecyclerBase.inflate(inflater, container, false)
+        return binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Scanning is released and every delayed reveal is removed before binding is nulled. Any
         // callback that still runs then sees a null binding and exits.
-        bluetoothHelper?.let { ScanController.release(it) }
+        bluetoothHelper?.let { ScanTimer.stop(it) }
         mainHandler.removeCallbacks(showNextRunnable)
         pendingDevices.clear()
         isShowingDevice = false
@@ -365,11 +364,11 @@ class OnboardingStep4Fragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        J_2.j(binding!!.e, Step4ResultAndInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, Step4ResultAndInsetsListener(this))
 
-        scanTracker = ScanTracker(0)
-        lottieHelper = BleScanSource(requireContext(), 29)
-        bluetoothHelper = ScanController(lottieHelper!!, permissionCallback)
+        scanTracker = DeviceCache()
+        lottieHelper = BluetoothHelper(requireContext(), 29)
+        bluetoothHelper = ScanTimer(lottieHelper!!, permissionCallback)
         requireContext().getSystemService(LocationManager::class.java)
             ?.let { locationHelper = LocationFinder(it) }
 
@@ -395,14 +394,14 @@ class OnboardingStep4Fragment : Fragment() {
         binding!!.continueButton.visibility = View.GONE
 
         // Tied to the view lifecycle, so the observer goes away in onDestroyView with the binding.
-        viewModelDelegate.value.paywallState.observe(
+        viewModelDelegate.value.onboardingNoCodeState.observe(
             viewLifecycleOwner,
             ObserverAdapter(Step4ItemCallback(this, 1)))
 
         binding!!.devicesRecycler.apply {
             adapter = deviceAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            itemAnimator = e4.h_2().apply { g = false }
+            itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator().apply { supportsChangeAnimations = false }
             visibility = View.GONE
         }
 
