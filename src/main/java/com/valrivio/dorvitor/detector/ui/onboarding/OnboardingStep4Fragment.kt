@@ -1,17 +1,20 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
 import androidx.core.view.ViewCompat
-import N1.m0_2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import com.airbnb.lottie.LottieCompositionFactory
 import android.Manifest
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.LayoutInflater
@@ -26,6 +29,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.attribution.DeviceLabelHelper
+import app.attribution.ScanRecordUtils
+import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
+import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
 import app.attribution.AnalyticsManager
 import app.attribution.LocationFinder
 import app.bluetooth.BluetoothHelper
@@ -34,10 +42,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import app.databinding.RecyclerBase
+import app.databinding.OnboardingStep4FragmentBinding
 import app.home.HomeViewModel
-import app.home.MultiScanCallback
-import home.VibrationEffects
+import app.home.ActivityCallbacks
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.collections.ArrayDeque
@@ -50,19 +57,16 @@ import app.onboarding.OnboardingFunnel
 import app.onboarding.PlacementState
 import app.onboarding.PaywallScreens
 import app.onboarding.PaywallViewModel
-import app.onboarding.PermissionDialogCallback
-import app.onboarding.ScanListAdapter
+import app.onboarding.AppUtils
 import app.onboarding.Step4ClickListener
 import app.onboarding.Step4ItemCallback
 import app.onboarding.Step4ResultAndInsetsListener
-import permissions.PermissionManager
 import app.scanner.ScanTimer
-import app.detector.screen.ObserverAdapter
 import app.cache.DeviceCache
 
 class OnboardingStep4Fragment : Fragment() {
 
-    var binding: RecyclerBase? = null
+    var binding: OnboardingStep4FragmentBinding? = null
 
     val viewModelDelegate = activityViewModels<PaywallViewModel>()
     var lottieHelper: BluetoothHelper? = null
@@ -91,7 +95,7 @@ class OnboardingStep4Fragment : Fragment() {
     var isStarted: Boolean = false
     var pendingJob: Job? = null
     var retryCount: Int = 0
-    lateinit var deviceAdapter: ScanListAdapter
+    lateinit var deviceAdapter: DeviceListAdapter
     var paywallBypassed: Boolean = false
     var animationFolder: CancellableContinuation<Boolean>? = null
 
@@ -110,7 +114,53 @@ class OnboardingStep4Fragment : Fragment() {
         Step4ResultAndInsetsListener(this)
     )
 
-    val permissionCallback = MultiScanCallback(3, this)
+    // The scan callback (the merged scan callback's onboarding-step-4 kind, done here): each result
+    // becomes a device that is recorded and, on the main thread, queued for the list.
+    val permissionCallback = object : ScanCallback() {
+        override fun onScanResult(callbackType: Int, result: ScanResult) {
+            super.onScanResult(callbackType, result)
+            try {
+                val device = result.device
+                val record = result.scanRecord
+                val location = locationHelper?.findBestLocation(false)
+                val now = System.currentTimeMillis()
+                val bluetoothLeDevice = BluetoothLeDevice(
+                    device.address,
+                    ScanRecordUtils.lookupManufacturerName(record, getString(R.string.unknown)),
+                    device.name,
+                    device.bondState,
+                    device.bluetoothClass?.deviceClass ?: 0,
+                    ByteUtils.byteArrayToHexString(record?.bytes),
+                    result.rssi, now, result.rssi, now,
+                    record?.bytes,
+                    location?.latitude,
+                    location?.longitude,
+                    ScanRecordUtils.getManufacturerId(record)
+                )
+                scanTracker?.record(bluetoothLeDevice)
+                requireActivity().runOnUiThread { queueDevice(bluetoothLeDevice) }
+            } catch (e: Exception) {
+                AppUtils.logError("Error processing scan result: ", e.message, "OnboardingScan")
+            }
+        }
+    }
+
+    /**
+     * Queues a device not yet listed or queued and starts the one-by-one reveal if it is not
+     * running: at once, or when showDelayMs has passed since the last reveal.
+     */
+    fun queueDevice(device: BluetoothLeDevice) {
+        if (binding == null) return
+        val address = device.address
+        if (deviceList.any { it.device.address == address } || pendingDevices.any { it.device.address == address }) return
+        pendingDevices.add(LeDeviceItem(device))
+        if (!isShowingDevice) {
+            isShowingDevice = true
+            mainHandler.removeCallbacks(showNextRunnable)
+            val delay = showDelayMs - (SystemClock.elapsedRealtime() - lastVibrateTime)
+            if (lastVibrateTime == 0L || delay <= 0) showNextDevice() else mainHandler.postDelayed(showNextRunnable, delay)
+        }
+    }
 
     fun updateScanState(state: PlacementState) {
         val b = binding ?: return
@@ -215,8 +265,7 @@ class OnboardingStep4Fragment : Fragment() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
         }
-        PermissionManager.getInstance()
-            .request(this, permissions, PermissionDialogCallback(this, permissions, 1))
+        requestPermissions(permissions, 1)
     }
 
 
@@ -285,11 +334,11 @@ class OnboardingStep4Fragment : Fragment() {
             if (vibrator != null && vibrator.hasVibrator()) {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                        vibrator.vibrate(m0_2.x())
+                        vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK))
                     }
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                        vibrator.vibrate(VibrationEffects.oneShot())
+                        vibrator.vibrate(ActivityCallbacks.createDefaultVibration())
                     }
 
                     else -> {
@@ -334,7 +383,7 @@ class OnboardingStep4Fragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RecyclerBase.inflate(inflater, container, false)
+        binding = OnboardingStep4FragmentBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -357,8 +406,10 @@ class OnboardingStep4Fragment : Fragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Results are handed to PermissionManager, which owns the request callbacks.
-        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        // With every permission granted the scan starts (it does nothing while Bluetooth is off).
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            bluetoothHelper?.start()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -381,7 +432,7 @@ class OnboardingStep4Fragment : Fragment() {
         binding!!.skipButton.setOnClickListener(Step4ClickListener(this, 0))
         binding!!.titleText.text = getString(R.string.onboarding_modern_scan_fast_title)
 
-        deviceAdapter = ScanListAdapter(Step4ItemCallback(this, 0))
+        deviceAdapter = DeviceListAdapter(Step4ItemCallback(this, 0))
         // The layout's label is captured before any state change, so it can be restored after "try
         // again".
         defaultButtonText = binding!!.continueButton.text
@@ -394,9 +445,9 @@ class OnboardingStep4Fragment : Fragment() {
         binding!!.continueButton.visibility = View.GONE
 
         // Tied to the view lifecycle, so the observer goes away in onDestroyView with the binding.
-        viewModelDelegate.value.onboardingNoCodeState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(Step4ItemCallback(this, 1)))
+        viewModelDelegate.value.onboardingNoCodeState.observe(viewLifecycleOwner) {
+            Step4ItemCallback(this, 1).invoke(it)
+        }
 
         binding!!.devicesRecycler.apply {
             adapter = deviceAdapter
@@ -407,7 +458,32 @@ class OnboardingStep4Fragment : Fragment() {
 
         AnalyticsManager.trackOnboardingStep("step4", "viewed")
         // Loading starts last, after the paywall observer is registered.
-        viewModelDelegate.value.startLoading()
+        viewModelDelegate.value.loadOnboardingNoCodePlacement(false)
     }
 
+}
+
+/** The found devices, newest first, one row each with the device's label; a tap goes to onItemTap. */
+class DeviceListAdapter(val onItemTap: Step4ItemCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items = ArrayList<LeDeviceItem>()
+
+    fun submitList(list: List<LeDeviceItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        ) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        val label = holder.itemView.context.getString(R.string.unknown)
+        (holder.itemView as android.widget.TextView).text = DeviceLabelHelper.deviceDisplayName(item.device, label)
+        holder.itemView.setOnClickListener { onItemTap.invoke(item) }
+    }
 }
