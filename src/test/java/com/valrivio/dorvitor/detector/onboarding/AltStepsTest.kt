@@ -9,7 +9,7 @@ import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingAltStep2Fragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingAltStep3Fragment
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,8 +45,8 @@ class AltStepsTest {
         // The support option is tracked under its own label and leads on like continue does.
         current().requireView().findViewById<View>(R.id.secondOptionButton)!!.performClick()
         idle()
-        assertEquals(R.id.reviewIncentiveFragment, host.navController.currentDestination?.id)
-        assertTrue(current() is OnboardingReviewIncentiveFragment)
+        assertEquals(R.id.onboardingStep4Fragment, host.navController.currentDestination?.id)
+        assertTrue(current() is OnboardingStep4Fragment)
         assertTrue(AnalyticsManager.pendingEvents.any {
             it.eventName == "onboarding_event" && it.properties?.get("step") == "alt_step3" &&
                 it.properties?.get("action") == "support_tapped"

@@ -1,0 +1,56 @@
+package com.valrivio.dorvitor.detector.onboarding
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.attribution.AnalyticsManager
+import app.onboarding.ContentState
+import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
+import com.valrivio.dorvitor.detector.ui.onboarding.TrialRenewalReminderPromptFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class Step4Test {
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+    @Test
+    fun continueOnceTheOnboardingPlacementIsLoadedLeadsToTheReminder() {
+        ShadowChoreographer.setPaused(true)
+        AnalyticsManager.posthogEnabled = false
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
+        host.navController.navigate(R.id.altStep3Fragment)
+        idle()
+        current().requireView().findViewById<View>(R.id.firstOptionButton)!!.performClick()
+        idle()
+        val step4 = current() as OnboardingStep4Fragment
+        assertNotNull(step4.binding!!.radarAnimation.composition)
+
+        // The onboarding placement loads through the Adapty stand-in.
+        val deadline = System.currentTimeMillis() + 15_000
+        while (activity.viewModel.onboardingNoCodeState.value !is ContentState && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(step4.scanState is ContentState)
+
+        step4.binding!!.continueButton.performClick()
+        idle()
+        assertEquals(R.id.onboardingReminderFragment, host.navController.currentDestination?.id)
+        assertTrue(current() is TrialRenewalReminderPromptFragment)
+    }
+}
