@@ -1,18 +1,20 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import N1.J_2
-import N1.m0_2
-import Qb.k_2
-import Qb.r0_2
-import W1.e_2
-import Y4.m_2
+import androidx.core.view.ViewCompat
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
+import com.airbnb.lottie.LottieCompositionFactory
 import android.Manifest
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.LayoutInflater
@@ -21,54 +23,55 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import attribution.AnalyticsManager
+import androidx.recyclerview.widget.RecyclerView
+import app.attribution.DeviceLabelHelper
+import app.attribution.ScanRecordUtils
+import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
+import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
+import app.attribution.AnalyticsManager
 import app.attribution.LocationFinder
-import ble.BleScanSource
+import app.bluetooth.BluetoothHelper
 import com.adapty.errors.AdaptyErrorCode
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import app.databinding.RecyclerBase
+import app.databinding.OnboardingStep4FragmentBinding
 import app.home.HomeViewModel
-import app.home.MultiScanCallback
-import home.VibrationEffects
+import app.home.ActivityCallbacks
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.collections.ArrayDeque
 import kotlinx.coroutines.launch
-import n.h_2
+import androidx.appcompat.app.AlertDialog
 import app.onboarding.ContentState
 import app.onboarding.ErrorState
-import onboarding.LoadingState
+import app.onboarding.EmptyState
 import app.onboarding.OnboardingFunnel
-import app.onboarding.OnboardingUiState
+import app.onboarding.PlacementState
 import app.onboarding.PaywallScreens
 import app.onboarding.PaywallViewModel
-import app.onboarding.PermissionDialogCallback
-import app.onboarding.ScanListAdapter
+import app.onboarding.AppUtils
 import app.onboarding.Step4ClickListener
 import app.onboarding.Step4ItemCallback
 import app.onboarding.Step4ResultAndInsetsListener
-import permissions.PermissionManager
-import scanner.ScanController
-import app.detector.screen.ObserverAdapter
-import tracking.ScanTracker
+import app.scanner.ScanTimer
+import app.cache.DeviceCache
 
 class OnboardingStep4Fragment : Fragment() {
 
-    var binding: RecyclerBase? = null
+    var binding: OnboardingStep4FragmentBinding? = null
 
     val viewModelDelegate = activityViewModels<PaywallViewModel>()
-    var lottieHelper: BleScanSource? = null
-    var bluetoothHelper: ScanController? = null
-    var scanTracker: ScanTracker? = null
+    var lottieHelper: BluetoothHelper? = null
+    var bluetoothHelper: ScanTimer? = null
+    var scanTracker: DeviceCache? = null
     var locationHelper: LocationFinder? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -87,14 +90,14 @@ class OnboardingStep4Fragment : Fragment() {
     var lastVibrateTime: Long = 0L
     var isScanning: Boolean = false
     var defaultButtonText: CharSequence? = null
-    var scanState: OnboardingUiState? = null
+    var scanState: PlacementState? = null
     var startTime: Long = 0L
     var isStarted: Boolean = false
-    var pendingJob: r0_2? = null
+    var pendingJob: Job? = null
     var retryCount: Int = 0
-    lateinit var deviceAdapter: ScanListAdapter
+    lateinit var deviceAdapter: DeviceListAdapter
     var paywallBypassed: Boolean = false
-    var animationFolder: k_2? = null
+    var animationFolder: CancellableContinuation<Boolean>? = null
 
     // Billing failures for which the paywall is skipped
     val billingErrorCodes = setOf(
@@ -105,15 +108,61 @@ class OnboardingStep4Fragment : Fragment() {
         AdaptyErrorCode.BILLING_NETWORK_ERROR,
     )
 
-    var permissionDialog: h_2? = null
+    var permissionDialog: AlertDialog? = null
     val permissionLauncher = registerForActivityResult(
-        W_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         Step4ResultAndInsetsListener(this)
     )
 
-    val permissionCallback = MultiScanCallback(3, this)
+    // The scan callback (the merged scan callback's onboarding-step-4 kind, done here): each result
+    // becomes a device that is recorded and, on the main thread, queued for the list.
+    val permissionCallback = object : ScanCallback() {
+        override fun onScanResult(callbackType: Int, result: ScanResult) {
+            super.onScanResult(callbackType, result)
+            try {
+                val device = result.device
+                val record = result.scanRecord
+                val location = locationHelper?.findBestLocation(false)
+                val now = System.currentTimeMillis()
+                val bluetoothLeDevice = BluetoothLeDevice(
+                    device.address,
+                    ScanRecordUtils.lookupManufacturerName(record, getString(R.string.unknown)),
+                    device.name,
+                    device.bondState,
+                    device.bluetoothClass?.deviceClass ?: 0,
+                    ByteUtils.byteArrayToHexString(record?.bytes),
+                    result.rssi, now, result.rssi, now,
+                    record?.bytes,
+                    location?.latitude,
+                    location?.longitude,
+                    ScanRecordUtils.getManufacturerId(record)
+                )
+                scanTracker?.record(bluetoothLeDevice)
+                requireActivity().runOnUiThread { queueDevice(bluetoothLeDevice) }
+            } catch (e: Exception) {
+                AppUtils.logError("Error processing scan result: ", e.message, "OnboardingScan")
+            }
+        }
+    }
 
-    fun updateScanState(state: OnboardingUiState) {
+    /**
+     * Queues a device not yet listed or queued and starts the one-by-one reveal if it is not
+     * running: at once, or when showDelayMs has passed since the last reveal.
+     */
+    fun queueDevice(device: BluetoothLeDevice) {
+        if (binding == null) return
+        val address = device.address
+        if (deviceList.any { it.device.address == address } || pendingDevices.any { it.device.address == address }) return
+        pendingDevices.add(LeDeviceItem(device))
+        if (!isShowingDevice) {
+            isShowingDevice = true
+            mainHandler.removeCallbacks(showNextRunnable)
+            val delay = showDelayMs - (SystemClock.elapsedRealtime() - lastVibrateTime)
+            if (lastVibrateTime == 0L || delay <= 0) showNextDevice() else mainHandler.postDelayed(showNextRunnable, delay)
+        }
+    }
+
+    fun updateScanState(state: PlacementState) {
         val b = binding ?: return
         when (state) {
             is ContentState -> {
@@ -124,7 +173,7 @@ class OnboardingStep4Fragment : Fragment() {
                 b.continueContainer.alpha = 1f
             }
 
-            is LoadingState -> {
+            is EmptyState -> {
                 b.continueButton.text = defaultButtonText ?: getString(R.string.common_continue)
                 b.continueContainer.isEnabled = true
                 b.continueContainer.alpha = 1f
@@ -216,8 +265,7 @@ class OnboardingStep4Fragment : Fragment() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
         }
-        PermissionManager.getInstance()
-            .request(this, permissions, PermissionDialogCallback(this, permissions, 1))
+        requestPermissions(permissions, 1)
     }
 
 
@@ -286,11 +334,11 @@ class OnboardingStep4Fragment : Fragment() {
             if (vibrator != null && vibrator.hasVibrator()) {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                        vibrator.vibrate(m0_2.x())
+                        vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK))
                     }
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                        vibrator.vibrate(VibrationEffects.oneShot())
+                        vibrator.vibrate(ActivityCallbacks.createDefaultVibration())
                     }
 
                     else -> {
@@ -312,10 +360,10 @@ class OnboardingStep4Fragment : Fragment() {
     }
 
     fun loadAnimation(view: LottieAnimationView?, folder: String, repeat: Boolean) {
-        val firstFrameTask = m_2.b(context, folder, "asset_$folder")
+        val firstFrameTask = LottieCompositionFactory.fromAssetSync(context, folder, "asset_$folder")
         // Only a composition that is already available is applied. Otherwise the view is left
         // unchanged.
-        firstFrameTask.a?.let { composition ->
+        firstFrameTask.value?.let { composition ->
             view?.setComposition(composition)
             view?.setScaleType(ImageView.ScaleType.CENTER_CROP)
             // Lottie counts repeats, so 1 plays the animation twice.
@@ -327,7 +375,7 @@ class OnboardingStep4Fragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, not the activity, and initialized before the view exists.
         val viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        viewModel.initialize(requireContext())
+        viewModel.initialize(requireActivity())
     }
 
     override fun onCreateView(
@@ -335,15 +383,15 @@ class OnboardingStep4Fragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = e_2.M0(inflater, R.layout.onboarding_step4_fragment, container, false, null) as RecyclerBase
-        return binding!!.e
+        binding = OnboardingStep4FragmentBinding.inflate(inflater, container, false)
+        return binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Scanning is released and every delayed reveal is removed before binding is nulled. Any
         // callback that still runs then sees a null binding and exits.
-        bluetoothHelper?.let { ScanController.release(it) }
+        bluetoothHelper?.let { ScanTimer.stop(it) }
         mainHandler.removeCallbacks(showNextRunnable)
         pendingDevices.clear()
         isShowingDevice = false
@@ -358,18 +406,20 @@ class OnboardingStep4Fragment : Fragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Results are handed to PermissionManager, which owns the request callbacks.
-        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        // With every permission granted the scan starts (it does nothing while Bluetooth is off).
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            bluetoothHelper?.start()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        J_2.j(binding!!.e, Step4ResultAndInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, Step4ResultAndInsetsListener(this))
 
-        scanTracker = ScanTracker(0)
-        lottieHelper = BleScanSource(requireContext(), 29)
-        bluetoothHelper = ScanController(lottieHelper!!, permissionCallback)
+        scanTracker = DeviceCache()
+        lottieHelper = BluetoothHelper(requireContext(), 29)
+        bluetoothHelper = ScanTimer(lottieHelper!!, permissionCallback)
         requireContext().getSystemService(LocationManager::class.java)
             ?.let { locationHelper = LocationFinder(it) }
 
@@ -382,7 +432,7 @@ class OnboardingStep4Fragment : Fragment() {
         binding!!.skipButton.setOnClickListener(Step4ClickListener(this, 0))
         binding!!.titleText.text = getString(R.string.onboarding_modern_scan_fast_title)
 
-        deviceAdapter = ScanListAdapter(Step4ItemCallback(this, 0))
+        deviceAdapter = DeviceListAdapter(Step4ItemCallback(this, 0))
         // The layout's label is captured before any state change, so it can be restored after "try
         // again".
         defaultButtonText = binding!!.continueButton.text
@@ -395,20 +445,45 @@ class OnboardingStep4Fragment : Fragment() {
         binding!!.continueButton.visibility = View.GONE
 
         // Tied to the view lifecycle, so the observer goes away in onDestroyView with the binding.
-        viewModelDelegate.value.paywallState.observe(
-            viewLifecycleOwner,
-            ObserverAdapter(Step4ItemCallback(this, 1)))
+        viewModelDelegate.value.onboardingNoCodeState.observe(viewLifecycleOwner) {
+            Step4ItemCallback(this, 1).invoke(it)
+        }
 
         binding!!.devicesRecycler.apply {
             adapter = deviceAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            itemAnimator = e4.h_2().apply { g = false }
+            itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator().apply { supportsChangeAnimations = false }
             visibility = View.GONE
         }
 
         AnalyticsManager.trackOnboardingStep("step4", "viewed")
         // Loading starts last, after the paywall observer is registered.
-        viewModelDelegate.value.startLoading()
+        viewModelDelegate.value.loadOnboardingNoCodePlacement(false)
     }
 
+}
+
+/** The found devices, newest first, one row each with the device's label; a tap goes to onItemTap. */
+class DeviceListAdapter(val onItemTap: Step4ItemCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items = ArrayList<LeDeviceItem>()
+
+    fun submitList(list: List<LeDeviceItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        ) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        val label = holder.itemView.context.getString(R.string.unknown)
+        (holder.itemView as android.widget.TextView).text = DeviceLabelHelper.deviceDisplayName(item.device, label)
+        holder.itemView.setOnClickListener { onItemTap.invoke(item) }
+    }
 }
