@@ -1,8 +1,8 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import Qb.k_2
-import Qb.r0_2
 import android.Manifest
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
@@ -13,26 +13,31 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.W_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ble.BleScanner
-import devices.DeviceCache
+import app.attribution.DetectedCategoryHolder
+import app.attribution.ScanRecordUtils
+import app.bluetooth.BluetoothHelper as BleScanner
+import app.cache.DeviceCache
+import app.home.DeviceClassifier
 import app.home.HomeViewModel
-import app.home.MultiScanCallback
+import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
+import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
+import com.valrivio.dorvitor.detector.R
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n.h_2
-import app.onboarding.ModernScanComposable
 import app.onboarding.OnboardingFunnel
-import app.onboarding.PaywallScreens
 import app.onboarding.PaywallViewModel
-import permissions.PermissionRequester
-import scan.ScanTimer
+import app.scanner.ScanTimer
+import java.lang.ref.WeakReference
 import app.attribution.AnalyticsManager
 import app.attribution.LocationFinder
 
@@ -53,7 +58,7 @@ class OnboardingModernScanFragment : Fragment() {
     private var scanStarted = false
     private var lastScanMillis = 0L
     private var scanPaused = false
-    private var scanJob: r0_2? = null
+    private var scanJob: Job? = null
     // Preview scan duration in milliseconds.
     private val scanTimeoutMillis = 25000L
 
@@ -71,20 +76,71 @@ class OnboardingModernScanFragment : Fragment() {
     private val discoveredDevices = mutableSetOf<Any>()
     private val trackedDevices = mutableSetOf<Any>()
     private val alertedDevices = mutableSetOf<Any>()
-    private var timeoutJob: k_2? = null
-    private var permissionDialog: h_2? = null
+    private var timeoutJob: CancellableContinuation<Boolean>? = null
+    private var permissionDialog: AlertDialog? = null
+    private var permissionCallback: (() -> Unit)? = null
     private var awaitingPermission = false
     /**
      * Registered as a property initializer, before the fragment is created. The result is ignored,
      * and the permissions are checked again.
      */
     private val permissionLauncher = registerForActivityResult(
-        W_2(4)
+        ActivityResultContracts.StartActivityForResult()
     ) { _ ->
         // re-run check after the system flow finishes
         checkPermissions()
     }
-    private val scanCallback = MultiScanCallback(this)
+    /**
+     * Builds a device from each result and counts it on the main thread. The fragment is held
+     * weakly; a collected or detached fragment ignores the result.
+     */
+    private val scanCallback = object : ScanCallback() {
+        val fragmentRef = WeakReference(this@OnboardingModernScanFragment)
+
+        override fun onScanResult(callbackType: Int, result: ScanResult) {
+            val fragment = fragmentRef.get()?.takeIf { it.isAdded } ?: return
+            val record = result.scanRecord
+            val device = BluetoothLeDevice(
+                result.device.address,
+                ScanRecordUtils.lookupManufacturerName(record, fragment.getString(R.string.unknown)),
+                result.device.name,
+                result.device.bondState,
+                result.device.bluetoothClass?.deviceClass ?: 0,
+                ByteUtils.byteArrayToHexString(record?.bytes),
+                result.rssi,
+                System.currentTimeMillis(),
+                result.rssi,
+                System.currentTimeMillis(),
+                record?.bytes,
+                null,
+                null,
+                ScanRecordUtils.getManufacturerId(record)
+            )
+            device.setServiceData(record?.serviceData)
+            device.setAdvertisedServiceUuids(record?.serviceUuids?.toMutableList())
+            fragment.devices.record(device)
+            fragment.activity?.runOnUiThread { fragment.countDevice(device) }
+        }
+    }
+
+    /**
+     * Results are ignored once the scan has ended. Each address counts once as found, and once
+     * either as a tracker (nearbyCount) or as a plain device (progress).
+     */
+    fun countDevice(device: BluetoothLeDevice) {
+        val address = device.address
+        if (scanPaused || address == null) return
+        if (alertedDevices.add(address)) foundCount++
+        if (DeviceClassifier.classify(device) != DetectedCategoryHolder.BLUETOOTH) {
+            if (discoveredDevices.add(address)) {
+                nearbyCount++
+                trackedDevices.remove(address)
+            }
+        } else if (trackedDevices.add(address)) {
+            progress++
+        }
+        publishCounts()
+    }
 
     private val paywallViewModel: PaywallViewModel by activityViewModels()
     private lateinit var homeViewModel: HomeViewModel
@@ -100,12 +156,13 @@ class OnboardingModernScanFragment : Fragment() {
         for (permission in permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 awaitingPermission = true
-                PermissionRequester.getInstance().requestPermissions(this, permissions) {
+                permissionCallback = {
                     if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
                         awaitingPermission = false
                         startScan()
                     }
                 }
+                requestPermissions(permissions, 0)
                 return
             }
         }
@@ -117,7 +174,21 @@ class OnboardingModernScanFragment : Fragment() {
         // Uses the fragment's lifecycle scope, not the view's.
         lifecycleScope.launch {
             scanController?.start()
+            // Scans only while Bluetooth is on; the preview ends after scanTimeoutMillis.
+            if (scanController?.isRunning == true) {
+                lastScanMillis = System.currentTimeMillis()
+                scanPaused = false
+                locationEnabledState?.value = true
+                alertState?.value = true
+                handler.postDelayed(::finishScan, scanTimeoutMillis)
+            }
         }
+    }
+
+    fun finishScan() {
+        scanController?.let { ScanTimer.stop(it) }
+        scanPaused = true
+        locationEnabledState?.value = false
     }
 
     fun publishCounts() {
@@ -137,7 +208,7 @@ class OnboardingModernScanFragment : Fragment() {
     ): View {
         AnalyticsManager.trackOnboardingStep("modern_scan", "viewed")
         // Recreated for every view. scanner is assigned just before the non-null assertion below.
-        devices = DeviceCache(0)
+        devices = DeviceCache()
         scanner = BleScanner(requireContext(), 29)
         scanController = ScanTimer(scanner!!, scanCallback)
         // If there is no LocationManager, locationChecker stays null. The location state then
@@ -150,23 +221,18 @@ class OnboardingModernScanFragment : Fragment() {
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             // Scanner Screen Content
-            ModernScanComposable(
-                fragment = this,
-                handler = handler,
-                devices = devices,
-                scanTimeoutMillis = scanTimeoutMillis,
+            ModernScanLayout(
                 checkPermissions = ::checkPermissions,
-                startScan = ::startScan,
+                onContinue = { (activity as? OnboardingActivity)?.continueOnboarding() },
                 onRegisterLocationState = { state ->
                     locationEnabledState = state
-                    state.value = locationChecker?.isEnabled() != false
+                    state.value = locManager?.isLocationEnabled != false
                 },
                 onRegisterFoundCount = { foundCountState = it },
                 onRegisterNearbyCount = { nearbyCountState = it },
                 onRegisterRemainingCount = { remainingCountState = it },
                 onRegisterProgress = { progressState = it },
-                onRegisterAlert = { alertState = it },
-                alertedDevices = alertedDevices
+                onRegisterAlert = { alertState = it }
             )
         }
         return composeView
@@ -190,9 +256,9 @@ class OnboardingModernScanFragment : Fragment() {
             val base = OnboardingFunnel.buildFunnelParams(variant ?: "paywall_sandwich")
             AnalyticsManager.capture(
                 "onboarding_activation_completed",
-                base + PaywallScreens.buildOnboardingParams(
-                    "activation_levers",
-                    "Activation Levers"
+                base + mapOf(
+                    "onboarding_step_key" to "activation_levers",
+                    "onboarding_step_title" to "Activation Levers"
                 )
             )
         }
@@ -202,7 +268,7 @@ class OnboardingModernScanFragment : Fragment() {
         super.onDestroyView()
         // Stops the scan whenever the view goes away. onDestroy stops it again for the case where
         // the fragment itself is destroyed.
-        scanController?.stop()
+        scanController?.let { ScanTimer.stop(it) }
         handler.removeCallbacksAndMessages(null)
         permissionDialog?.dismiss()
         permissionDialog = null
@@ -218,15 +284,14 @@ class OnboardingModernScanFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        scanController?.stop()
+        scanController?.let { ScanTimer.stop(it) }
         // Runs after the final stop, clearing the callback's reference to this fragment.
         scanCallback.fragmentRef.clear()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Forwards results to PermissionRequester, which runs the callback given in
-        // checkPermissions.
-        PermissionRequester.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        // Runs the callback given in checkPermissions.
+        permissionCallback?.invoke()
     }
 
     override fun onResume() {
