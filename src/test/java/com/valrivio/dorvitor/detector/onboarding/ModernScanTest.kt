@@ -8,11 +8,7 @@ import android.os.Looper
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
@@ -33,15 +29,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ModernScanTest {
     private fun idle(steps: Int = 5) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
-    private fun current(activity: OnboardingActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }) return node
-        return node.children.firstNotNullOfOrNull { find(it, label) }
-    }
 
     private fun root(fragment: Fragment) =
         ((fragment.requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode

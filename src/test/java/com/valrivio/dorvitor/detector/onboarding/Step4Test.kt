@@ -23,8 +23,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class Step4Test {
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
     @Test
     fun continueOnceTheOnboardingPlacementIsLoadedLeadsToTheReminder() {
         ShadowChoreographer.setPaused(true)
