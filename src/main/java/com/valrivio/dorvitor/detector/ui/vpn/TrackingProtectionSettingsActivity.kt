@@ -1,60 +1,65 @@
 package com.valrivio.dorvitor.detector.ui.vpn
 
-import B2.PreferenceWriter
-import B3.SavedStateHolder
-import G5.ContextAvailableListener
-import G9.ActivityComponents
-import I9.ComponentManagerOwner
-import W5.SwitchingCallback
-import android.app.Activity
+import app.onboarding.ViewModelComponentHolder
+import components.ComponentManagerOwner
+import android.content.Intent
+import android.net.VpnService
 import android.os.Bundle
-import androidx.fragment.app.IndexedResultContract
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import app.backpress.BaseActivity
-import h.ActivityContent
+import com.valrivio.dorvitor.detector.ui.BaseActivity
+import app.vpn.support.TrackingProtectionPrefs
 import app.vpn.ui.BlocklistViewModel
-import app.vpn.ui.SettingsContent
-import app.vpn.ui.SettingsViewModelProducer
-import jc.ModifierExt
-import k.ResultLauncher
-import l0.ComposableContent
-import z8.ProtectionStatus
+import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
 
 class TrackingProtectionSettingsActivity : BaseActivity(), ComponentManagerOwner {
 
-    var delegate: SavedStateHolder? = null
+    var delegate: ViewModelComponentHolder? = null
 
     @Volatile
-    var componentManager: ActivityComponents? = null
+    var componentManager: ComponentManagerOwner? = null
     val componentLock = Any()
     var injected = false
 
-    val viewModelHolder: PreferenceWriter
+    val viewModelHolder: ViewModelLazy<BlocklistViewModel>
 
-    val activityLauncher: ResultLauncher
+    val activityLauncher: ActivityResultLauncher<Intent>
 
     init {
         // Added in the constructor so the listener is in place before the context becomes
         // available in onCreate.
-        addOnContextAvailableListener(ContextAvailableListener(this, 3))
-        val factoryProducer = SettingsViewModelProducer(this, 0)
+        addOnContextAvailableListener { if (!injected && application is ComponentManagerOwner) { injected = true; generatedComponent() } }
+        val factoryProducer = { defaultViewModelProviderFactory }
         viewModelHolder =
-            PreferenceWriter(
+            ViewModelLazy(
                 BlocklistViewModel::class,
-                SettingsViewModelProducer(this, 1),
+                { viewModelStore },
                 factoryProducer,
-                SettingsViewModelProducer(
-                    this,
-                    2
-                )
+                {
+                    defaultViewModelCreationExtras
+                }
             )
-        activityLauncher = registerForActivityResult(IndexedResultContract(4), SwitchingCallback(29, this))
+        // -1 is RESULT_OK: the VPN consent was given.
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == -1) {
+                if (VpnService.prepare(this) == null) {
+                    TrackingProtectionPrefs.setProtectionEnabled(this, true)
+                    ContextCompat.startForegroundService(this, Intent(this, TrackingProtectionVpnService::class.java))
+                }
+                getViewModel().refreshProtectionState()
+            }
+        }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ProtectionStatus.activityFactory(this, super.defaultViewModelProviderFactory)
+        get() = super.defaultViewModelProviderFactory
 
-    fun getViewModel(): BlocklistViewModel = viewModelHolder.value as BlocklistViewModel
+    fun getViewModel(): BlocklistViewModel = viewModelHolder.value
 
     override fun generatedComponent(): Any? {
         return componentManager().generatedComponent()
@@ -70,22 +75,22 @@ class TrackingProtectionSettingsActivity : BaseActivity(), ComponentManagerOwner
         // The saved-state holder is only set up when the application is a component owner.
         // Otherwise delegate stays null and onDestroy skips clearing it.
         if (application is ComponentManagerOwner) {
-            delegate = componentManager().savedStateHolder()
+            delegate = ViewModelComponentHolder()
             // Extras are filled only when the holder reports itself invalid, so a holder that is
             // still valid keeps its existing extras.
-            if (delegate!!.isInvalid()) {
+            if (delegate!!.needsExtras()) {
                 delegate!!.extras = defaultViewModelCreationExtras
             }
         }
     }
 
-    fun componentManager(): ActivityComponents {
+    fun componentManager(): ComponentManagerOwner {
         // Double-checked locking; the @Volatile field makes the built manager visible to every
         // thread.
         if (componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ActivityComponents(this as Activity)
+                    this.componentManager = application as ComponentManagerOwner
                 }
             }
         }
@@ -95,15 +100,10 @@ class TrackingProtectionSettingsActivity : BaseActivity(), ComponentManagerOwner
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run first, since it performs super.onCreate before any content is set.
         injectOnCreate(savedInstanceState)
-        ModifierExt.setup(this)
-        ActivityContent.set(
-            this,
-            ComposableContent(
-                1062152263,
-                SettingsContent(this, 0),
-                true
-            )
-        )
+        enableEdgeToEdge()
+        setContent {
+            TrackingProtectionSettingsScreen(getViewModel())
+        }
     }
 
     override fun onResume() {
