@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.attribution.AnalyticsManager
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingAltStep2Fragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingAltStep3Fragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
@@ -13,18 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class AltStepsTest {
     @Test
     fun continueMovesThroughTheStepsAndStep3SupportGoesOnToStep4() {
-        ShadowChoreographer.setPaused(true)
         AnalyticsManager.posthogEnabled = false
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
         host.navController.navigate(R.id.altStep1Fragment)

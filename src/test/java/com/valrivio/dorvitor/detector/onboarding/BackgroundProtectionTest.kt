@@ -7,17 +7,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingBackgroundProtectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
@@ -25,9 +22,7 @@ import java.util.concurrent.TimeUnit
 class BackgroundProtectionTest {
     @Test
     fun climbingThePermissionLadderTurnsProtectionOnAndEnqueuesThePeriodicScan() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         activity.navController.navigate(R.id.onboardingBackgroundProtectionFragment)
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment

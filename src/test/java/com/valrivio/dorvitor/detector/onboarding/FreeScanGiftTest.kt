@@ -8,24 +8,19 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingFreeScanGiftFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class FreeScanGiftTest {
     @Test
     fun goToHomeOpensMainActivityOnTopOfTheTaskAndEndsOnboarding() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         activity.navController.navigate(R.id.onboardingFreeScanGiftFragment); idle()
         val gift = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as Fragment

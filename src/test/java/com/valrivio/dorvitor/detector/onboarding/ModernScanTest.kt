@@ -13,17 +13,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingModernScanFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +40,7 @@ class ModernScanTest {
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH_SCAN",
             "android.permission.BLUETOOTH_CONNECT",
         )
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         activity.navController.navigate(R.id.onboardingModernScanFragment); idle()
         val scan = current(activity)
         assertTrue(scan is OnboardingModernScanFragment)

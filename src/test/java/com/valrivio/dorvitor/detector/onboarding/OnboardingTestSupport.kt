@@ -1,6 +1,7 @@
 package com.valrivio.dorvitor.detector.onboarding
 
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,7 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Runs the main looper for a second. */
@@ -31,4 +34,20 @@ fun clickable(node: SemanticsNode, label: String): SemanticsNode? {
     if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
         node.config.getOrNull(SemanticsActions.OnClick) != null) return node
     return node.children.firstNotNullOfOrNull { clickable(it, label) }
+}
+
+/** OnboardingActivity as a first run starts it, with the looper run for a second. */
+fun startOnboarding(): OnboardingActivity {
+    ShadowChoreographer.setPaused(true)
+    return Robolectric.buildActivity(OnboardingActivity::class.java).setup().get().also { idle() }
+}
+
+/** Taps the view [id] of the current onboarding screen. */
+fun click(activity: OnboardingActivity, id: Int) = current(activity).requireView().findViewById<View>(id)!!.performClick()
+
+/** Answers the intent, threat-scenario and scan-plan questions, which leads to the review incentive. */
+fun walkToReviewIncentive(activity: OnboardingActivity) {
+    click(activity, R.id.firstCard); click(activity, R.id.actionButton); idle()        // intent
+    click(activity, R.id.thirdCard); idle()                                              // threat scenario
+    click(activity, R.id.longTermCard); click(activity, R.id.continueButton); idle()     // scan plan
 }

@@ -51,13 +51,8 @@ class PaywallTest {
 
     @Test
     fun aNonSubscriberReachingTheSecondPaywallSeesItsPlans() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
-        val click = { id: Int -> current(activity).requireView().findViewById<View>(id)!!.performClick() }
-        click(R.id.firstCard); click(R.id.actionButton); idle()   // intent
-        click(R.id.thirdCard); idle()                             // threat scenario
-        click(R.id.longTermCard); click(R.id.continueButton); idle()   // scan plan
+        val activity = startOnboarding()
+        walkToReviewIncentive(activity)
         (current(activity) as OnboardingReviewIncentiveFragment).proceedAfterReview()   // Continue
         idle()
 

@@ -5,13 +5,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import app.checklist.ChecklistPrefs
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,23 +16,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewIncentiveTest {
     @Test
     fun reviewOpensTheStoreListingAndTheFreeWeekCompletesOnboardingIntoMainActivity() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
-        val click = { id: Int -> current().requireView().findViewById<View>(id)!!.performClick() }
+        val activity = startOnboarding()
 
-        click(R.id.firstCard); click(R.id.actionButton); idle()   // intent
-        click(R.id.thirdCard); idle()                             // threat scenario
-        click(R.id.longTermCard); click(R.id.continueButton); idle()   // scan plan
-        val review = current() as OnboardingReviewIncentiveFragment
+        walkToReviewIncentive(activity)
+        val review = current(activity) as OnboardingReviewIncentiveFragment
 
         // A store app handles the listing link.
         val listing = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}"))

@@ -5,7 +5,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.os.bundleOf
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingScanStreakCompletionFragment
 import org.junit.Assert.assertEquals
@@ -14,17 +13,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ScanStreakCompletionTest {
     @Test
     fun continueGoesToTheReviewIncentive() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         activity.navController.navigate(R.id.onboardingScanStreakCompletionFragment, bundleOf("trackersFound" to 3)); idle()
         val streak = current(activity)
         assertTrue(streak is OnboardingScanStreakCompletionFragment)

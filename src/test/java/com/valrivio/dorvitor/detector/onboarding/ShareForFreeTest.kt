@@ -3,13 +3,11 @@ package com.valrivio.dorvitor.detector.onboarding
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingPaywallFragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingShareForFreeFragment
@@ -19,27 +17,20 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ShareForFreeTest {
     @Test
     fun closingTheLifetimeOfferOpensShareForFreeWhoseShareCountdownCompletesOnboarding() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
-        val click = { id: Int -> current(activity).requireView().findViewById<View>(id)!!.performClick() }
-        click(R.id.firstCard); click(R.id.actionButton); idle()   // intent
-        click(R.id.thirdCard); idle()                             // threat scenario
-        click(R.id.longTermCard); click(R.id.continueButton); idle()   // scan plan
+        val activity = startOnboarding()
+        walkToReviewIncentive(activity)
         (current(activity) as OnboardingReviewIncentiveFragment).proceedAfterReview(); idle()
-        click(R.id.secondaryButton); idle()                       // close the onboarding paywall
+        click(activity, R.id.secondaryButton); idle()                       // close the onboarding paywall
         assertEquals(R.id.paywallLifetime, activity.navController.currentDestination!!.id)
         assertTrue(current(activity) is OnboardingPaywallFragment)
-        click(R.id.secondaryButton); idle()                       // close the lifetime offer
+        click(activity, R.id.secondaryButton); idle()                       // close the lifetime offer
 
         val share = current(activity)
         assertTrue(share is OnboardingShareForFreeFragment)

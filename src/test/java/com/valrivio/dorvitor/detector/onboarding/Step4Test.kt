@@ -7,7 +7,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.attribution.AnalyticsManager
 import app.onboarding.ContentState
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 import com.valrivio.dorvitor.detector.ui.onboarding.TrialRenewalReminderPromptFragment
 import org.junit.Assert.assertEquals
@@ -15,20 +14,16 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class Step4Test {
     @Test
     fun continueOnceTheOnboardingPlacementIsLoadedLeadsToTheReminder() {
-        ShadowChoreographer.setPaused(true)
         AnalyticsManager.posthogEnabled = false
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
         host.navController.navigate(R.id.altStep3Fragment)

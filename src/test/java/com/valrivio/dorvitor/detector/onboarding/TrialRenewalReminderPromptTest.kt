@@ -9,17 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.TrialRenewalReminderPromptFragment
 import com.valrivio.dorvitor.detector.worker.TrialRenewalReminderWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -27,9 +24,7 @@ import kotlin.math.abs
 class TrialRenewalReminderPromptTest {
     @Test
     fun allowingNotificationsQueuesTheReminderADayBeforeTheTrialEndsAndCompletesOnboarding() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        idle()
+        val activity = startOnboarding()
         val expiresAt = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(72)
         activity.navController.navigate(R.id.onboardingReminderFragment, bundleOf("trial_expires_at_ms" to expiresAt)); idle()
         val prompt = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
