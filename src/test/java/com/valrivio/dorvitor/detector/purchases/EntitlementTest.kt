@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.attribution.AdaptyManager
 import app.attribution.EntitlementStatus
+import app.attribution.PrefsUtils
 import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
 import com.adapty.models.AdaptyPurchaseResult
@@ -12,6 +13,7 @@ import com.adapty.models.AdaptyProfile.AccessLevel
 import com.adapty.models.AdaptyProfile.NonSubscription
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -26,6 +28,18 @@ import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class EntitlementTest {
+    /**
+     * The app's deferred start-up work (App -> runWarmupLaunch, on Dispatchers.IO) also fetches the
+     * profile and writes the premium state; wait for it to end (the migration flag is its last
+     * write) so it cannot overwrite what a test sets.
+     */
+    @Before
+    fun startUpWorkDone() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val until = System.currentTimeMillis() + 10_000
+        while (!PrefsUtils.getBoolean2(app, "person_props_migrated_v9", false) && System.currentTimeMillis() < until) Thread.sleep(20)
+    }
+
     @After
     fun unpaidAgain() = Adapty.setTestProfile(null)
 
