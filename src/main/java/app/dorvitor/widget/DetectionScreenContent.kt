@@ -32,11 +32,7 @@ fun DetectionScreenContent(status: SubscriptionStatus) {
         else -> context.getString(R.string.widget_no_items)
     }
     Column(
-        modifier = GlanceModifier
-            .fillMaxSize()
-            .background(Color(0xFF18181B))
-            .cornerRadius(16.dp)
-            .padding(16.dp),
+        modifier = WidgetCard,
     ) {
         StatsColumn(status, context, color.value.toLong(), context.getString(R.string.widget_last_scan_title))(this)
         Spacer(modifier = GlanceModifier.height(12.dp))
@@ -48,3 +44,10 @@ fun DetectionScreenContent(status: SubscriptionStatus) {
         }
     }
 }
+
+/** The dark rounded card that both widgets' bodies fill. */
+internal val WidgetCard: GlanceModifier = GlanceModifier
+    .fillMaxSize()
+    .background(Color(0xFF18181B))
+    .cornerRadius(16.dp)
+    .padding(16.dp)

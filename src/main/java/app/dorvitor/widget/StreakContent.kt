@@ -3,14 +3,9 @@ package app.dorvitor.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
 import androidx.glance.LocalSize
-import androidx.glance.appwidget.cornerRadius
-import androidx.glance.background
 import androidx.glance.layout.Column
-import androidx.glance.layout.fillMaxSize
-import androidx.glance.layout.padding
 
 /**
  * Body of the streak widget: ScanStatusLambda's larger layout (two rows of five dots) at the
@@ -22,11 +17,7 @@ fun StreakContent(streak: StreakState) {
     val size = LocalSize.current
     val kind = if (size.width >= 280.dp && size.height >= 220.dp) 0 else 1
     Column(
-        modifier = GlanceModifier
-            .fillMaxSize()
-            .background(Color(0xFF18181B))
-            .cornerRadius(16.dp)
-            .padding(16.dp),
+        modifier = WidgetCard,
     ) {
         ScanStatusLambda(streak, Color(0xFF11CC72).value.toLong(), context, kind)(this)
     }
