@@ -26,6 +26,9 @@ public class OnboardingStep4FragmentBinding {
     public final MaterialButton skipButton;
     public final View continueContainer;
     public final MaterialButton continueButton;
+    /** The same two buttons under the names Step4ClickListener reads. */
+    public final MaterialButton scanNowButton;
+    public final MaterialButton unlockButton;
 
     public OnboardingStep4FragmentBinding(View root, TextView titleText, LottieAnimationView radarAnimation,
             LottieAnimationView loadingAnimation, TextView scanSummary, TextView scanHint,
@@ -41,6 +44,8 @@ public class OnboardingStep4FragmentBinding {
         this.skipButton = skipButton;
         this.continueContainer = continueContainer;
         this.continueButton = continueButton;
+        this.scanNowButton = skipButton;
+        this.unlockButton = continueButton;
     }
 
     public final View getRoot() {

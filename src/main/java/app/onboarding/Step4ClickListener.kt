@@ -1,6 +1,7 @@
 package app.onboarding
 
 import app.attribution.AnalyticsManager
+import app.ui.ViewPressFeedback
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 
 class Step4ClickListener(
@@ -13,12 +14,13 @@ class Step4ClickListener(
         // tap.
         when (action) {
             0 -> {
-                // The press animation helper (ViewPressFeedback) stands nowhere; the tap goes on without it.
+                ViewPressFeedback.animatePress(fragment.binding!!.scanNowButton)
                 AnalyticsManager.trackOnboardingStep("step4", "scan_tapped")
                 // The analytics event is sent before the permission request starts.
                 fragment.requestBluetoothPermissions()
             }
             1 -> {
+                ViewPressFeedback.animatePress(fragment.binding!!.unlockButton)
                 fragment.trackAndNavigate("onboarding_step4_unlock_tapped")
             }
             else -> fragment.trackAndNavigate("onboarding_step4_locked_results_tapped")
