@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows a confirmation toast on the settings screen; the body never suspends.
  */
-public final class SampleDataCoroutine extends SuspendLambda implements Function2 {
+public final class SampleDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
 
     public SampleDataCoroutine(SettingsFragment settingsFragment, Continuation continuation) {

@@ -6,6 +6,7 @@ import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
 import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -137,9 +138,9 @@ internal suspend fun seedSampleData(fragment: SettingsFragment) {
     DeviceLabelHelper.getInstance()
     // The counts match the seeded devices: one DorviTor, two other trackers (Tile and SmartTag), and
     // no plain Bluetooth.
-    DeviceLabelHelper.saveInt(1, "home_last_breakdown_airtags")
-    DeviceLabelHelper.saveInt(2, "home_last_breakdown_other_trackers")
-    DeviceLabelHelper.saveInt(0, "home_last_breakdown_bluetooth")
+    DeviceLabelHelper.putInt(1, "home_last_breakdown_airtags")
+    DeviceLabelHelper.putInt(2, "home_last_breakdown_other_trackers")
+    DeviceLabelHelper.putInt(0, "home_last_breakdown_bluetooth")
     DeviceLabelHelper.editor.putBoolean("home_last_breakdown_has_data", true)
     // commit() writes synchronously; the timestamp is then written and committed through the same
     // editor.
@@ -148,7 +149,5 @@ internal suspend fun seedSampleData(fragment: SettingsFragment) {
     DeviceLabelHelper.editor.commit()
 
     // Every save above runs on the caller's dispatcher; only the follow-up work switches to Main.
-    withContext(Dispatchers.Main) {
-        sampleDataCoroutine(fragment)
-    }
+    withContext(Dispatchers.Main, SampleDataCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -47,9 +47,9 @@ class SettingsAction(
             1 -> { fragment.viewModel.restoreState.value = Idle }
             2 -> {
                 // Seeding runs on the IO dispatcher, off the main thread.
-                // seedSampleData (SampleDataSeeder) needs the device repository, which the project
-                // does not have yet; this debug entry only logs until it does.
-                android.util.Log.w("SettingsAction", "seed_sample_data: SampleDataSeeder is not built")
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    seedSampleData(fragment)
+                }
             }
 
             3 -> {
