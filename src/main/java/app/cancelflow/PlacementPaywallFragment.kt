@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.attribution.AdaptyManager
 import com.adapty.models.AdaptyPlacementFetchPolicy
+import com.valrivio.dorvitor.detector.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -85,7 +86,7 @@ class PlacementPaywallFragment : DialogFragment() {
         loadingView?.visibility = View.VISIBLE
         // Cached data is used if present, otherwise it loads; the job starts only from the
         // callback.
-        AdaptyManager.fetchPaywallWithDefaults(
+        AdaptyManager.fetchPaywall(
             placement,
             AdaptyPlacementFetchPolicy.ReturnCacheDataElseLoad
         ) {

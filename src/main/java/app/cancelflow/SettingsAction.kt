@@ -127,9 +127,7 @@ class SettingsAction(
                     activity.finish()
                 }, 1000L)
             }
-            // The testing paywall dialog (PlacementPaywallFragment) needs PlacementPaywallJob, which the
-            // project does not have yet; this debug entry only logs until it does.
-            12 -> { android.util.Log.w("SettingsAction", "testing_paywall: PlacementPaywallFragment is not built") }
+            12 -> { PlacementPaywallFragment().show(fragment.parentFragmentManager, "testing_paywall") }
             else -> {
                 // Same paywall-only launch as id 3, with forceLocalFallbackPaywall added.
                 val intent = Intent(fragment.requireContext(), OnboardingActivity::class.java)

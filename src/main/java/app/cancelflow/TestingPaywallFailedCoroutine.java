@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports a failed paywall load and closes the dialog; the body never suspends.
  */
-public final class TestingPaywallFailedCoroutine extends SuspendLambda implements Function2 {
+public final class TestingPaywallFailedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $message;
     public final PlacementPaywallFragment $dialog;
 
@@ -47,9 +47,9 @@ public final class TestingPaywallFailedCoroutine extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // The event is sent before the dialog is touched, so it is recorded even if hiding or
         // dismissing fails.
-        AnalyticsManager.capture(AnalyticsManager.instance, "testing_paywall_failed", MapsKt.mapOf(new Pair("message", this.$message)), 28);
+        AnalyticsManager.INSTANCE.capture("testing_paywall_failed", MapsKt.mapOf(new Pair("message", this.$message)));
         PlacementPaywallFragment dialog = this.$dialog;
-        View view = dialog.loadingView;
+        View view = dialog.getLoadingView();
         // loadingView may be null, so it is hidden only when set; 8 is View.GONE.
         if (view != null) {
             view.setVisibility(8);
