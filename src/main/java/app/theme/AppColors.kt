@@ -10,4 +10,5 @@ object AppColors {
     val TextSecondary = Color(0xFFA0AEC0)
     val Accent = Color(0xFF2ECC71)
     val AccentText = Color(0xFF0B1A2A)
+    val Disabled = Color(0xFF4A5568)
 }
