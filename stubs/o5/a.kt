@@ -1,54 +1,25 @@
-// Stand-in for the permission-request helper library (published under an obfuscated package, not
-// served by Maven Central): a process-wide manager over ActivityCompat/ContextCompat that lists
-// the manifest's permissions, finds which of the asked ones are still missing and tells callbacks.
+// Stand-in for the permission-request helper under its obfuscated name `o5.a` (the main screen
+// calls it in this form): each member is the program's own permissions.PermissionRequester,
+// which does the work.
 package o5
 
 import android.app.Activity
-import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat
+import permissions.PermissionRequester
 
 class a private constructor() {
+    private val helper = PermissionRequester.getInstance()
+
     /** Permissions that have been requested and await an answer. */
-    val B: MutableSet<String> = HashSet()
+    val B: MutableSet<String> get() = helper.requested
 
-    private val pending = LinkedHashMap<PermissionCallback, Array<String>>()
+    fun Q(activity: Activity): List<String> = helper.declaredPermissions(activity)
 
-    /** The permissions this app declares in its manifest. */
-    @Synchronized
-    fun Q(activity: Activity): List<String> =
-        try {
-            val info = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
-            info.requestedPermissions?.toList() ?: emptyList()
-        } catch (e: PackageManager.NameNotFoundException) {
-            emptyList()
-        }
+    fun H(permissions: Array<String>, callback: PermissionCallback) = helper.track(permissions, callback)
 
-    /** Remembers which permissions the callback waits for. */
-    @Synchronized
-    fun H(permissions: Array<String>, callback: PermissionCallback) {
-        pending[callback] = permissions
-    }
+    fun R(activity: Activity, permissions: Array<String>, callback: PermissionCallback): List<String> =
+        helper.missing(activity, permissions)
 
-    /** The asked permissions that are not granted yet; already granted ones are dropped from [B]. */
-    @Synchronized
-    fun R(activity: Activity, permissions: Array<String>, callback: PermissionCallback): List<String> {
-        val missing = ArrayList<String>()
-        for (permission in permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                B.remove(permission)
-            } else {
-                missing.add(permission)
-            }
-        }
-        return missing
-    }
-
-    /** Everything the callback asked for is granted: tells it and forgets it. */
-    @Synchronized
-    fun a0(callback: PermissionCallback) {
-        pending.remove(callback)
-        callback.onGranted()
-    }
+    fun a0(callback: PermissionCallback) = helper.granted(callback)
 
     companion object {
         private var instance: a? = null

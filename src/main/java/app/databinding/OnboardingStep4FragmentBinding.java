@@ -29,6 +29,9 @@ public class OnboardingStep4FragmentBinding {
     /** The same two buttons under the names Step4ClickListener reads. */
     public final MaterialButton scanNowButton;
     public final MaterialButton unlockButton;
+    /** The scan button and its header (the title here) under the names the permission dialog callback reads. */
+    public final MaterialButton positiveButton;
+    public final View headerLayout;
 
     public OnboardingStep4FragmentBinding(View root, TextView titleText, LottieAnimationView radarAnimation,
             LottieAnimationView loadingAnimation, TextView scanSummary, TextView scanHint,
@@ -46,6 +49,8 @@ public class OnboardingStep4FragmentBinding {
         this.continueButton = continueButton;
         this.scanNowButton = skipButton;
         this.unlockButton = continueButton;
+        this.positiveButton = skipButton;
+        this.headerLayout = titleText;
     }
 
     public final View getRoot() {

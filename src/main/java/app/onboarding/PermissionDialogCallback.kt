@@ -1,10 +1,10 @@
 package app.onboarding
 
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingModernScanFragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
-import kotlinx.coroutines.launch
 
 class PermissionDialogCallback(val host: Fragment, val permissions: Array<String>, val kind: Int) : o5.b_2() {
     /**
@@ -26,8 +26,9 @@ class PermissionDialogCallback(val host: Fragment, val permissions: Array<String
                 val fragment = host as OnboardingStep4Fragment
                 fragment.permissionDialog?.dismiss()
                 fragment.permissionDialog = null
-                // Runs in lifecycleScope, so it is cancelled when the fragment's lifecycle ends.
-                fragment.lifecycleScope.launch { fragment.bluetoothEnableRequest() }
+                // The scan starts (it does nothing while Bluetooth is off); the Bluetooth-enable
+                // request written for another step-4 version stands nowhere.
+                fragment.bluetoothHelper?.start()
             }
         }
     }
@@ -39,21 +40,21 @@ class PermissionDialogCallback(val host: Fragment, val permissions: Array<String
                 if (fragment.isAdded) {
                     val activity = fragment.activity
                     // showRationale picks between two sets of title, message and button texts.
-                    val showRationale = activity != null && permissions.any { A1.c_2.g(activity, it) }
+                    val showRationale = activity != null && permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
                     val ctx = fragment.context
                     if (ctx != null) {
                         // Any dialog already shown is dismissed before the new one replaces the
                         // stored reference, so only one is tracked.
                         fragment.permissionDialog?.dismiss()
-                        val builder = F7.b_2(ctx)
+                        val builder = MaterialAlertDialogBuilder(ctx)
                         val titleRes = if (showRationale) 2132018300 else 2132018304
-                        builder.g(titleRes)
+                        builder.setTitle(titleRes)
                         val messageRes = if (showRationale) 2132018299 else 2132018303
-                        builder.a_2.f = builder.a_2.a.getText(messageRes)
-                        builder.a_2.k = false
-                        val dialog = builder.b(2132018298, ScanDialogClickListener(fragment, 0))
-                        if (showRationale) dialog.d(2132018301, ScanDialogClickListener(fragment, 1))
-                        else dialog.d(2132018302, ScanDialogClickListener(fragment, 2))
+                        builder.setMessage(messageRes)
+                        builder.setCancelable(false)
+                        val dialog = builder.setPositiveButton(2132018298, ScanDialogClickListener(fragment, 0))
+                        if (showRationale) dialog.setNegativeButton(2132018301, ScanDialogClickListener(fragment, 1))
+                        else dialog.setNegativeButton(2132018302, ScanDialogClickListener(fragment, 2))
                         val alert = dialog.create()
                         alert.show()
                         fragment.permissionDialog = alert
@@ -69,19 +70,19 @@ class PermissionDialogCallback(val host: Fragment, val permissions: Array<String
                 binding.titleText.setText(fragment.getString(2132018123))
                 if (fragment.isAdded) {
                     val activity = fragment.activity
-                    val showRationale = activity != null && permissions.any { A1.c_2.g(activity, it) }
+                    val showRationale = activity != null && permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
                     // Binding is read again because it may have been cleared since the first read.
                     val currentBinding = fragment.binding ?: return
                     if (fragment.isAdded) {
                         currentBinding.positiveButton.setEnabled(true)
                         fragment.permissionDialog?.dismiss()
-                        val builder = F7.b_2(fragment.requireContext())
-                        builder.g(if (showRationale) 2132018300 else 2132018304)
-                        builder.a_2.f = builder.a_2.a.getText(if (showRationale) 2132018299 else 2132018303)
-                        builder.a_2.k = false
-                        val dialog = builder.b(2132018298, PermissionDialogClickListener(fragment, 0))
-                        if (showRationale) dialog.d(2132018301, PermissionDialogClickListener(fragment, 1))
-                        else dialog.d(2132018302, PermissionDialogClickListener(fragment, 2))
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setTitle(if (showRationale) 2132018300 else 2132018304)
+                        builder.setMessage(if (showRationale) 2132018299 else 2132018303)
+                        builder.setCancelable(false)
+                        val dialog = builder.setPositiveButton(2132018298, PermissionDialogClickListener(fragment, 0))
+                        if (showRationale) dialog.setNegativeButton(2132018301, PermissionDialogClickListener(fragment, 1))
+                        else dialog.setNegativeButton(2132018302, PermissionDialogClickListener(fragment, 2))
                         val alert = dialog.create()
                         alert.show()
                         fragment.permissionDialog = alert

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
-import app.R
+import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 
 /**

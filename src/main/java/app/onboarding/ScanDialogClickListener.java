@@ -45,18 +45,11 @@ public final class ScanDialogClickListener implements DialogInterface.OnClickLis
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(268435456);
-                    Object obj;
-                    // Any Throwable from startActivity is caught, so the click cannot crash. The
-                    // toast appears when ia.m_2.a(obj) is non-null.
+                    // Any Throwable from startActivity is caught, so the click cannot crash; the
+                    // toast then tells the user.
                     try {
-                        int i2 = ia.m_2.B;
                         this.f$0.startActivity(intent);
-                        obj = ia.A_2.a;
                     } catch (Throwable th) {
-                        int i3 = ia.m_2.B;
-                        obj = za.K_2.B(th);
-                    }
-                    if (ia.m_2.a(obj) != null) {
                         Toast.makeText(context, this.f$0.getString(2132018305), 0).show();
                     }
                     break;

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.content.pm.PackageManager
-import android.widget.Toast
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +12,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -27,6 +24,8 @@ import app.attribution.PrefsUtils
 import app.attribution.toServiceLabels
 import app.devicelist.RiskLevel
 import app.home.HomeViewModel
+import app.onboarding.PermissionCallback
+import app.onboarding.PermissionRequester
 import com.valrivio.dorvitor.detector.ui.DevicesReportManager
 import com.valrivio.dorvitor.detector.util.DistanceAndCompanyUtils
 import naming.DeviceNames
@@ -62,7 +61,6 @@ class DeviceDetailFragment : Fragment() {
     private val metricUnits by lazy { PrefsUtils.getBoolean2(requireContext(), "metric_units", true) }
 
     val resultCallback = SoundServiceConnection(this)
-    private var permissionMessage = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fragmentContext = requireContext()
@@ -226,16 +224,11 @@ class DeviceDetailFragment : Fragment() {
     fun requestLocationPermission() {
         // API 29 and later request fine location. Older versions request coarse location.
         val (perm, stringRes) = if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_FINE_LOCATION to R.string.permission_location_precise else Manifest.permission.ACCESS_COARSE_LOCATION to R.string.permission_location
-        // No shared permission requester is in the tree: the platform request, and on grant the
-        // follow-up scan (as PermissionCallback's detail role does).
-        permissionMessage = stringRes
-        if (ContextCompat.checkSelfPermission(requireContext(), perm) == PackageManager.PERMISSION_GRANTED) viewModel?.startScan(requireActivity())
-        else requestPermissions(arrayOf(perm), 1)
+        PermissionRequester.getInstance().requestPermissions(this, arrayOf(perm), PermissionCallback(stringRes, 1, this))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) viewModel?.startScan(requireActivity())
-        else Toast.makeText(context, permissionMessage, Toast.LENGTH_SHORT).show()
+        PermissionRequester.getInstance().onRequestPermissionsResult(permissions, grantResults)
     }
 
     /** A stored custom name (RenameLookup) replaces the shown name. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import app.attribution.PrefsUtils
 import app.checklist.ChecklistPrefs
+import app.permission.PermissionRequester
 import com.valrivio.dorvitor.detector.ui.home.HomeFragment
 import com.valrivio.dorvitor.detector.ui.main.wifi.WifiScanActivity
 import com.valrivio.dorvitor.detector.ui.securitycheck.SecurityCheckActivity
@@ -55,11 +56,7 @@ class HomeFragmentAction(
                 val messageId = if (sdk >= 29) 2132018264 else 2132018263
                 // Mode 0 makes PermissionCallback treat the target as a HomeFragment for both the
                 // denial toast and the scan start.
-                val manager = o5.a.P()
-                val callback = PermissionCallback(messageId, 0, fragment)
-                manager.H(permissions, callback)
-                val missing = manager.R(fragment.requireActivity(), permissions, callback)
-                if (missing.isEmpty()) manager.a0(callback) else fragment.activityLauncher.launch(missing.toTypedArray())
+                PermissionRequester.getInstance().request(fragment, permissions, PermissionCallback(messageId, 0, fragment))
             }
             1 -> {
                 val ctx = fragment.requireContext()

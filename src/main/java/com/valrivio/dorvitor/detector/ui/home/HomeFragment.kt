@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import managers.ComponentContextWrapper
 import managers.ComponentManager
+import permissions.PermissionRequester
 import com.valrivio.dorvitor.detector.notifications.NotificationChannels
 import com.valrivio.dorvitor.detector.notifications.NotificationService
 import app.startup.AppComponentImpl
@@ -411,6 +412,7 @@ class HomeFragment : Fragment(), ComponentManagerOwner {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The shared requester (permissions.PermissionRequester) receives these results once it builds.
+        // The shared requester receives every permission result delivered to this fragment.
+        PermissionRequester.getInstance().handleResult(permissions, grantResults)
     }
 }

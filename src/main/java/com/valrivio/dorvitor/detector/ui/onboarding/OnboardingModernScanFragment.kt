@@ -36,6 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingFunnel
 import app.onboarding.PaywallViewModel
+import permissions.PermissionRequester
 import app.scanner.ScanTimer
 import java.lang.ref.WeakReference
 import app.attribution.AnalyticsManager
@@ -77,9 +78,8 @@ class OnboardingModernScanFragment : Fragment() {
     private val trackedDevices = mutableSetOf<Any>()
     private val alertedDevices = mutableSetOf<Any>()
     private var timeoutJob: CancellableContinuation<Boolean>? = null
-    private var permissionDialog: AlertDialog? = null
-    private var permissionCallback: (() -> Unit)? = null
-    private var awaitingPermission = false
+    @JvmField var permissionDialog: AlertDialog? = null
+    var awaitingPermission = false
     /**
      * Registered as a property initializer, before the fragment is created. The result is ignored,
      * and the permissions are checked again.
@@ -156,13 +156,12 @@ class OnboardingModernScanFragment : Fragment() {
         for (permission in permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 awaitingPermission = true
-                permissionCallback = {
+                PermissionRequester.getInstance().requestPermissions(this, permissions) {
                     if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
                         awaitingPermission = false
                         startScan()
                     }
                 }
-                requestPermissions(permissions, 0)
                 return
             }
         }
@@ -290,8 +289,9 @@ class OnboardingModernScanFragment : Fragment() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Runs the callback given in checkPermissions.
-        permissionCallback?.invoke()
+        // Forwards results to PermissionRequester, which runs the callback given in
+        // checkPermissions.
+        PermissionRequester.getInstance().onRequestPermissionsResult(permissions, grantResults)
     }
 
     override fun onResume() {

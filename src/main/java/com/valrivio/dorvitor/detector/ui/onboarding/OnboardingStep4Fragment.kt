@@ -7,7 +7,6 @@ import com.airbnb.lottie.LottieCompositionFactory
 import android.Manifest
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
-import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
@@ -57,10 +56,12 @@ import app.onboarding.OnboardingFunnel
 import app.onboarding.PlacementState
 import app.onboarding.PaywallScreens
 import app.onboarding.PaywallViewModel
+import app.onboarding.PermissionDialogCallback
 import app.onboarding.AppUtils
 import app.onboarding.Step4ClickListener
 import app.onboarding.Step4ItemCallback
 import app.onboarding.Step4ResultAndInsetsListener
+import permissions.PermissionManager
 import app.scanner.ScanTimer
 import app.cache.DeviceCache
 
@@ -265,7 +266,8 @@ class OnboardingStep4Fragment : Fragment() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
         }
-        requestPermissions(permissions, 1)
+        PermissionManager.getInstance()
+            .request(this, permissions, PermissionDialogCallback(this, permissions, 1))
     }
 
 
@@ -406,10 +408,8 @@ class OnboardingStep4Fragment : Fragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // With every permission granted the scan starts (it does nothing while Bluetooth is off).
-        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-            bluetoothHelper?.start()
-        }
+        // Results are handed to PermissionManager, which owns the request callbacks.
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
