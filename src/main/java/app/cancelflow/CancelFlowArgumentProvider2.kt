@@ -11,7 +11,7 @@ class CancelFlowArgumentProvider2(private val fragment: CancelFlowFollowUpFragme
          */
         override fun invoke(): Any? = when (kind) {
             0 -> {
-                fragment.getQuestionIndex()
+                fragment.currentIndex
                 Unit
             }
             1 -> fragment.arguments?.getString("cancel_type") ?: "unknown"

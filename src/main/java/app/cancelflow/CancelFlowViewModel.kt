@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.worker.tasks.ScanScheduler
-import app.notifications.NotificationService
+import com.valrivio.dorvitor.detector.notifications.NotificationService
 
 class CancelFlowViewModel(backgroundWorkScheduler: ScanScheduler, notificationService: NotificationService) : ViewModel() {
     /**

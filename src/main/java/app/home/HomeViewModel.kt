@@ -449,6 +449,10 @@ class HomeViewModel : ViewModel() {
         updateHomeState(null)
     }
 
+    fun publishState(state: TrackingProtectionState) {
+        protectionState.value = state
+    }
+
     fun isScanning(): Boolean {
         return scanRunning || (bleScanner?.isRunning == true)
     }

@@ -10,7 +10,7 @@ class ScanDelayTask(
         // If the scan stopped during the wait, no periodic refresh starts; cancellation during the
         // delay ends the task.
         delay(delayMillis)
-        if (scanner.isScanning) {
+        if (scanner.isScanning()) {
             scanner.startPeriodicRefresh()
         }
     }

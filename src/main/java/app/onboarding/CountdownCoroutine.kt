@@ -13,11 +13,11 @@ suspend fun countdownCoroutine(
 ) {
     // Checked once at start; clearing sharing later does not stop the loop. Starting at 5
     // completes after about 5 seconds.
-    if (fragment.sharing.value && countdown.value > 0) {
+    if (fragment.sharing && countdown.value > 0) {
         while (countdown.value > 0) {
             delay(1000)
             countdown.value = countdown.value - 1
         }
-        fragment.completeShareForFree()
+        OnboardingShareForFreeFragment.completeShareForFree(fragment)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-class GradientCanvasDraw(private val color: Long, private val offsetX: Float, private val radius: Float, private val progress: State<Float>) : BooleanCallback{
+class GradientCanvasDraw(private val color: Long, private val offsetX: Float, private val radius: Float, private val progress: State<Float>) : (Any?) -> Any{
 
     override fun invoke(p1: Any?): Any{
         // The circle is centred vertically in the draw area, at offsetX horizontally.

@@ -24,7 +24,7 @@ internal class ReviewTaskListener(
                 if (task.isSuccessful) {
                     val reviewInfo = task.result as ReviewInfo?
                     val flowTask = if (reviewInfo != null) {
-                        fragment.reviewManager.launchReviewFlow(
+                        fragment.reviewManager?.launchReviewFlow(
                             fragment.requireActivity(),
                             reviewInfo,
                         )
@@ -34,7 +34,8 @@ internal class ReviewTaskListener(
                     // Without review info there is no in-app flow, so it records "unavailable" and
                     // opens the store.
                     if (flowTask != null) {
-                        flowTask.addOnCompleteListener(ReviewTaskListener(fragment, 1))
+                        @Suppress("UNCHECKED_CAST")
+                        (flowTask as Task<Any?>).addOnCompleteListener(ReviewTaskListener(fragment, 1))
                     } else {
                         AnalyticsManager.capture(
                             "review_incentive_review_unavailable",

@@ -4,7 +4,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.functions.BooleanCallback
 
 class ChartCanvasDrawer(
     val horizontalInset: Float,
@@ -17,7 +16,7 @@ class ChartCanvasDrawer(
     val bottomInset: Float,
     val accentStops: List<Color>,
     val alpha: Float
-) : BooleanCallback {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val `$this$Canvas` = p1 as DrawScope
         // The first circle's right edge sits at width + horizontalInset, and its centre is one
