@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Records that the lifetime promo was shown in settings; the body never suspends.
  */
-public final class LifetimePromoCoroutine extends SuspendLambda implements Function2 {
+public final class LifetimePromoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
 
     public LifetimePromoCoroutine(SettingsFragment settingsFragment, Continuation continuation) {
@@ -46,7 +46,7 @@ public final class LifetimePromoCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // days_since_first_launch is read from the fragment when the coroutine runs, not when it
         // was launched.
-        AnalyticsManager.capture(AnalyticsManager.instance, "settings_lifetime_promo_shown", MapsKt.mapOf(new Pair("days_since_first_launch", this.fragment.getDaysSinceFirstLaunch())), 28);
+        AnalyticsManager.INSTANCE.capture("settings_lifetime_promo_shown", MapsKt.mapOf(new Pair("days_since_first_launch", this.fragment.getDaysSinceFirstLaunch())));
         return Unit.INSTANCE;
     }
 }

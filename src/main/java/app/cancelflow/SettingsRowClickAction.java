@@ -30,7 +30,7 @@ public final class SettingsRowClickAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // A null id throws NullPointerException from the string switch.
-        String str = this.$row.id;
+        String str = this.$row.getId();
         // Matching is exact and case-sensitive. An unknown id invokes nothing and still returns
         // Unit.
         switch (str) {

@@ -2,22 +2,21 @@ package app.feedback;
 
 import androidx.compose.runtime.MutableState;
 
-import callback.BooleanCallback;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click action for picking a level. Both modes behave identically.
  */
 public final class SetLevelAction implements Function0 {
     public final int level;
-    public final BooleanCallback onLevel;
+    public final Function1 onLevel;
     public final MutableState levelState;
     public final MutableState flagState;
     public final int mode;
 
-    public SetLevelAction(int level, BooleanCallback onLevel, MutableState levelState, MutableState flagState, int mode) {
+    public SetLevelAction(int level, Function1 onLevel, MutableState levelState, MutableState flagState, int mode) {
         this.mode = mode;
         this.level = level;
         this.onLevel = onLevel;

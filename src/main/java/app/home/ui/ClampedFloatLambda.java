@@ -1,8 +1,7 @@
 package app.home.ui;
 
-import app.icons.IconUtils;
-
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 public final class ClampedFloatLambda implements Function0 {
     public final float value;
@@ -16,6 +15,6 @@ public final class ClampedFloatLambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return Float.valueOf(IconUtils.coerceIn(this.value, 0.0f, 1.0f));
+        return Float.valueOf(RangesKt.coerceIn(this.value, 0.0f, 1.0f));
     }
 }
