@@ -23,4 +23,12 @@ object ThemeColors {
     val muted = textMuted
     val textNote = Color(0xFFB8C4D0)
     val textSecondary = Color(0xFFA0AEC0)
+
+    // Under the names the detail screen's chart and info rows read.
+    val GridLine = Color(0xFFFFFFFF)
+    val CurveFill = accent
+    val CurveStroke = accent
+    val CardGradientStart = backgroundRaised
+    val CardGradientEnd = surface
+    val LabelText = textSecondary
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Draws the dBm history as a smoothed curve over a grid. animatedValues[i] replaces the i-th of

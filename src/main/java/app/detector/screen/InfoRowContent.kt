@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Card with an icon tile above a label. The padding value is passed to scale(), so 1f draws at
