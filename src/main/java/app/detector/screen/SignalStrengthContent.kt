@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.IconCatalog
-import app.ui.wrapper.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Shows the raw RSSI as "<rssi> dBm", for example -72 becomes "-72 dBm". The value is shown with
