@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.ChecklistIcons
-import app.onboarding.ThemeColors
+import app.theme.ThemeColors
 import kotlin.collections.listOf
 
 /**

@@ -31,4 +31,17 @@ object ThemeColors {
     val CardGradientStart = backgroundRaised
     val CardGradientEnd = surface
     val LabelText = textSecondary
+
+    // Under the names the home's setup checklist reads.
+    val Alert = Color(0xFFEF4444)
+    val AlertAccent = Alert
+    val Border = outline
+    val CardBackground = backgroundRaised
+    val Caution = star
+    val Glow = accent
+    val ProgressEnd = accentLight
+    val ProgressStart = accent
+    val Success = accent
+    @get:JvmName("getSurfaceUpper") // surface already has getSurface
+    val Surface = surface
 }
