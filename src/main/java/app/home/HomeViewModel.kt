@@ -480,6 +480,8 @@ class HomeViewModel : ViewModel() {
             scanFilterState.value = ScanFilter(LitePal.count(ScanRecord::class.java))
             updateHomeState(null)
         }
+        // The setup checklist is reloaded with the counts; it needs the host context.
+        hostContext?.let { ctx -> viewModelScope.launch { ScanStateUpdater(ctx, this@HomeViewModel)() } }
     }
 
     fun loadBackgroundPreference(context: Context) {

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import app.attribution.AdaptyManager
-import app.checklist.ChecklistRefreshTask
+import app.checklist.ChecklistPrefs
 import app.checklist.SetupChecklistLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -17,8 +17,8 @@ class ScanStateUpdater(
         val isNotPro = !(AdaptyManager.profileFlow.value ?: false)
         // withContext returns only after the refresh task finishes, so the checklist state read
         // below reflects it.
-        withContext(Dispatchers.IO) { ChecklistRefreshTask(context, isNotPro).invoke() }
-        val checklistState = SetupChecklistLoader.checklistState.value
-        scanner._homeState.update { it.copy(setupChecklistState = checklistState) }
+        withContext(Dispatchers.IO) { SetupChecklistLoader.load(context, isNotPro) }
+        val checklistState = ChecklistPrefs.checklistState.value
+        scanner.homeState.update { it.copy(setupChecklistState = checklistState) }
     }
 }
