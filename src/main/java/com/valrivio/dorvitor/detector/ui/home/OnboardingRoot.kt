@@ -1,8 +1,11 @@
 package com.valrivio.dorvitor.detector.ui.home
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -16,17 +19,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import app.checklist.ChecklistContent
+import app.checklist.SetupChecklistItem
 import app.detector.background.DeviceCategory
 import app.home.HomeViewModel
 import app.home.ui.HomeFragmentAction
 import app.home.ui.ReportLauncher
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.ui.widget.LastScanResultWidgetReceiver
+import com.valrivio.dorvitor.detector.ui.widget.SecurityStreakWidgetReceiver
 import kotlinx.coroutines.launch
 
 /**
- * The Devices tab: the last scan's breakdown (each row opens its report), the scan button and
- * the home actions, all through the fragment's own handlers. The home screen's full card layout
- * is not in the build yet; this shows the same state.
+ * The Devices tab: the last scan's breakdown (each row opens its report), the scan button, the
+ * home actions, all through the fragment's own handlers, and the setup checklist while it is
+ * unfinished (a tap on a task runs the home action or widget pin for it, where the home has one).
+ * The home screen's full card layout is not in the build yet; this shows the same state.
  */
 @Composable
 fun OnboardingRoot(
@@ -43,7 +51,16 @@ fun OnboardingRoot(
         fragment.lifecycleScope.launch { ReportLauncher(fragment, fragment.requireView() as ComposeView, category)() }
         Unit
     }
-    Column(Modifier.padding(16.dp)) {
+    val openChecklistItem = { item: SetupChecklistItem ->
+        when (item.id) {
+            "first_scan" -> HomeFragmentAction(fragment, 0)()
+            "background_protection" -> HomeFragmentAction(fragment, 1)()
+            "wifi_scan" -> HomeFragmentAction(fragment, 3)()
+            "streak_widget" -> onAddWidgetToHomeScreen(SecurityStreakWidgetReceiver::class.java)
+            "results_widget" -> onAddWidgetToHomeScreen(LastScanResultWidgetReceiver::class.java)
+        }
+    }
+    Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
         val breakdown = state.lastScanBreakdown
         Text(if (state.isScanning) "Scanning…" else "Devices")
         Text("DorviTor: ${breakdown.airTags}", Modifier.clickable { openReport(DeviceCategory.AIRTAGS) })
@@ -55,5 +72,11 @@ fun OnboardingRoot(
         }
         TextButton(onClick = HomeFragmentAction(fragment, 2)) { Text(stringResource(R.string.home_security_check)) }
         TextButton(onClick = HomeFragmentAction(fragment, 3)) { Text(stringResource(R.string.home_wifi_scan)) }
+        val checklist = state.setupChecklistState
+        if (!checklist.isFullyComplete && checklist.items.isNotEmpty()) {
+            AnimatedVisibility(visible = !checklist.isDismissed) {
+                ChecklistContent(checklist, checklist.totalCount - checklist.completedCount, openChecklistItem)
+            }
+        }
     }
 }
