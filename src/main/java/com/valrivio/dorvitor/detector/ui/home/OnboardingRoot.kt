@@ -51,8 +51,9 @@ fun OnboardingRoot(
         fragment.lifecycleScope.launch { ReportLauncher(fragment, fragment.requireView() as ComposeView, category)() }
         Unit
     }
+    // A done task needs nothing more (a second tap on background protection would turn it off).
     val openChecklistItem = { item: SetupChecklistItem ->
-        when (item.id) {
+        if (!item.isCompleted) when (item.id) {
             "first_scan" -> HomeFragmentAction(fragment, 0)()
             "background_protection" -> HomeFragmentAction(fragment, 1)()
             "wifi_scan" -> HomeFragmentAction(fragment, 3)()
