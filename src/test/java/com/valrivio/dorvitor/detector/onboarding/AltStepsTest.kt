@@ -1,7 +1,5 @@
 package com.valrivio.dorvitor.detector.onboarding
 
-import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.attribution.AnalyticsManager
 import com.valrivio.dorvitor.detector.R
@@ -21,22 +19,21 @@ class AltStepsTest {
         AnalyticsManager.posthogEnabled = false
         val activity = startOnboarding()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
         host.navController.navigate(R.id.altStep1Fragment)
         idle()
 
-        current().requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        click(activity, R.id.continueButton)
         idle()
-        assertTrue(current() is OnboardingAltStep2Fragment)
-        current().requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        assertTrue(current(activity) is OnboardingAltStep2Fragment)
+        click(activity, R.id.continueButton)
         idle()
-        assertTrue(current() is OnboardingAltStep3Fragment)
+        assertTrue(current(activity) is OnboardingAltStep3Fragment)
 
         // The support option is tracked under its own label and leads on like continue does.
-        current().requireView().findViewById<View>(R.id.secondOptionButton)!!.performClick()
+        click(activity, R.id.secondOptionButton)
         idle()
         assertEquals(R.id.onboardingStep4Fragment, host.navController.currentDestination?.id)
-        assertTrue(current() is OnboardingStep4Fragment)
+        assertTrue(current(activity) is OnboardingStep4Fragment)
         assertTrue(AnalyticsManager.pendingEvents.any {
             it.eventName == "onboarding_event" && it.properties?.get("step") == "alt_step3" &&
                 it.properties?.get("action") == "support_tapped"

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingActivity
+import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -50,4 +51,13 @@ fun walkToReviewIncentive(activity: OnboardingActivity) {
     click(activity, R.id.firstCard); click(activity, R.id.actionButton); idle()        // intent
     click(activity, R.id.thirdCard); idle()                                              // threat scenario
     click(activity, R.id.longTermCard); click(activity, R.id.continueButton); idle()     // scan plan
+}
+
+/** Opens alt step 3 and takes its first option, which leads to step 4. */
+fun openStep4(activity: OnboardingActivity): OnboardingStep4Fragment {
+    (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController.navigate(R.id.altStep3Fragment)
+    idle()
+    click(activity, R.id.firstOptionButton)
+    idle()
+    return current(activity) as OnboardingStep4Fragment
 }

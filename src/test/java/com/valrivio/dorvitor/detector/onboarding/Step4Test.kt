@@ -1,13 +1,10 @@
 package com.valrivio.dorvitor.detector.onboarding
 
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.attribution.AnalyticsManager
 import app.onboarding.ContentState
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 import com.valrivio.dorvitor.detector.ui.onboarding.TrialRenewalReminderPromptFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,12 +22,7 @@ class Step4Test {
         AnalyticsManager.posthogEnabled = false
         val activity = startOnboarding()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
-        host.navController.navigate(R.id.altStep3Fragment)
-        idle()
-        current().requireView().findViewById<View>(R.id.firstOptionButton)!!.performClick()
-        idle()
-        val step4 = current() as OnboardingStep4Fragment
+        val step4 = openStep4(activity)
         assertNotNull(step4.binding!!.radarAnimation.composition)
 
         // The onboarding placement loads through the Adapty stand-in.
@@ -44,6 +36,6 @@ class Step4Test {
         step4.binding!!.continueButton.performClick()
         idle()
         assertEquals(R.id.onboardingReminderFragment, host.navController.currentDestination?.id)
-        assertTrue(current() is TrialRenewalReminderPromptFragment)
+        assertTrue(current(activity) is TrialRenewalReminderPromptFragment)
     }
 }

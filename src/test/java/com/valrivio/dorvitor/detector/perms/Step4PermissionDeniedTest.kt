@@ -1,14 +1,11 @@
 package com.valrivio.dorvitor.detector.perms
 
 import android.content.pm.PackageManager
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import app.attribution.AnalyticsManager
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.onboarding.idle
+import com.valrivio.dorvitor.detector.onboarding.openStep4
 import com.valrivio.dorvitor.detector.onboarding.startOnboarding
-import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,13 +19,7 @@ class Step4PermissionDeniedTest {
     fun deniedScanPermissionsShowTheSettingsDialog() {
         AnalyticsManager.posthogEnabled = false
         val activity = startOnboarding()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        val current = { host.childFragmentManager.primaryNavigationFragment as Fragment }
-        host.navController.navigate(R.id.altStep3Fragment)
-        idle()
-        current().requireView().findViewById<View>(R.id.firstOptionButton)!!.performClick()
-        idle()
-        val step4 = current() as OnboardingStep4Fragment
+        val step4 = openStep4(activity)
 
         // No permission is granted: the scan tap asks for them, and the user refuses.
         step4.binding!!.scanNowButton.performClick()
