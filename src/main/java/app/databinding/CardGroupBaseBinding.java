@@ -8,11 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
+import bindingsupport.BindingComponent;
+import bindingsupport.BindingUtil;
+
 /**
- * Binding of the three-card layout, built from its views by id (the data-binding runtime is not on
- * the class path).
+ * Binding of the three-card layout, built from its views by id over the data-binding stand-in;
+ * inflate builds the generated binding.
  */
-public class CardGroupBaseBinding {
+public abstract class CardGroupBaseBinding extends BindingUtil {
 
     public static final int sBindingId;
 
@@ -30,7 +33,8 @@ public class CardGroupBaseBinding {
      * The three MaterialCardView parameters map by position to firstCard, secondCard and
      * thirdCard, so swapping any two compiles silently. rootLayout comes last.
      */
-    public CardGroupBaseBinding(Object bindingComponent, View view, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, ConstraintLayout constraintLayout) {
+    public CardGroupBaseBinding(BindingComponent bindingComponent, View view, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, ConstraintLayout constraintLayout) {
+        super(view, 0, bindingComponent);
         this.root = view;
         this.firstCard = materialCardView;
         this.secondCard = materialCardView2;
@@ -45,7 +49,7 @@ public class CardGroupBaseBinding {
     /** Inflates the cancel flow's type-selection layout and looks its views up by id. */
     public static CardGroupBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_cancel_flow_intro, parent, attachToParent);
-        return new CardGroupBaseBinding(null, view,
+        return new CancelFlowIntroBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.firstCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.secondCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.thirdCard),

@@ -9,12 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
+import binding.BindingComponent;
+import binding.BindingUtil;
+
 /**
- * Binding of fragment_onboarding_scan_plan, built from its views by id (the data-binding runtime
- * is not on the class path). Two cards of the same type are passed by position. Swapping oneTimeCard and longTermCard compiles
- * without error but mismatches the fields.
+ * Binding of fragment_onboarding_scan_plan, built from its views by id over the data-binding stand-
+ * in; inflate builds the generated binding. Two cards of the same type are passed by position.
+ * Swapping oneTimeCard and longTermCard compiles without error but mismatches the fields.
  */
-public class CardPairBase {
+public abstract class CardPairBase extends BindingUtil {
 
     public final View root;
 
@@ -32,9 +35,10 @@ public class CardPairBase {
         DEFAULT_VALUE = 0;
     }
 
-    public CardPairBase(Object bindingComponent, View root,
+    public CardPairBase(BindingComponent bindingComponent, View root,
             MaterialCardView oneTimeCard, MaterialCardView longTermCard, MaterialButton continueButton,
             ConstraintLayout contentLayout) {
+        super(root, 0, bindingComponent);
         this.root = root;
         this.oneTimeCard = oneTimeCard;
         this.longTermCard = longTermCard;
@@ -49,7 +53,7 @@ public class CardPairBase {
     /** Inflates fragment_onboarding_scan_plan and looks its views up by id. */
     public static CardPairBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_scan_plan, parent, attachToParent);
-        return new CardPairBase(null, view,
+        return new CardPairBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.oneTimeCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.longTermCard),
                 (MaterialButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.continueButton),

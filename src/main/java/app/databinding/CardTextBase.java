@@ -10,12 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
+import binding.BindingComponent;
+import binding.BindingUtil;
+
 /**
- * Binding of fragment_onboarding_threat_scenario, built from its views by id (the data-binding
- * runtime is not on the class path). Three MaterialCardView parameters share one type and are matched by position only, so swapping
- * them compiles but mismatches the fields.
+ * Binding of fragment_onboarding_threat_scenario, built from its views by id over the data-binding
+ * stand-in; inflate builds the generated binding. Three MaterialCardView parameters share one type
+ * and are matched by position only, so swapping them compiles but mismatches the fields.
  */
-public class CardTextBase {
+public abstract class CardTextBase extends BindingUtil {
 
     public final View root;
 
@@ -37,9 +40,10 @@ public class CardTextBase {
         DEFAULT_VALUE = 0;
     }
 
-    public CardTextBase(Object bindingComponent, View root,
+    public CardTextBase(BindingComponent bindingComponent, View root,
             MaterialCardView firstCard, MaterialCardView secondCard, MaterialCardView thirdCard,
             MaterialButton actionButton, TextView subtitleText, ConstraintLayout rootLayout) {
+        super(root, 0, bindingComponent);
         this.root = root;
         this.firstCard = firstCard;
         this.secondCard = secondCard;
@@ -56,7 +60,7 @@ public class CardTextBase {
     /** Inflates fragment_onboarding_threat_scenario and looks its views up by id. */
     public static CardTextBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_threat_scenario, parent, attachToParent);
-        return new CardTextBase(null, view,
+        return new SummaryCardsBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.firstCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.secondCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.thirdCard),

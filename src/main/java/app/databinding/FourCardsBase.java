@@ -9,12 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
+import binding.BindingComponent;
+import binding.BindingUtil;
+
 /**
- * Binding of fragment_onboarding_intent, built from its views by id (the data-binding runtime is
- * not on the class path). The four MaterialCardView parameters share one type. Swapping two of them still compiles but
- * silently puts the wrong card in a field.
+ * Binding of fragment_onboarding_intent, built from its views by id over the data-binding stand-in;
+ * inflate builds the generated binding. The four MaterialCardView parameters share one type.
+ * Swapping two of them still compiles but silently puts the wrong card in a field.
  */
-public class FourCardsBase {
+public abstract class FourCardsBase extends BindingUtil {
 
     public final View root;
 
@@ -36,9 +39,10 @@ public class FourCardsBase {
         DEFAULT_VALUE = 0;
     }
 
-    public FourCardsBase(Object bindingComponent, View root, MaterialCardView firstCard,
+    public FourCardsBase(BindingComponent bindingComponent, View root, MaterialCardView firstCard,
             MaterialCardView secondCard, MaterialCardView thirdCard, MaterialCardView fourthCard,
             MaterialButton actionButton, ConstraintLayout rootLayout) {
+        super(root, 0, bindingComponent);
         this.root = root;
         this.firstCard = firstCard;
         this.secondCard = secondCard;
@@ -55,7 +59,7 @@ public class FourCardsBase {
     /** Inflates fragment_onboarding_intent and looks its views up by id. */
     public static FourCardsBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_intent, parent, attachToParent);
-        return new FourCardsBase(null, view,
+        return new FourCardsBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.firstCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.secondCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.thirdCard),

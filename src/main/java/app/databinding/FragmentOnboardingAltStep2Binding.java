@@ -6,16 +6,21 @@ import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
 
+import bindingsupport.BindingComponent;
+import bindingsupport.BindingUtil;
+
 /**
- * Binding of fragment_onboarding_alt_step2, built from its views by id (the data-binding runtime
- * is not on the class path). It exposes one button, stored in a final field set by the constructor.
+ * Binding of fragment_onboarding_alt_step2, built from its views by id over the data-binding stand-
+ * in; inflate builds the generated binding. It exposes one button, stored in a final field set by
+ * the constructor.
  */
-public class FragmentOnboardingAltStep2Binding {
+public abstract class FragmentOnboardingAltStep2Binding extends BindingUtil {
     public static final int FLAG_NONE = 0;
     public final View root;
     public final MaterialButton continueButton;
 
-    public FragmentOnboardingAltStep2Binding(Object BindingComponent, View view, MaterialButton materialButton) {
+    public FragmentOnboardingAltStep2Binding(BindingComponent BindingComponent, View view, MaterialButton materialButton) {
+        super(view, 0, BindingComponent);
         this.root = view;
         this.continueButton = materialButton;
     }
@@ -27,7 +32,7 @@ public class FragmentOnboardingAltStep2Binding {
     /** Inflates fragment_onboarding_alt_step2 and looks its button up by id. */
     public static FragmentOnboardingAltStep2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_alt_step2, parent, attachToParent);
-        return new FragmentOnboardingAltStep2Binding(null, view,
+        return new OnboardingAltStepTwoBinding(null, view,
                 (MaterialButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.continueButton));
     }
 }

@@ -13,10 +13,11 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Binding of the cancel flow's follow-up layout, built from its views by id (the data-binding
- * runtime is not on the class path). Fields carry the names the follow-up screen reads.
+ * Binding of the cancel flow's follow-up layout, built from its views by id over the data-binding
+ * stand-in; inflate builds the generated binding. Fields carry the names the follow-up screen
+ * reads.
  */
-public class ProgressBaseBinding {
+public abstract class ProgressBaseBinding extends W1.e_2 {
 
     public static final int sBindingId;
 
@@ -40,7 +41,8 @@ public class ProgressBaseBinding {
      * LinearLayout argument becomes leftLayout, the second rightLayout. Swapping them still
      * compiles.
      */
-    public ProgressBaseBinding(Object bindingComponent, View view, MaterialCardView materialCardView, NestedScrollView nestedScrollView, MaterialButton materialButton, LinearLayout linearLayout, LinearLayout linearLayout2, CircularProgressIndicator circularProgressIndicator, ConstraintLayout constraintLayout) {
+    public ProgressBaseBinding(W1.b_2 bindingComponent, View view, MaterialCardView materialCardView, NestedScrollView nestedScrollView, MaterialButton materialButton, LinearLayout linearLayout, LinearLayout linearLayout2, CircularProgressIndicator circularProgressIndicator, ConstraintLayout constraintLayout) {
+        super(view, 0, bindingComponent);
         this.root = view;
         this.backButton = materialCardView;
         this.contentScrollView = nestedScrollView;
@@ -58,7 +60,7 @@ public class ProgressBaseBinding {
     /** Inflates the cancel flow's follow-up layout and looks its views up by id. */
     public static ProgressBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_cancel_flow_follow_up, parent, attachToParent);
-        return new ProgressBaseBinding(null, view,
+        return new ProgressBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.backButton),
                 (NestedScrollView) view.findViewById(com.valrivio.dorvitor.detector.R.id.contentScrollView),
                 (MaterialButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.continueButton),

@@ -13,12 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
+import binding.BindingComponent;
+import binding.BindingUtil;
+
 /**
- * Binding of the onboarding paywall layout, built from its views by id (the data-binding runtime
- * is not on the class path). Eight views. openLifetimeButton and secondaryButton are both
- * MaterialButton and are told apart only by their position in the constructor.
+ * Binding of the onboarding paywall layout, built from its views by id over the data-binding stand-
+ * in; inflate builds the generated binding. Eight views. openLifetimeButton and secondaryButton are
+ * both MaterialButton and are told apart only by their position in the constructor.
  */
-public class ProgressComposeBase {
+public abstract class ProgressComposeBase extends BindingUtil {
 
     public static final int DEFAULT_VALUE;
 
@@ -44,10 +47,11 @@ public class ProgressComposeBase {
         DEFAULT_VALUE = 0;
     }
 
-    public ProgressComposeBase(Object bindingComponent, View root,
+    public ProgressComposeBase(BindingComponent bindingComponent, View root,
             LinearLayout errorGroup, TextView messageText, ProgressBar loadingIndicator,
             ComposeView localFallbackCompose, MaterialButton openLifetimeButton, FrameLayout contentFrame,
             ConstraintLayout rootLayout, MaterialButton secondaryButton) {
+        super(root, 0, bindingComponent);
         this.root = root;
         this.errorGroup = errorGroup;
         this.messageText = messageText;
@@ -66,7 +70,7 @@ public class ProgressComposeBase {
     /** Inflates the layout and looks its views up by id. */
     public static ProgressComposeBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_onboarding_paywall, parent, attachToParent);
-        return new ProgressComposeBase(null, view,
+        return new ProgressComposeBinding(null, view,
                 (LinearLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.errorGroup),
                 (TextView) view.findViewById(com.valrivio.dorvitor.detector.R.id.messageText),
                 (ProgressBar) view.findViewById(com.valrivio.dorvitor.detector.R.id.loadingIndicator),

@@ -9,10 +9,10 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding of the onboarding layout, built from its views by id (the data-binding runtime is not on
- * the class path).
+ * Binding of the onboarding layout, built from its views by id over the data-binding stand-in;
+ * inflate builds the generated binding.
  */
-public class ToolbarBaseBinding {
+public abstract class ToolbarBaseBinding extends W1.e_2 {
 
     /**
      * It is set in a static block rather than inline, so it is not a constant variable and is not
@@ -33,7 +33,8 @@ public class ToolbarBaseBinding {
     /**
      * Every field is final and set once here. The second argument passed on is always 0.
      */
-    public ToolbarBaseBinding(Object bindingComponent, View view, ImageButton imageButton, ComposeView composeView, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
+    public ToolbarBaseBinding(W1.b_2 bindingComponent, View view, ImageButton imageButton, ComposeView composeView, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
+        super(view, 0, bindingComponent);
         this.root = view;
         this.closeButton = imageButton;
         this.composeView = composeView;
@@ -48,7 +49,7 @@ public class ToolbarBaseBinding {
     /** Inflates the layout and looks its views up by id. */
     public static ToolbarBaseBinding inflate(LayoutInflater inflater, int layoutId) {
         View view = inflater.inflate(layoutId, null, false);
-        return new ToolbarBaseBinding(null, view,
+        return new ToolbarBinding(null, view,
                 (ImageButton) view.findViewById(com.valrivio.dorvitor.detector.R.id.closeButton),
                 (ComposeView) view.findViewById(com.valrivio.dorvitor.detector.R.id.composeView),
                 (FrameLayout) view.findViewById(com.valrivio.dorvitor.detector.R.id.container),

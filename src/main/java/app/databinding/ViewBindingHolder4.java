@@ -9,12 +9,15 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import bindingsupport.BindingComponent;
+import bindingsupport.BindingUtil;
+
 /**
  * Base for a layout with a header card, a scroll view, seven numbered cards and a root layout. All
- * fields are final and set once. Built from its views by id (the data-binding runtime is not on
- * the class path).
+ * fields are final and set once. Built from its views by id over the data-binding stand-in; inflate
+ * builds the generated binding.
  */
-public class ViewBindingHolder4 {
+public abstract class ViewBindingHolder4 extends BindingUtil {
     public static final int FLAG_NONE = 0;
     public final MaterialCardView firstCard;
     public final MaterialCardView fifthCard;
@@ -32,7 +35,8 @@ public class ViewBindingHolder4 {
      * The parameter order differs from the field order. Callers pass header, scroll view, first to
      * seventh card, then root.
      */
-    public ViewBindingHolder4(Object BindingComponent, View view, MaterialCardView headerCard, NestedScrollView scrollView, MaterialCardView firstCard, MaterialCardView secondCard, MaterialCardView thirdCard, MaterialCardView fourthCard, MaterialCardView fifthCard, MaterialCardView sixthCard, MaterialCardView seventhCard, ConstraintLayout rootLayout) {
+    public ViewBindingHolder4(BindingComponent BindingComponent, View view, MaterialCardView headerCard, NestedScrollView scrollView, MaterialCardView firstCard, MaterialCardView secondCard, MaterialCardView thirdCard, MaterialCardView fourthCard, MaterialCardView fifthCard, MaterialCardView sixthCard, MaterialCardView seventhCard, ConstraintLayout rootLayout) {
+        super(view, 0, BindingComponent);
         this.root = view;
         this.headerCard = headerCard;
         this.scrollView = scrollView;
@@ -53,7 +57,7 @@ public class ViewBindingHolder4 {
     /** Inflates the cancel flow's reason layout and looks its views up by id; the layout has only the five cards the reason codes use. */
     public static ViewBindingHolder4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_cancel_flow_reason, parent, attachToParent);
-        return new ViewBindingHolder4(null, view,
+        return new CancelFlowReasonBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.headerCard),
                 (NestedScrollView) view.findViewById(com.valrivio.dorvitor.detector.R.id.scrollView),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.firstCard),
