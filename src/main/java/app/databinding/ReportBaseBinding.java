@@ -14,10 +14,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Binding of the cancel flow's feature-education layout, built from its views by id (the
- * data-binding runtime is not on the class path).
+ * Binding of the cancel flow's feature-education layout, built from its views by id over the
+ * data-binding stand-in; inflate builds the generated binding.
  */
-public class ReportBaseBinding {
+public abstract class ReportBaseBinding extends W1.e_2 {
 
     public static final int sBindingId;
 
@@ -48,7 +48,8 @@ public class ReportBaseBinding {
      * share types, so swapping any two compiles but binds the wrong view. For example, the third
      * card parameter becomes chartCard, the fourth footerCard and the fifth extraCard.
      */
-    public ReportBaseBinding(Object bindingComponent, View view, MaterialCardView materialCardView, MaterialCardView materialCardView2, TextView textView, MaterialCardView materialCardView3, NestedScrollView nestedScrollView, MaterialButton materialButton, LinearLayout linearLayout, CircularProgressIndicator circularProgressIndicator, ConstraintLayout constraintLayout, MaterialCardView materialCardView4, TextView textView2, MaterialCardView materialCardView5, TextView bgScanStatus, TextView vpnStatus) {
+    public ReportBaseBinding(W1.b_2 bindingComponent, View view, MaterialCardView materialCardView, MaterialCardView materialCardView2, TextView textView, MaterialCardView materialCardView3, NestedScrollView nestedScrollView, MaterialButton materialButton, LinearLayout linearLayout, CircularProgressIndicator circularProgressIndicator, ConstraintLayout constraintLayout, MaterialCardView materialCardView4, TextView textView2, MaterialCardView materialCardView5, TextView bgScanStatus, TextView vpnStatus) {
+        super(view, 0, bindingComponent);
         this.root = view;
         this.summaryCard = materialCardView;
         this.detailCard = materialCardView2;
@@ -73,7 +74,7 @@ public class ReportBaseBinding {
     /** Inflates the cancel flow's feature-education layout and looks its views up by id. */
     public static ReportBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.valrivio.dorvitor.detector.R.layout.fragment_cancel_flow_feature_education, parent, attachToParent);
-        return new ReportBaseBinding(null, view,
+        return new ReportBinding(null, view,
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.summaryCard),
                 (MaterialCardView) view.findViewById(com.valrivio.dorvitor.detector.R.id.detailCard),
                 (TextView) view.findViewById(com.valrivio.dorvitor.detector.R.id.titleText),

@@ -43,8 +43,8 @@ public final class ReportBinding extends ReportBaseBinding {
      * declaration order. Keep the names aligned with that order, because same-typed cards swap
      * without any compile error.
      */
-    public ReportBinding(W1.b_2 bindingComponent, View root, MaterialCardView summaryCard, MaterialCardView detailCard, TextView titleText, MaterialCardView chartCard, NestedScrollView scrollView, MaterialButton actionButton, LinearLayout statsLayout, CircularProgressIndicator progressIndicator, ConstraintLayout contentLayout, MaterialCardView footerCard, TextView subtitleText, MaterialCardView extraCard) {
-        super(bindingComponent, root, summaryCard, detailCard, titleText, chartCard, scrollView, actionButton, statsLayout, progressIndicator, contentLayout, footerCard, subtitleText, extraCard);
+    public ReportBinding(W1.b_2 bindingComponent, View root, MaterialCardView summaryCard, MaterialCardView detailCard, TextView titleText, MaterialCardView chartCard, NestedScrollView scrollView, MaterialButton actionButton, LinearLayout statsLayout, CircularProgressIndicator progressIndicator, ConstraintLayout contentLayout, MaterialCardView footerCard, TextView subtitleText, MaterialCardView extraCard, TextView bgScanStatus, TextView vpnStatus) {
+        super(bindingComponent, root, summaryCard, detailCard, titleText, chartCard, scrollView, actionButton, statsLayout, progressIndicator, contentLayout, footerCard, subtitleText, extraCard, bgScanStatus, vpnStatus);
     }
 
     @Override
