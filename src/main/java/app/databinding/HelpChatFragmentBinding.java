@@ -58,6 +58,6 @@ public final class HelpChatFragmentBinding extends PairBaseBinding {
     }
 
     public HelpChatFragmentBinding(BindingComponent BindingComponent, View view, View firstView, View secondView) {
-        super(BindingComponent, view, firstView, secondView);
+        super((W1.b_2) BindingComponent, view, firstView, secondView);
     }
 }
