@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.util.Utils
 import org.json.JSONObject
@@ -27,10 +28,8 @@ import org.junit.Before
 import app.vpn.support.TrackingProtectionPrefs
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -81,10 +80,7 @@ class CancelFlowWalkTest {
 
     /** A pro user opens Settings and taps "Cancel subscription": the unpaid stand-in routes to the reason screen. */
     private fun openReasonScreen() {
-        ShadowChoreographer.setPaused(true)
-        app.getSharedPreferences("app_prefs", 0).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        activity = startMain(Intent(app, MainActivity::class.java))
         idle()
         activity.navController!!.navigate(R.id.settingsFragment)
         idle(1)

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.ui.feedback.FeedbackFragment
 import com.valrivio.dorvitor.detector.util.Utils
@@ -24,10 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -52,10 +51,8 @@ class FeedbackTest {
     }
 
     private fun startProUser(opens: Int = 0): MainActivity {
-        ShadowChoreographer.setPaused(true)
-        app.getSharedPreferences("app_prefs", 0).edit().putInt("rating_app_open_count", opens)
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        app.getSharedPreferences("app_prefs", 0).edit().putInt("rating_app_open_count", opens).commit()
+        val activity = startMain(Intent(app, MainActivity::class.java))
         idle()
         return activity
     }

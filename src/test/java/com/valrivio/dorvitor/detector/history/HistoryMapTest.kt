@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.detector.screen.DeviceDetailFragment
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.securitycheck.find
 import com.valrivio.dorvitor.detector.securitycheck.idle
 import com.valrivio.dorvitor.detector.securitycheck.storeScan
@@ -26,7 +27,6 @@ import org.osmdroid.views.overlay.Polyline
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryMapTest {
@@ -37,11 +37,8 @@ class HistoryMapTest {
         val now = System.currentTimeMillis()
         storeScan(trackerSighting("AA:BB:CC:00:40:01", now - 3_600_000L, 48.8566, 2.3522))
         storeScan(trackerSighting("AA:BB:CC:00:40:01", now - 60_000L, 48.8600, 2.3600))
-        ShadowChoreographer.setPaused(true)
-        app.getSharedPreferences("app_prefs", 0).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
         val intent = Intent(app, MainActivity::class.java).putExtra("open_history_screen", true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = startMain(intent)
         idle()
         fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
         val history = all(activity.supportFragmentManager.fragments).filterIsInstance<HistoryFragment>().single()

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.devicelist.RiskLevel
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.ui.history.HistoryFragment
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
@@ -17,10 +18,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +47,8 @@ class HistoryTest {
         val old = BluetoothLeDevice("AA:BB:CC:00:00:02", null, "Old tag", 10, 0, "", -60, now - 25 * 3_600_000L, -60, now - 25 * 3_600_000L, ByteArray(0))
         storeScan(recent, old)
 
-        ShadowChoreographer.setPaused(true)
-        app.getSharedPreferences("app_prefs", 0).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
         val intent = Intent(app, MainActivity::class.java).putExtra("open_history_screen", true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = startMain(intent)
         idle()
         assertEquals(R.id.hisFragment, activity.navController!!.currentDestination!!.id)
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.securitycheck.find
 import com.valrivio.dorvitor.detector.securitycheck.idle
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
@@ -144,10 +145,7 @@ class HomeScanTest {
     @Test
     fun homeControlsOpenSecurityCheckWifiScanAndTheCategoryReport() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         idle()
         shadowOf(app).clearNextStartedActivities()
         activity.click(app.getString(R.string.home_security_check))

@@ -22,10 +22,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import remoteconfig.RemoteConfigHelper
 import java.time.Duration
 
@@ -37,10 +35,7 @@ class MainScreenTest {
 
     /** Onboarding done and the free-scan reward active: a pro user who sees the main content. */
     private fun startProUser(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
-        ShadowChoreographer.setPaused(true)
-        app.getSharedPreferences("app_prefs", 0).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = startMain(intent)
         idle()
         return activity
     }

@@ -11,29 +11,23 @@ import app.cancelflow.SettingsAction
 import com.adapty.ui.AdaptyPaywallView
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
-import com.valrivio.dorvitor.detector.ui.activities.MainActivity
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TestingPaywallTest {
     @Test
     fun settingsEntry12ShowsThePlacementPaywallWhichClosesOnItsCloseAction() {
-        // The bottom bar runs endless animations; frames run only as the clock is moved on.
-        ShadowChoreographer.setPaused(true)
         val app = ApplicationProvider.getApplicationContext<App>()
-        app.getSharedPreferences("app_prefs", 0).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         idle()
         activity.navController!!.navigate(R.id.settingsFragment)
         idle()

@@ -1,6 +1,5 @@
 package com.valrivio.dorvitor.detector.settings
 
-import android.content.Context
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -8,18 +7,16 @@ import app.cancelflow.SettingsAction
 import app.home.HomeViewModel
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.ui.DevicesReportManager
-import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -28,10 +25,7 @@ class SampleDataSeedTest {
     @Test
     fun theSeedEntrySavesThreeTrackersThatTheReportAndHomeShow() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
         activity.navController!!.navigate(R.id.settingsFragment)
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }

@@ -24,6 +24,7 @@ import app.worker.tasks.ScanScheduler
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.notifications.NotificationService
 import com.valrivio.dorvitor.detector.ui.DevicesReportManager
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
@@ -37,11 +38,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothLeScanner
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -102,10 +101,7 @@ class BackgroundWorkTest {
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("open_trial_renewal_options", false))
         // The tap opens the offer screen.
-        ShadowChoreographer.setPaused(true)
-        app.getSharedPreferences("app_prefs", 0).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val main = startMain(tap)
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
         assertEquals(R.id.cancelFlowDiscountFragment, main.navController!!.currentDestination!!.id)
     }
