@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.App
+import com.valrivio.dorvitor.detector.main.startMain
 import com.valrivio.dorvitor.detector.securitycheck.find
 import com.valrivio.dorvitor.detector.securitycheck.idle
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
@@ -17,10 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ChecklistTest {
@@ -36,13 +35,10 @@ class ChecklistTest {
     @Test
     fun devicesTabShowsTheChecklistAndATaskTapOpensItsScreen() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
         // With the review done, no task is locked.
         app.getSharedPreferences("setup_checklist_prefs", Context.MODE_PRIVATE).edit().clear()
             .putBoolean("review_completed", true).commit()
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         idle()
 
         val texts = activity.texts()

@@ -34,10 +34,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -65,17 +63,12 @@ class HomeScanTest {
     @Test
     fun manualScanClassifiesAndSavesATracker() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean("onboarding_completed", true)
-            .putBoolean("free_scan_reward_active", true)
-            .commit()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         adapter.enable()
 
         // The bottom bar animates without end: the clock moves in steps instead of idling.
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
         val home = findHome(activity.supportFragmentManager)
         assertNotNull("home fragment shown", home)
@@ -123,16 +116,13 @@ class HomeScanTest {
     @Test
     fun scanWithBluetoothOffAsksToEnableIt() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean("onboarding_completed", true).putBoolean("free_scan_reward_active", true).commit()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         app.getSystemService(BluetoothManager::class.java)!!.adapter.disable()
         shadowOf(app).grantPermissions(
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
         )
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain()
         idle()
         activity.click("Scan")
         assertFalse(findHome(activity.supportFragmentManager)!!.homeViewModel.isScanning())
