@@ -17,7 +17,7 @@ data class HomeScreenState(
     val suspiciousCount: Int = 0,
     val totalDevices: Int = 0,
     val scanDurationMs: Long = 45000L,
-    val securityStreak: ScanFilter = ScanFilter(),
+    val securityStreak: WeeklyStreak = WeeklyStreak(),
     val trackingProtectionEnabled: Boolean = false,
     val trackingProtectionBlockedThisWeek: Long = 0L,
     val trackingProtectionLastBlockedTs: Long? = null,

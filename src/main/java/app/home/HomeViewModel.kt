@@ -91,7 +91,7 @@ class HomeViewModel : ViewModel() {
     private val backgroundProtection = MutableLiveData(false)
     val homeState = MutableStateFlow(HomeScreenState())
     val readonlyHomeState: StateFlow<HomeScreenState> = homeState.asStateFlow()
-    private val scanFilterState = MutableStateFlow(ScanFilter())
+    private val scanFilterState = MutableStateFlow(WeeklyStreak())
     private val fullBreakdownState = MutableStateFlow<DeviceBreakdown?>(DeviceBreakdown(0, 0, 0, 0))
     private val visibleBreakdownState = MutableStateFlow(DeviceBreakdown(0, 0, 0, 0))
     private val suspiciousCountState = MutableStateFlow(0)
@@ -476,8 +476,8 @@ class HomeViewModel : ViewModel() {
 
     fun startObserving() {
         viewModelScope.launch(Dispatchers.IO) {
-            // The filter holds the number of saved scan records.
-            scanFilterState.value = ScanFilter(LitePal.count(ScanRecord::class.java))
+            // The security streak from the saved scan records.
+            scanFilterState.value = SecurityStreakLoader(2, null).invokeSuspend(Unit) as WeeklyStreak
             updateHomeState(null)
         }
         // The setup checklist is reloaded with the counts; it needs the host context.
@@ -487,7 +487,7 @@ class HomeViewModel : ViewModel() {
     fun loadBackgroundPreference(context: Context) {
         val enabled = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             .getBoolean("background_protection_enabled", false)
-        backgroundProtection.postValue(enabled)
+        backgroundProtection.value = enabled
         updateHomeState(null)
     }
 

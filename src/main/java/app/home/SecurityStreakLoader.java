@@ -1,7 +1,5 @@
 package app.home;
 
-import Qb.z_2;
-
 import android.text.format.DateFormat;
 
 import com.valrivio.dorvitor.detector.App;
@@ -13,24 +11,25 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.IntIterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.litepal.LitePal;
 
-import ya.e_2;
-import ya.f_2;
-
-import app.accounting.AccountingFlow;
-import app.attribution.StatsPreferences;
+import app.attribution.DeviceLabelHelper;
+import app.di.SizeUnitsKt;
 
 /**
  * Builds the ten-slot security streak from the days that have scan records, then stores completed
  * and goal days.
  */
-public final class SecurityStreakLoader extends SuspendLambda implements Function2<z_2, Continuation<? super ScanFilter>, Object> {
+public final class SecurityStreakLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super WeeklyStreak>, Object> {
     public SecurityStreakLoader(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -41,13 +40,13 @@ public final class SecurityStreakLoader extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(z_2 scope, Continuation<? super ScanFilter> continuation) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super WeeklyStreak> continuation) {
         return ((SecurityStreakLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ScanFilter scanFilter;
+        WeeklyStreak scanFilter;
         List all = LitePal.findAll(ScanRecord.class, new long[0]);
         if (all != null && !all.isEmpty()) {
             long now = System.currentTimeMillis();
@@ -60,7 +59,7 @@ public final class SecurityStreakLoader extends SuspendLambda implements Functio
             calendar.set(13, 0);
             calendar.set(14, 0);
             long today = calendar.getTimeInMillis();
-            ArrayList scanDays = new ArrayList(CollectionsKt.j(all));
+            ArrayList scanDays = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
             Iterator it = all.iterator();
             while (it.hasNext()) {
                 long time = ((ScanRecord) it.next()).getTime();
@@ -78,13 +77,13 @@ public final class SecurityStreakLoader extends SuspendLambda implements Functio
             // latest ten; 3 days fill three slots, and the rest are labelled from "Day 4" on.
             int dayCount = Math.min(sorted.size(), 10);
             if (dayCount == 0) {
-                scanFilter = new ScanFilter(6);
+                scanFilter = new WeeklyStreak();
             } else {
                 List recentDays = CollectionsKt.takeLast(sorted, dayCount);
-                e_2 range = t5.k_2.j(0, 10);
-                ArrayList streakDays = new ArrayList(CollectionsKt.j(range));
-                f_2 rangeIterator = range.iterator();
-                while (rangeIterator.C) {
+                IntRange range = RangesKt.until(0, 10);
+                ArrayList streakDays = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                IntIterator rangeIterator = range.iterator();
+                while (rangeIterator.hasNext()) {
                     int index = rangeIterator.nextInt();
                     if (index < dayCount) {
                         long day = ((Number) recentDays.get(index)).longValue();
@@ -95,16 +94,16 @@ public final class SecurityStreakLoader extends SuspendLambda implements Functio
                         streakDays.add(new StreakDay("Day " + (index + 1), false, false));
                     }
                 }
-                scanFilter = new ScanFilter(10, dayCount, streakDays);
+                scanFilter = new WeeklyStreak(10, dayCount, streakDays);
             }
         } else {
-            scanFilter = new ScanFilter(7);
+            scanFilter = new WeeklyStreak();
         }
-        StatsPreferences.getInstance();
+        DeviceLabelHelper.Companion.getInstance();
         // Stored on every path, including when there are no scan records.
-        StatsPreferences.setInt(scanFilter.completedDays, "security_streak_completed_days");
-        StatsPreferences.setInt(scanFilter.goalDays, "security_streak_goal_days");
-        AccountingFlow.refresh(App.instance);
+        DeviceLabelHelper.Companion.putInt(scanFilter.completedDays, "security_streak_completed_days");
+        DeviceLabelHelper.Companion.putInt(scanFilter.totalDays, "security_streak_goal_days");
+        SizeUnitsKt.notifyScanCompleted(App.instance);
         return scanFilter;
     }
 }

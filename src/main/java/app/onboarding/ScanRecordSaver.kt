@@ -3,7 +3,7 @@ package app.onboarding
 import app.home.SecurityStreakLoader
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
-import services.AppServices
+import app.services.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,11 +24,8 @@ suspend fun saveScanRecord(devices: List<LeDeviceItem>) {
         }
     }
     // The stored device list is replaced even when the summary save failed or the list is empty.
-    AppServices.repository.dao().replaceDevices(keyword = false, devices = devices.toMutableList())
-    AppServices.repository.dao()
-    System.currentTimeMillis()
-    AppServices.repository.dao()
+    AppServices.repository.deviceItemDao().setLatestItems(isRecord = false, items = devices.toMutableList())
     withContext(Dispatchers.IO) {
-        SecurityStreakLoader(context = null).triggerWidgetUpdate()
+        SecurityStreakLoader(2, null).invokeSuspend(Unit)
     }
 }

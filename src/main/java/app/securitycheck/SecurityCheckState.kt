@@ -1,7 +1,7 @@
 package app.securitycheck
 
 import app.home.DeviceBreakdown
-import app.home.ScanFilter
+import app.home.WeeklyStreak
 
 /**
  * The risk counts are per tracker group, not per sighting.
@@ -9,7 +9,7 @@ import app.home.ScanFilter
 data class SecurityCheckState(
     val status: SecurityStatus,
     val breakdown: DeviceBreakdown,
-    val securityStreak: ScanFilter,
+    val securityStreak: WeeklyStreak,
     val lastScanTimestamp: Long?,
     val highRiskCount: Int,
     val mediumRiskCount: Int,

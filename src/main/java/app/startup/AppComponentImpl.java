@@ -21,12 +21,16 @@ import collections.Preconditions;
 
 import work.WorkConfiguration;
 
+import app.worker.tasks.ScanScheduler;
+import com.valrivio.dorvitor.detector.ui.activities.MainActivity;
+import com.valrivio.dorvitor.detector.ui.activities.MainActivity_GeneratedInjector;
+
 /**
  * Root component. The constructor creates every provider. The number passed to ServiceProvider
  * picks what gets built, and it does not match the field names: providerThree uses 0 and
  * providerEight uses 7.
  */
-public final class AppComponentImpl implements AppComponent, AttributionComponent, Injectable, ComponentScope, ComponentAware {
+public final class AppComponentImpl implements AppComponent, AttributionComponent, Injectable, ComponentScope, ComponentAware, MainActivity_GeneratedInjector {
 
     public final Provider providerOne;
     public final Provider providerTwo;
@@ -95,6 +99,11 @@ public final class AppComponentImpl implements AppComponent, AttributionComponen
         // without updating its string breaks the lookup.
         ImmutableMap map = ImmutableMap.ofPairs(2, new Object[]{"com.valrivio.dorvitor.detector.worker.ScanBluetoothWorker", scanBluetoothWorkerFactory, "com.valrivio.dorvitor.detector.vpn.VpnBlocklistRefreshWorker", vpnBlocklistWorkerFactory}, null);
         return new WorkConfiguration(map);
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+        mainActivity.backgroundWorkScheduler = (ScanScheduler) this.providerThirteen.get();
     }
 
 }

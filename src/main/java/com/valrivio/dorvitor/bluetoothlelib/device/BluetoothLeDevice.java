@@ -1,6 +1,7 @@
 package com.valrivio.dorvitor.bluetoothlelib.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
 import android.os.ParcelUuid;
 
 import org.litepal.crud.LitePalSupport;
@@ -12,7 +13,8 @@ import java.util.Map;
 /**
  * One sighting of a BLE device: who it is (address, names, bond state, class), its raw
  * advertisement, when and where it was first and last seen and its signal. Stored with LitePal,
- * one row per sighting; service data and service UUIDs live only in memory.
+ * one row per sighting; service data and service UUIDs are kept in memory and, for a sighting
+ * read back from the database, parsed again from the stored advertisement.
  */
 public class BluetoothLeDevice extends LitePalSupport {
     /** How many recent RSSI readings the running average covers. */
@@ -182,6 +184,7 @@ public class BluetoothLeDevice extends LitePalSupport {
     }
 
     public Map<ParcelUuid, byte[]> getServiceData() {
+        if (serviceData == null) serviceData = ScanRecord.parseFromBytes(getmScanRecordArray()).getServiceData();
         return serviceData;
     }
 
@@ -190,6 +193,7 @@ public class BluetoothLeDevice extends LitePalSupport {
     }
 
     public List<ParcelUuid> getAdvertisedServiceUuids() {
+        if (advertisedServiceUuids == null) advertisedServiceUuids = ScanRecord.parseFromBytes(getmScanRecordArray()).getServiceUuids();
         return advertisedServiceUuids;
     }
 

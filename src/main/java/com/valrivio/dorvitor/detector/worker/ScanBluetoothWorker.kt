@@ -19,9 +19,9 @@ import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
 import com.valrivio.dorvitor.detector.notifications.NotificationService
 import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.LeDeviceItem
-import com.valrivio.dorvitor.detector.ui.main.recyclerview.model.ScanRecord
 import com.valrivio.dorvitor.detector.util.DeviceFilterUtil
 import kotlinx.coroutines.delay
+import app.onboarding.saveScanRecord
 import org.litepal.LitePal
 import java.util.concurrent.ConcurrentHashMap
 
@@ -61,14 +61,8 @@ class ScanBluetoothWorker(
         val items = scanResults.values.map { LeDeviceItem(toDevice(it)) }
         // Like the background receiver, an empty scan leaves no record.
         if (items.isEmpty()) return Result.success()
-        val record = ScanRecord(System.currentTimeMillis(), items.size)
-        if (record.save() && record.id != null) {
-            items.forEach {
-                it.recordId = record.id
-                it.save()
-            }
-            warnAboutTracker(items)
-        }
+        saveScanRecord(items)
+        warnAboutTracker(items)
         return Result.success()
     }
 

@@ -111,6 +111,20 @@ class HomeScanTest {
         assertEquals(1, counts.getInt("home_last_breakdown_bluetooth", 0))
         val breakdown = home.homeViewModel.readonlyHomeState.value.lastScanBreakdown
         assertEquals(listOf(1, 1, 1), listOf(breakdown.airTags, breakdown.otherTrackers, breakdown.bluetoothDevices))
+        // The saved scan makes today a day of the security streak, which the streak widget reads.
+        repeat(50) { if (counts.getInt("security_streak_completed_days", 0) == 0) Thread.sleep(100) }
+        assertEquals(1, counts.getInt("security_streak_completed_days", 0))
+    }
+
+    @Test
+    fun protectionLabelFollowsTheSwitchAtOnce() {
+        val activity = startMain()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        val home = findHome(activity.supportFragmentManager)!!
+        home.backgroundProtectionFlow.enableProtection()
+        assertTrue(home.homeViewModel.readonlyHomeState.value.isMonitoring)
+        home.backgroundProtectionFlow.disableProtection()
+        assertFalse(home.homeViewModel.readonlyHomeState.value.isMonitoring)
     }
 
     @Test

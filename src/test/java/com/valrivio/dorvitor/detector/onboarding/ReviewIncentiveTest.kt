@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import app.checklist.ChecklistPrefs
+import app.onboarding.ReviewTaskListener
+import com.google.android.gms.tasks.Tasks
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewIncentiveTest {
@@ -35,6 +38,10 @@ class ReviewIncentiveTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(listing.data, opened.data)
         assertTrue(review.storeLinkOpened)
+        // A failed in-app review says so and opens the listing instead.
+        ReviewTaskListener(review, 0).onComplete(Tasks.forException<Any?>(RuntimeException("no store")))
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.review_incentive_review_failed_toast)))
+        assertEquals(listing.data, shadowOf(activity).nextStartedActivity.data)
 
         review.unlockFreeWeek()             // the layout's unlock button
         idle()

@@ -20,7 +20,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.worker.tasks.ScanScheduler
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
@@ -52,12 +51,16 @@ class BackgroundWorkTest {
     private val direct = Executor { it.run() }
 
     @Test
-    fun scanSchedulerEnqueuesTheUniquePeriodicScan() {
-        // Initialised on demand from the App's Configuration.Provider.
+    fun launchWithBackgroundProtectionOnEnqueuesTheUniquePeriodicScan() {
+        // Background protection was turned on earlier, and location is granted.
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("DorviTorTrackingDetectionWorkerOn", true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+
+        startMain()
+        // The startup prompts run once the first frame has been drawn.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
         val workManager = WorkManager.getInstance(app)
-
-        ScanScheduler(workManager, BackgroundWorkBuilder()).enqueuePeriodicScan()
-
         val infos = workManager.getWorkInfosForUniqueWork("DorviTorPeriodicScanWorker").get(10, TimeUnit.SECONDS)
         assertEquals(1, infos.size)
         assertTrue(infos[0].tags.contains("DorviTorPeriodicScanWorker"))
@@ -115,6 +118,7 @@ class BackgroundWorkTest {
         // The scanner hands this result to the worker's scan when it starts.
         Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
             .addScanResult(ScanResult(device, ScanRecord.parseFromBytes(TRACKER_RECORD), -60, System.nanoTime()))
+        for (days in listOf(2L, 5L)) StoredScan(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days), 0).save()
         val before = LitePal.count(StoredScan::class.java)
 
         // Runs the whole listening window (45 s).
@@ -122,6 +126,8 @@ class BackgroundWorkTest {
 
         assertEquals(ListenableWorker.Result.success(), result)
         assertEquals(before + 1, LitePal.count(StoredScan::class.java))
+        // With the scans stored two and five days ago, the streak widget shows three days.
+        assertEquals(3, app.getSharedPreferences("Trump", 0).getInt("security_streak_completed_days", 0))
         val record = LitePal.order("time desc").limit(1).find(StoredScan::class.java).first()
         val items = LitePal.where("recordId == ?", record.id.toString()).find(LeDeviceItem::class.java, true)
         assertEquals(listOf("AA:BB:CC:DD:EE:31"), items.map { it.device.address })

@@ -26,6 +26,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import android.preference.PreferenceManager
 import app.attribution.AnalyticsManager
+import app.startup.InjectedApplication
 import app.attribution.AppOpenEntryInput
 import app.attribution.AttributionManager
 import app.attribution.AttributionSnapshot
@@ -179,6 +180,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as InjectedApplication).component.generatedComponent() as MainActivity_GeneratedInjector).injectMainActivity(this)
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         if (Build.VERSION.SDK_INT >= 29) {
