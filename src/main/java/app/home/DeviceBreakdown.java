@@ -18,6 +18,27 @@ public final class DeviceBreakdown {
         this.totalScans = totalScans;
     }
 
+    public DeviceBreakdown() {
+        this(0, 0, 0, 0);
+    }
+
+    /** The home screen's three groups: DorviTor tags, other trackers, other Bluetooth devices. */
+    public final int getFirstGroup() {
+        return this.airTags;
+    }
+
+    public final int getSecondGroup() {
+        return this.otherTrackers;
+    }
+
+    public final int getThirdGroup() {
+        return this.bluetoothDevices;
+    }
+
+    public final int getTotalDevices() {
+        return totalDevices();
+    }
+
     /**
      * totalScans is not part of the sum. For example, 2, 1, 5, 40 gives 8.
      */

@@ -11,4 +11,12 @@ object AppColors {
     val Accent = Color(0xFF2ECC71)
     val AccentText = Color(0xFF0B1A2A)
     val Disabled = Color(0xFF4A5568)
+    val BackgroundTop = Color(0xFF0F2233)
+    val SurfaceVariant = Color(0xFF1B3048)
+    val AccentBright = Color(0xFF6EE7A0)
+    val AccentDeep = Color(0xFF1E8E4E)
+    val TextBody = Color(0xFFE2E8F0)
+    val TextMuted = Color(0xFF7D8A99)
+    val Warning = Color(0xFFF59E0B)
+    val WarningBright = Color(0xFFFBBF24)
 }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -60,6 +61,14 @@ class HomeScanTest {
         idle(1)
     }
 
+    private fun MainActivity.scrollHome(action: (SemanticsConfiguration) -> Unit) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        action(window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config)
+        idle(1)
+    }
+
     @Test
     fun manualScanClassifiesAndSavesATracker() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -80,7 +89,7 @@ class HomeScanTest {
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
         )
-        activity.click("Scan")
+        activity.click("Start scan")
         assertTrue(home!!.homeViewModel.isScanning())
 
         // An Apple Find My advertisement of the tracker kind: 4C 00, type 12 19, status 10; a tracker
@@ -138,7 +147,7 @@ class HomeScanTest {
         )
         val activity = startMain()
         idle()
-        activity.click("Scan")
+        activity.click("Start scan")
         assertFalse(findHome(activity.supportFragmentManager)!!.homeViewModel.isScanning())
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.action)
@@ -154,14 +163,18 @@ class HomeScanTest {
         shadowOf(app).clearNextStartedActivities()
         activity.click(app.getString(R.string.home_security_check))
         assertEquals(SecurityCheckActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        activity.click(app.getString(R.string.home_wifi_scan))
-        assertEquals(WifiScanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        // The report opens once the view model's finishing job has run on IO.
-        activity.click("Other trackers:")
+        // The home's cards are a lazy list: it is scrolled to the group tiles (item 1), then to
+        // its end, the Wi-Fi card. The report opens once the view model's finishing job has run on IO.
+        activity.scrollHome { it[SemanticsActions.ScrollToIndex].action!!.invoke(1) }
+        activity.click(app.getString(R.string.home_group_second))
         Thread.sleep(300)
         idle(1)
         val report = shadowOf(app).nextStartedActivity
         assertEquals(ReportActivity::class.java.name, report.component!!.className)
         assertEquals("trackers", report.getStringExtra("extra_device_category"))
+        // The last index is the first that the list accepts, counting down (the tip card may be absent).
+        activity.scrollHome { c -> (9 downTo 0).first { runCatching { c[SemanticsActions.ScrollToIndex].action!!.invoke(it) }.isSuccess } }
+        activity.click("Scan for Hidden Cameras")
+        assertEquals(WifiScanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -1,12 +1,8 @@
 package com.valrivio.dorvitor.detector.ui.home
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -16,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.checklist.ChecklistContent
@@ -25,16 +20,17 @@ import app.detector.background.DeviceCategory
 import app.home.HomeViewModel
 import app.home.ui.HomeFragmentAction
 import app.home.ui.ReportLauncher
+import app.home.ui.ScanScreen
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.widget.LastScanResultWidgetReceiver
 import com.valrivio.dorvitor.detector.ui.widget.SecurityStreakWidgetReceiver
 import kotlinx.coroutines.launch
 
 /**
- * The Devices tab: the last scan's breakdown (each row opens its report), the scan button, the
- * home actions, all through the fragment's own handlers, and the setup checklist while it is
- * unfinished (a tap on a task runs the home action or widget pin for it, where the home has one).
- * The home screen's full card layout is not in the build yet; this shows the same state.
+ * The Devices tab: the home screen's cards (ScanScreen: scan, the group tiles that open their
+ * report, streak, tip, Wi-Fi scan), all through the fragment's own handlers, with the protection
+ * switch, the security check and the setup checklist while it is unfinished (a tap on a task runs
+ * the home action or widget pin for it, where the home has one).
  */
 @Composable
 fun OnboardingRoot(
@@ -61,23 +57,25 @@ fun OnboardingRoot(
             "results_widget" -> onAddWidgetToHomeScreen(LastScanResultWidgetReceiver::class.java)
         }
     }
-    Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
-        val breakdown = state.lastScanBreakdown
-        Text(if (state.isScanning) "Scanning…" else "Devices")
-        Text("DorviTor: ${breakdown.airTags}", Modifier.clickable { openReport(DeviceCategory.AIRTAGS) })
-        Text("Other trackers: ${breakdown.otherTrackers}", Modifier.clickable { openReport(DeviceCategory.TRACKERS) })
-        Text("Bluetooth devices: ${breakdown.bluetoothDevices}", Modifier.clickable { openReport(DeviceCategory.OTHERS_BT) })
-        Button(onClick = HomeFragmentAction(fragment, 0), enabled = !state.isScanning) { Text("Scan") }
+    Column {
+        // Around the home screen's cards, what they lack: the background-protection switch, the
+        // security check and the setup checklist.
         TextButton(onClick = HomeFragmentAction(fragment, 1)) {
             Text(stringResource(if (state.isMonitoring) R.string.home_protection_on else R.string.home_protection_off))
         }
         TextButton(onClick = HomeFragmentAction(fragment, 2)) { Text(stringResource(R.string.home_security_check)) }
-        TextButton(onClick = HomeFragmentAction(fragment, 3)) { Text(stringResource(R.string.home_wifi_scan)) }
         val checklist = state.setupChecklistState
         if (!checklist.isFullyComplete && checklist.items.isNotEmpty()) {
             AnimatedVisibility(visible = !checklist.isDismissed) {
                 ChecklistContent(checklist, checklist.totalCount - checklist.completedCount, openChecklistItem)
             }
+        }
+        val scan = HomeFragmentAction(fragment, 0)
+        Box(Modifier.weight(1f)) {
+            ScanScreen(
+                state, scan, { openReport(it.category) }, { _, _ -> }, {}, {}, scan, {}, {}, {}, {},
+                HomeFragmentAction(fragment, 3), 0,
+            )
         }
     }
 }
