@@ -1,5 +1,6 @@
 package app.feedback
 
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -35,6 +36,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -241,20 +243,32 @@ object AppScreens {
         onRatingSubmitted: (Int) -> Unit,
         onFeedbackSubmitted: (Int, String) -> Unit
     ) {
-        // All three states are remembered at the dialog call site and passed down, so the content
+        // All four states are remembered at the dialog call site and passed down, so the content
         // composable reads and writes the same values. They reset to 0, false and empty whenever
         // the dialog leaves composition.
         val rating = remember { mutableStateOf(0) }
+        val lastRating = remember { mutableStateOf(0) }
         val showFeedback = remember { mutableStateOf(false) }
         val feedback = remember { mutableStateOf("") }
 
-        // With usePlatformDefaultWidth set to false, the dialog's width comes from
-        // RatingContentComposable instead of the platform's default dialog width.
+        // With usePlatformDefaultWidth set to false, the dialog's width comes from the card
+        // below instead of the platform's default dialog width. Five stars are submitted at once,
+        // fewer open the comment form, whose send button hands rating and comment on.
         Dialog(
             onDismissRequest = onDismiss,
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            RatingContentComposable(onDismiss, showFeedback, onRatingSubmitted, rating, onFeedbackSubmitted, feedback)
+            Column(
+                modifier = Modifier.fillMaxWidth().padding(24.dp)
+                    .background(Color(0xFF0F0F0F), RoundedCornerShape(24.dp)).padding(20.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("✕", color = ThemeColors.muted) }
+                AnimatedContent(showFeedback.value, label = "rating_content") { showComment ->
+                    FeedbackAnimatedContent(1, { if (it == 5) onRatingSubmitted(it) else showFeedback.value = true }, rating, lastRating,
+                        { comment, stars -> onFeedbackSubmitted(stars, comment) }, feedback, showComment)
+                }
+            }
         }
     }
 
@@ -311,8 +325,8 @@ object AppScreens {
     }
 
     /**
-     * This takes the same parameters as RatingDialog, holds the same three states and renders the
-     * same RatingContentComposable.
+     * This takes the same parameters as RatingDialog, holds its rating, form and comment states and
+     * renders RatingContentComposable.
      */
     @Composable
     fun RatingDialogVariant(

@@ -69,7 +69,7 @@ fun AnimatedContentScope.FeedbackAnimatedContent(
                         // Star index runs 0..4 for ratings 1..5. A star is filled when index + 1
                         // <= rating, so rating 3 fills the first three and rating 0 fills none.
                         repeat(5) { index ->
-                            RatingStar(
+                            AppScreens.RatingStar(
                                 filled = index + 1 <= rating.value,
                                 modifier = Modifier.weight(1f),
                                 onClick = {
@@ -146,7 +146,7 @@ fun AnimatedContentScope.FeedbackAnimatedContent(
             if (!showComment) {
                 Column(verticalArrangement = Arrangement.spacedBy(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     // The header icon and subtitle appear only in the non-zero variant.
-                    ReviewHeaderIcon(modifier = Modifier.size(80.dp))
+                    AppScreens.PrayingHandsIcon(modifier = Modifier.size(80.dp))
                     Text(
                         "Please Help Us Protect More People",
                         color = Color.White,
@@ -174,7 +174,7 @@ fun AnimatedContentScope.FeedbackAnimatedContent(
                         // previous rating into lastRating before overwriting it, then reports the
                         // new value, so the callback sees both updated.
                         repeat(5) { index ->
-                            ReviewStar(
+                            AppScreens.RatingStarVariant(
                                 filled = index + 1 <= rating.value,
                                 modifier = Modifier.weight(1f),
                                 onClick = {

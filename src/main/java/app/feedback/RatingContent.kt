@@ -22,7 +22,7 @@ import app.theme.ThemeColors
 import com.valrivio.dorvitor.detector.R
 
 /**
- * The rating card that RatingDialog shows (app/app/feedback/RatingContentComposable is the
+ * The rating card that RatingDialogVariant shows (app/app/feedback/RatingContentComposable is the
  * compiler-lowered form of it and stays out of the build): five stars; five stars are submitted
  * at once, fewer open the comment form, whose send button hands rating and comment on.
  */

@@ -91,7 +91,7 @@ class FeedbackTest {
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The scan missed my tag"))
         idle(1)
         dialog.nodes().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
-            (n.children + n).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == app.getString(R.string.rating_feedback_send) } } }
+            (n.children + n).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Send Feedback" } } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle(1)
         val chooser = shadowOf(app).nextStartedActivity
