@@ -2,7 +2,7 @@ package app.icons
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-// Placeholder icons for the bottom bar and the rating dialog: one solid shape each.
+// Placeholder icons for the bottom bar, the rating dialog and the review button: one solid shape each.
 
 private val wrench by lazy {
     solidIcon("Wrench") { moveTo(4f, 18f); lineTo(14f, 8f); lineTo(16f, 10f); lineTo(6f, 20f); close() }
@@ -37,3 +37,5 @@ fun checkIcon(): ImageVector = check
 fun getCrown(): ImageVector = crownShape
 
 fun starIcon(): ImageVector = star
+
+val ReviewActionIcon: ImageVector get() = star

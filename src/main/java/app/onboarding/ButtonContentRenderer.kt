@@ -22,15 +22,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.ReviewActionIcon
-import app.theme.Accent
-import app.theme.GradientEnd
-import app.theme.GradientStart
-import app.theme.Outline
-import app.theme.Primary
-import app.theme.Secondary
-import app.theme.Surface
-import app.theme.Text
-import app.theme.White
+import app.theme.AppColors.Accent
+import app.theme.AppColors.GradientEnd
+import app.theme.AppColors.GradientStart
+import app.theme.AppColors.Outline
+import app.theme.AppColors.Primary
+import app.theme.AppColors.Secondary
+import app.theme.AppColors.Surface
+import app.theme.AppColors.Text
+import app.theme.AppColors.White
 import com.valrivio.dorvitor.detector.R
 
 /**

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import app.checklist.ChecklistPrefs
 import app.onboarding.ReviewTaskListener
 import com.google.android.gms.tasks.Tasks
@@ -28,13 +31,14 @@ class ReviewIncentiveTest {
 
         walkToReviewIncentive(activity)
         val review = current(activity) as OnboardingReviewIncentiveFragment
+        val root = ((review.requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode
 
         // A store app handles the listing link.
         val listing = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}"))
         shadowOf(activity.packageManager).addResolveInfoForIntent(listing, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "store.app.Details" }
         })
-        review.openReviewStore()            // the layout's review button
+        clickable(root, "Leave a review")!!.config[SemanticsActions.OnClick].action!!.invoke()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(listing.data, opened.data)
         assertTrue(review.storeLinkOpened)
@@ -43,7 +47,7 @@ class ReviewIncentiveTest {
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.review_incentive_review_failed_toast)))
         assertEquals(listing.data, shadowOf(activity).nextStartedActivity.data)
 
-        review.unlockFreeWeek()             // the layout's unlock button
+        clickable(root, "Unlock my free week")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
         assertTrue(ChecklistPrefs.isReviewUnlocked(activity))
         assertTrue(activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("onboarding_completed", false))
