@@ -36,7 +36,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -258,12 +257,7 @@ object AppScreens {
             onDismissRequest = onDismiss,
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            Column(
-                modifier = Modifier.fillMaxWidth().padding(24.dp)
-                    .background(Color(0xFF0F0F0F), RoundedCornerShape(24.dp)).padding(20.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("✕", color = ThemeColors.muted) }
+            RatingDialogFrame(onDismiss) {
                 AnimatedContent(showFeedback.value, label = "rating_content") { showComment ->
                     FeedbackAnimatedContent(1, { if (it == 5) onRatingSubmitted(it) else showFeedback.value = true }, rating, lastRating,
                         { comment, stars -> onFeedbackSubmitted(stars, comment) }, feedback, showComment)

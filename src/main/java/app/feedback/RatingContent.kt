@@ -3,6 +3,7 @@ package app.feedback
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,6 +22,19 @@ import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
 import com.valrivio.dorvitor.detector.R
 
+/** The rating dialogs' dark rounded card with its close button at the top. */
+@Composable
+fun RatingDialogFrame(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp)
+            .background(Color(0xFF0F0F0F), RoundedCornerShape(24.dp)).padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("✕", color = ThemeColors.muted) }
+        content()
+    }
+}
+
 /**
  * The rating card that RatingDialogVariant shows (app/app/feedback/RatingContentComposable is the
  * compiler-lowered form of it and stays out of the build): five stars; five stars are submitted
@@ -35,12 +49,7 @@ fun RatingContentComposable(
     onFeedbackSubmitted: (Int, String) -> Unit,
     feedback: MutableState<String>,
 ) {
-    Column(
-        modifier = Modifier.fillMaxWidth().padding(24.dp)
-            .background(Color(0xFF0F0F0F), RoundedCornerShape(24.dp)).padding(20.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("✕", color = ThemeColors.muted) }
+    RatingDialogFrame(onDismiss) {
         Text(stringResource(R.string.main_rate_title), color = Color.White)
         if (!showFeedback.value) {
             Text(stringResource(R.string.main_rate_message), color = ThemeColors.muted)

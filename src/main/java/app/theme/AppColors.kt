@@ -19,9 +19,9 @@ object AppColors {
     val TextMuted = Color(0xFF7D8A99)
     val Warning = Color(0xFFF59E0B)
     val WarningBright = Color(0xFFFBBF24)
-    val Primary = Color(0xFF2ECC71)
+    val Primary = Accent
     val Secondary = Color(0xFF3498DB)
-    val GradientStart = Color(0xFF1E8E4E)
+    val GradientStart = AccentDeep
     val GradientEnd = Color(0xFF2471A3)
     val Text = Color(0xFFD5DEE8)
     val White = Color(0xFFFFFFFF)
