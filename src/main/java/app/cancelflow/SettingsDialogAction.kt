@@ -57,9 +57,8 @@ class SettingsDialogAction(
                 )
 
                 val defaultIdx = values.indexOf(prefs)
-                // A stored value that is not found (-1), or that matches index 0, preselects entry
-                // 1. Entry 0 is never preselected.
-                val scannInterval = if (defaultIdx < 1) 1 else defaultIdx
+                // A stored value that is not found (-1) preselects entry 1.
+                val scannInterval = if (defaultIdx < 0) 1 else defaultIdx
 
                 AlertDialog.Builder(fragment.requireContext())
                     .setTitle(R.string.scan_interval_summary)

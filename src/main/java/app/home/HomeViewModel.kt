@@ -100,7 +100,7 @@ class HomeViewModel : ViewModel() {
     val locationEnabled = MutableLiveData(false)
     val bluetoothEnabled = MutableLiveData(false)
     val pendingScanState = MutableLiveData<String?>()
-    private val lastScanTimestamp = MutableLiveData<Long?>()
+    private val lastScanTimestamp = MutableStateFlow<Long?>(null)
     private val breakdownState = MutableLiveData(DeviceBreakdown(0, 0, 0, 0))
     private val currentTip = MutableLiveData<ReportSummary?>()
     private val protectionState = MutableStateFlow(TrackingProtectionState())
@@ -369,7 +369,7 @@ class HomeViewModel : ViewModel() {
         DeviceLabelHelper.editor.putLong("home_last_scan_timestamp", finishedAt)
         DeviceLabelHelper.editor.commit()
 
-        lastScanTimestamp.postValue(finishedAt)
+        lastScanTimestamp.value = finishedAt
 
         // Only trackers count as suspicious; 2 AirTags, 1 other tracker and 10 plain Bluetooth
         // devices give 3.

@@ -1610,10 +1610,9 @@ fun LastScanInfo(
                 Modifier.weight(1f),
                 scanning
             ) { onClick(ScanFilter.THIRD_GROUP) }
-            // The fourth tile shows otherTrackers but opens the unfiltered ALL view.
             SettingRow(
                 AppIcons.devicesIcon,
-                counts.otherTrackers,
+                counts.totalDevices,
                 stringResource(2132017763),
                 Modifier.weight(1f),
                 scanning

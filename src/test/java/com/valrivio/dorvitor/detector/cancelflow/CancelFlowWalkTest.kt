@@ -166,4 +166,18 @@ class CancelFlowWalkTest {
         assertEquals(R.id.cancelFlowDiscountFragment, destination())
         assertEquals("too_expensive", screen().requireArguments().getString("reason"))
     }
+
+    @Test
+    fun myFreeTrialOnThePlanQuestionCarriesItsTypeToTheTrialQuestion() {
+        activity = startMain(Intent(app, MainActivity::class.java))
+        idle()
+        activity.navController!!.navigate(R.id.cancelTypeSelectionFragment, androidx.core.os.bundleOf("cancel_flow_session_id" to "s1"))
+        idle(1)
+        tap("My free trial")
+        assertEquals(R.id.cancelReasonSelectionFragment, destination())
+        tap("Other reason")
+        assertEquals("free_trial", screen().requireArguments().getString("cancel_type"))
+        val texts = screen().requireView().allViews().filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue("How far did you get in your trial?" in texts)
+    }
 }

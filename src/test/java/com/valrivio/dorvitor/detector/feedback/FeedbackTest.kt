@@ -1,14 +1,13 @@
 package com.valrivio.dorvitor.detector.feedback
 
+import com.valrivio.dorvitor.detector.securitycheck.composeFrame
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
@@ -37,17 +35,6 @@ class FeedbackTest {
 
     private fun idle(seconds: Long = 2) = repeat((seconds * 5).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20); composeFrame()
-    }
-
-    /**
-     * Compose's main-thread dispatcher is one JVM-wide object bound to the Choreographer of the
-     * first test that used Compose; in later tests that Choreographer's frames never come, so a
-     * frame is handed to the dispatcher here.
-     */
-    private fun composeFrame() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
-        (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
     }
 
     private fun startProUser(opens: Int = 0): MainActivity {

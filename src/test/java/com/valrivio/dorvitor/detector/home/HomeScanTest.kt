@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.main.startMain
+import com.valrivio.dorvitor.detector.securitycheck.composeFrame
 import com.valrivio.dorvitor.detector.securitycheck.find
 import com.valrivio.dorvitor.detector.securitycheck.idle
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
@@ -120,6 +121,15 @@ class HomeScanTest {
         assertEquals(1, counts.getInt("home_last_breakdown_bluetooth", 0))
         val breakdown = home.homeViewModel.readonlyHomeState.value.lastScanBreakdown
         assertEquals(listOf(1, 1, 1), listOf(breakdown.airTags, breakdown.otherTrackers, breakdown.bluetoothDevices))
+        // The rebuild right after the scan already holds its time.
+        assertEquals(counts.getLong("home_last_scan_timestamp", 0), home.homeViewModel.readonlyHomeState.value.lastScanTimestamp)
+        // The fourth tile opens the whole list and shows its count.
+        idle(); composeFrame()
+        activity.scrollHome { it[SemanticsActions.ScrollToIndex].action!!.invoke(1) }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val tile = activity.window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(app.getString(R.string.home_group_all)) } }
+        assertTrue(tile.config[SemanticsProperties.Text].any { it.text == "3" })
         // The saved scan makes today a day of the security streak, which the streak widget reads.
         repeat(50) { if (counts.getInt("security_streak_completed_days", 0) == 0) Thread.sleep(100) }
         assertEquals(1, counts.getInt("security_streak_completed_days", 0))

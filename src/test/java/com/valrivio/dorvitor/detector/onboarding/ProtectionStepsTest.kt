@@ -1,9 +1,9 @@
 package com.valrivio.dorvitor.detector.onboarding
 
+import com.valrivio.dorvitor.detector.securitycheck.composeFrame
 import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import com.valrivio.dorvitor.detector.R
@@ -19,23 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 @RunWith(RobolectricTestRunner::class)
 class ProtectionStepsTest {
     private fun idle() = repeat(5) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); composeFrame()
-    }
-
-    /**
-     * Compose's main-thread dispatcher is one JVM-wide object bound to the Choreographer of the
-     * first test that used Compose; in later tests that Choreographer's frames never come, so a
-     * frame is handed to the dispatcher here.
-     */
-    private fun composeFrame() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
-        (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
     }
 
     /** Starts onboarding as a first run, opens [destination] and taps the button labelled [label]. */

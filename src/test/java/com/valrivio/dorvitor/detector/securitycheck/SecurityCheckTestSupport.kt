@@ -2,8 +2,10 @@ package com.valrivio.dorvitor.detector.securitycheck
 
 import android.app.Application
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,9 +22,22 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 fun idle(seconds: Long = 2) = repeat((seconds * 5).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20)
+}
+
+
+/**
+ * Compose's main-thread dispatcher is one JVM-wide object bound to the Choreographer of the
+ * first test that used Compose; in later tests that Choreographer's frames never come, so a
+ * frame is handed to the dispatcher here.
+ */
+fun composeFrame() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+    val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+    (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
 }
 
 /** An Apple Find My advertisement of the tracker kind (4C 00, type 12 19, status 10), unpaired, at one place. */

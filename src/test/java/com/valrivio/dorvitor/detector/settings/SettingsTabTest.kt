@@ -1,5 +1,6 @@
 package com.valrivio.dorvitor.detector.settings
 
+import com.valrivio.dorvitor.detector.securitycheck.composeFrame
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
@@ -65,14 +64,17 @@ class SettingsTabTest {
         val fragment = openSettingsTab()
         find(rootOf(fragment), "Scan interval")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
-        // The picker lists 30 s, 45 s, 1 min and 2 min; the last is chosen.
-        chooseItem(3)
-        assertEquals("120000", PrefsUtils.getString2(app, "scan_duration", null))
+        // The picker lists 30 s, 45 s, 1 min and 2 min; the first is chosen.
+        chooseItem(0)
+        assertEquals("30000", PrefsUtils.getString2(app, "scan_duration", null))
         val homeViewModel = HomeViewModel()
         homeViewModel.loadScanDuration(app)
-        assertEquals(120000L, homeViewModel.scanDurationMs.value)
-        // The row shows the chosen interval.
-        assertTrue(hasText(rootOf(fragment), "2 minutes"))
+        assertEquals(30000L, homeViewModel.scanDurationMs.value)
+        // The row shows the chosen interval, and the picker opens again on it.
+        assertTrue(hasText(rootOf(fragment), "30 seconds"))
+        find(rootOf(fragment), "Scan interval")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals(0, (ShadowDialog.getLatestDialog() as AlertDialog).listView.checkedItemPosition)
     }
 
     @Test
@@ -137,17 +139,6 @@ class SettingsTabTest {
 
     private fun idle() = repeat(3) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); composeFrame()
-    }
-
-    /**
-     * Compose's main-thread dispatcher is one JVM-wide object bound to the Choreographer of the
-     * first test that used Compose; in later tests that Choreographer's frames never come, so a
-     * frame is handed to the dispatcher here.
-     */
-    private fun composeFrame() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
-        (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
     }
 
     private fun rootOf(fragment: SettingsFragment): SemanticsNode =

@@ -97,11 +97,10 @@ class CancelFlowIntroFragment : Fragment() {
                     cards.forEach { (_, otherCard) ->
                         otherCard.isChecked = otherCard === card
                     }
-                    // Both keys currently open the same exit ladder; only the checked state
-                    // differs.
+                    // The tapped card's key goes on as the reason screen's cancel_type.
                     when (key) {
-                        "free_trial" -> openExitLadder(findNavController())
-                        "active_subscription" -> openExitLadder(findNavController())
+                        "free_trial" -> openExitLadder(findNavController(), key)
+                        "active_subscription" -> openExitLadder(findNavController(), key)
                     }
                 }
             }
@@ -109,7 +108,9 @@ class CancelFlowIntroFragment : Fragment() {
     }
 
     /** Opens the reason screen, the next rung of the cancel flow, in the same session. */
-    private fun openExitLadder(navController: NavController) {
-        navController.navigate(R.id.cancelReasonSelectionFragment, bundleOf("cancel_flow_session_id" to sessionId))
+    private fun openExitLadder(navController: NavController, cancelType: String? = null) {
+        val args = bundleOf("cancel_flow_session_id" to sessionId)
+        cancelType?.let { args.putString("cancel_type", it) }
+        navController.navigate(R.id.cancelReasonSelectionFragment, args)
     }
 }
