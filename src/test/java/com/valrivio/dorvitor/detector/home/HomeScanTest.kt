@@ -52,21 +52,21 @@ class HomeScanTest {
         return null
     }
 
+    /** Every node of the Devices tab's semantics tree. */
+    private fun MainActivity.nodes(): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
     /** Taps the Devices tab's control whose label contains [label], through the semantics tree. */
     private fun MainActivity.click(label: String) {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>()
-            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(label) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(label) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle(1)
     }
 
     private fun MainActivity.scrollHome(action: (SemanticsConfiguration) -> Unit) {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        action(window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>()
-            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-            .first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config)
+        action(nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config)
         idle(1)
     }
 
@@ -126,9 +126,7 @@ class HomeScanTest {
         // The fourth tile opens the whole list and shows its count.
         idle(); composeFrame()
         activity.scrollHome { it[SemanticsActions.ScrollToIndex].action!!.invoke(1) }
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        val tile = activity.window.decorView.find(View::class.java).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(app.getString(R.string.home_group_all)) } }
+        val tile = activity.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(app.getString(R.string.home_group_all)) } }
         assertTrue(tile.config[SemanticsProperties.Text].any { it.text == "3" })
         // The saved scan makes today a day of the security streak, which the streak widget reads.
         repeat(50) { if (counts.getInt("security_streak_completed_days", 0) == 0) Thread.sleep(100) }
