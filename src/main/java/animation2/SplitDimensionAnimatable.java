@@ -35,8 +35,8 @@ public final class SplitDimensionAnimatable implements Animatable2 {
 
     @Override
     public final boolean isAnimated() {
-        // Animated only when both axes are animated; one static axis makes this false.
-        if (xAnimatable.isAnimated() && yAnimatable.isAnimated()) {
+        // Animated when either axis is animated; static only when both axes are static.
+        if (xAnimatable.isAnimated() || yAnimatable.isAnimated()) {
             return true;
         }
         return false;
