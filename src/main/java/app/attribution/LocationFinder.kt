@@ -119,7 +119,9 @@ class LocationFinder(private val locationManager: LocationManager) : LocationLis
 
         // When a fresh fix already exists, the requester is not queued and no updates are
         // requested.
-        if (findBestLocation(true)?.let { isFreshAccurate(it) } == true) {
+        val freshLocation = findBestLocation(true)?.takeIf { isFreshAccurate(it) }
+        if (freshLocation != null) {
+            locationRequester.receivedAccurateLocationUpdate(freshLocation)
             return
         }
 
