@@ -55,7 +55,7 @@ public final class SettingsRowFunction implements Function2 {
         // The lowest bit is ORed into changed before updating; the defaults mask is passed on
         // without it.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        int defaults = RecomposeScopeImplKt.updateChangedFlags(this.$default);
+        int defaults = this.$default;
         // Positional call with many Function0 arguments; swapping two still compiles but wires the
         // wrong row handler. The order follows the constructor.
         SettingsScreensKt.SettingsList(this.$enabled, this.$visible, this.$selectedLanguageName, this.$selectedScanDurationDescription, this.$updateProgress, this.$updateShowAds, this.$onLanguage, this.$onScanDuration, this.$onWidgets, this.$onPrivacyPolicy, this.$onShareApp, this.$onCancelSubscription, this.$onRestorePurchases, composer, changed, defaults);
