@@ -1114,7 +1114,7 @@ fun ToolsScreen(
         }
     }
     // System back locks an unlocked vault before returning to the dashboard. The top bar arrow
-    // only clears selectedTool and does not call onLockVault.
+    // does the same.
     BackHandler(enabled = selectedTool != null) {
         if (selectedTool == ToolTab.HIDDEN && hiddenState.isUnlocked) {
             onLockVault()
@@ -1257,7 +1257,12 @@ fun ToolsScreen(
                 }
             )
         } else {
-            CategoryTab(tab = tool, onClick = { selectedTool = null }) {
+            CategoryTab(tab = tool, onClick = {
+                if (tool == ToolTab.HIDDEN && hiddenState.isUnlocked) {
+                    onLockVault()
+                }
+                selectedTool = null
+            }) {
                 when (tool) {
                     ToolTab.SECURITY -> SecurityScreen(
                         state = securityState,
@@ -1292,10 +1297,10 @@ fun ToolsScreen(
                     ToolTab.HELP -> SupportChatScreen(viewModel = supportChatViewModel)
                     // These two tabs have no screen of their own. The LaunchedEffect runs the
                     // callback once when the tab is first composed, and runs it again only if the
-                    // callback instance changes. selectedTool is not cleared here. When the
+                    // callback instance changes. selectedTool is then cleared. When the
                     // callback is null, the tab body is empty.
-                    ToolTab.CAMERA -> onBack?.let { action -> LaunchedEffect(action) { action() } }
-                    ToolTab.SMART_GLASSES -> onMore?.let { action -> LaunchedEffect(action) { action() } }
+                    ToolTab.CAMERA -> onBack?.let { action -> LaunchedEffect(action) { action(); selectedTool = null } }
+                    ToolTab.SMART_GLASSES -> onMore?.let { action -> LaunchedEffect(action) { action(); selectedTool = null } }
                 }
             }
         }

@@ -225,6 +225,13 @@ class ToolsTabTest {
         idleUntil { pin.value.photos.isEmpty() }
         assertTrue(pin.value.photos.isEmpty())
         assertTrue(File(context.filesDir, "hidden_photos").listFiles()!!.isEmpty())
+
+        // The top bar's back arrow, left of the tab's title, locks the open vault as system back does.
+        val title = nodes().first { "HIDDEN" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val arrow = title.parent!!.children.let { row -> row[row.indexOfFirst { it.id == title.id } - 1] }
+        arrow.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { !pin.value.isUnlocked }
+        assertFalse(pin.value.isUnlocked)
     }
 
     @Test
