@@ -56,11 +56,11 @@ class TabContent(
         value4: Int,
     ) {
         if (value2 == null) {
-            // The handler is rebuilt only when one of these keys changes. expandedTabs is read at
-            // creation but is not a key.
+            // The handler is rebuilt only when one of these keys changes.
             val tabSelectionHandler = remember(
                 isLoading,
                 isGridView,
+                expandedTabs,
                 onTabChanged,
                 onCameraClick,
                 onSmartGlassesClick,
