@@ -130,7 +130,7 @@ class DeviceDetailFragment : Fragment() {
                 deviceName = displayName,
                 deviceType = typeName,
                 distance = distance,
-                distanceUnit = "ft",
+                distanceUnit = "m",
                 signalStrength = signalBars,
                 rssi = -100,
                 rssiHistory = emptyList(),
