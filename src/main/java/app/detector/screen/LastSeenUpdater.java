@@ -84,7 +84,7 @@ public final class LastSeenUpdater extends SuspendLambda2 implements Function2 {
                     null,
                     null,
                     null,
-                    134184703));
+                    134215615));
         }
 
         return Unit.INSTANCE;
