@@ -400,7 +400,7 @@ class DispatchRunnable(
                                     fragment.isShowingDevice = false
                                 } else {
                                     val seen = fragment.deviceList
-                                    val seenSeen = seen == null || !seen.isEmpty()
+                                    val seenSeen = seen != null && !seen.isEmpty()
                                     if (seenSeen) {
                                         for (item in seen!!) {
                                             // An address already in the device list or the pending
