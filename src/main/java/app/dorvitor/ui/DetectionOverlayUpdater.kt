@@ -18,8 +18,8 @@ fun kotlinx.coroutines.CoroutineScope.DetectionOverlayUpdater(
     mapView.overlays.clear()
     val safeGroups = groups.mapNotNull { dev ->
         val safeLocations = dev.locations.filter { pair ->
-            val lat = pair.first.toDouble()
-            val lon = pair.second.toDouble()
+            val lat = pair.latitude.toDouble()
+            val lon = pair.longitude.toDouble()
             // NaN, infinite and out-of-range coordinates are dropped; a device left with no valid
             // points is skipped entirely.
             lat.isFinite() && lon.isFinite() && lat in -90.0..90.0 && lon in -180.0..180.0
@@ -55,8 +55,8 @@ fun kotlinx.coroutines.CoroutineScope.DetectionOverlayUpdater(
         mapView.invalidate()
         return
     }
-    val centerLat = allPoints.map { it.first }.average()
-    val centerLon = allPoints.map { it.second }.average()
+    val centerLat = allPoints.map { it.latitude }.average()
+    val centerLon = allPoints.map { it.longitude }.average()
     // With a single point overall this zoom and center stay; with more, applyBounds overrides
     // them.
     mapView.controller.setZoom(14.0)
@@ -72,12 +72,12 @@ fun kotlinx.coroutines.CoroutineScope.DetectionOverlayUpdater(
             outlinePaint.strokeCap = Paint.Cap.ROUND
             outlinePaint.strokeJoin = Paint.Join.ROUND
             outlinePaint.alpha = 200
-            setPoints(points.map { GeoPoint(it.first.toDouble(), it.second.toDouble()) })
+            setPoints(points.map { GeoPoint(it.latitude.toDouble(), it.longitude.toDouble()) })
         }
         mapView.overlays.add(polyline)
         val startLoc = points.first()
         val startMarker = Marker(mapView).apply {
-            position = GeoPoint(startLoc.first.toDouble(), startLoc.second.toDouble())
+            position = GeoPoint(startLoc.latitude.toDouble(), startLoc.longitude.toDouble())
             setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
             title = "${dev.deviceName} - First Detected"
             subDescription = dev.deviceType
@@ -91,13 +91,13 @@ fun kotlinx.coroutines.CoroutineScope.DetectionOverlayUpdater(
         if (points.size > 1) {
             val endLoc = points.last()
             val endMarker = Marker(mapView).apply {
-                position = GeoPoint(endLoc.first.toDouble(), endLoc.second.toDouble())
+                position = GeoPoint(endLoc.latitude.toDouble(), endLoc.longitude.toDouble())
                 setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
                 title = "${dev.deviceName} - Latest"
                 subDescription = dev.deviceType
                 icon = createMarkerIcon(mapView.context, color, points.size)
                 setOnMarkerClickListener { _, _ ->
-                    listener.value(1)
+                    listener.value(points.size - 1)
                     true
                 }
             }
@@ -117,7 +117,7 @@ fun kotlinx.coroutines.CoroutineScope.DetectionOverlayUpdater(
             middlePoints.forEachIndexed { index, location ->
                 if (index % sampleStep != 0) return@forEachIndexed
                 val midMarker = Marker(mapView).apply {
-                    position = GeoPoint(location.first.toDouble(), location.second.toDouble())
+                    position = GeoPoint(location.latitude.toDouble(), location.longitude.toDouble())
                     setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER)
                     title = "${dev.deviceName} - Detected"
                     subDescription = dev.deviceType
@@ -134,10 +134,10 @@ fun kotlinx.coroutines.CoroutineScope.DetectionOverlayUpdater(
         }
     }
     if (allPoints.size > 1) {
-        val finalLat1 = allPoints.minOf { it.first }
-        val finalLat2 = allPoints.maxOf { it.first }
-        val finalLon1 = allPoints.minOf { it.second }
-        val finalLon2 = allPoints.maxOf { it.second }
+        val finalLat1 = allPoints.minOf { it.latitude }
+        val finalLat2 = allPoints.maxOf { it.latitude }
+        val finalLon1 = allPoints.minOf { it.longitude }
+        val finalLon2 = allPoints.maxOf { it.longitude }
         fun applyBounds() {
             val latSpan = kotlin.math.abs(finalLat2 - finalLat1)
             val lonSpan = kotlin.math.abs(finalLon2 - finalLon1)
