@@ -1,5 +1,6 @@
 package app.dorvitor.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -198,7 +199,11 @@ fun DeviceMapScreen(
                         Intent.ACTION_VIEW,
                         Uri.parse("geo:${markerInfo.latitude},${markerInfo.longitude}"),
                     )
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles geo links; nothing to open.
+                    }
                     selectedMarkerInfo = null
                 },
                 modifier = Modifier.align(Alignment.BottomCenter),
