@@ -159,7 +159,7 @@ class StatsCardLambda(
                     Spacer(Modifier.height(8.dp))
                     // lastSeen is taken as epoch milliseconds, as Date(Long) expects. The pattern
                     // is applied with the device's default locale and time zone.
-                    val formatter = SimpleDateFormat("MM/dd/yyyy hh:mm", Locale.getDefault())
+                    val formatter = SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.getDefault())
                     Text(
                         text = stringResource(2132017889, formatter.format(Date(info.lastSeen))),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
