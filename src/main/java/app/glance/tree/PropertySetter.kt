@@ -25,7 +25,7 @@ internal class PropertySetter(
             Unit
         }
         3 -> {
-            (p1 as PropertyHolder).scale = 1
+            (p1 as PropertyHolder).scale = p2 as Int
             Unit
         }
         4 -> {
