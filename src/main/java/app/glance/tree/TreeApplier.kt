@@ -4,9 +4,14 @@ import androidx.compose.runtime.AbstractApplier
 
 internal class TreeApplier(root: Emittable) : AbstractApplier<Emittable>(root) {
     /**
-     * Children are attached only in insertBottomUp, so nothing happens on the way down.
+     * Children are attached only in insertBottomUp. On the way down, a nested container takes
+     * its depth from the parent, so its own children are checked against it.
      */
-    override fun insertTopDown(index: Int, instance: Emittable) {}
+    override fun insertTopDown(index: Int, instance: Emittable) {
+        if (instance is ContainerNode) {
+            instance.maxDepth = (current as ContainerNode).maxDepth - 1
+        }
+    }
 
     /**
      * Depth is checked against the parent (current). A parent with zero or less depth left rejects
