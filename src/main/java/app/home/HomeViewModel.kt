@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import naming.DeviceNames
 import org.litepal.LitePal
 import java.util.concurrent.TimeUnit
@@ -146,7 +147,8 @@ class HomeViewModel : ViewModel() {
                     val items = deviceCache?.getDevices().orEmpty().map { LeDeviceItem(it) }
                     // Visible and total counts are both the full cache size here, not the
                     // tracker-only count.
-                    uiState.postValue(ScanUiState(items, suspiciousCount, items.size, items.size, lastBreakdown))
+                    val state = ScanUiState(items, suspiciousCount, items.size, items.size, lastBreakdown)
+                    withContext(Dispatchers.Main) { uiState.value = state }
                 }
                 updateHomeState(null)
             }
