@@ -64,7 +64,7 @@ internal class MultiScanCallback(
                             manufacturer,
                             device.getName(),
                             device.getBondState(),
-                            device.getBluetoothClass().getDeviceClass(),
+                            device.getBluetoothClass()?.getDeviceClass() ?: 0,
                             ByteUtils.byteArrayToHexString(result.getScanRecord()?.getBytes()),
                             rssi,
                             System.currentTimeMillis(),
