@@ -28,7 +28,7 @@ class PermissionCallback(
             else -> {
                 // The resource id goes straight to Toast.makeText, which resolves the string
                 // itself.
-                Toast.makeText((target as DeviceDetailFragment).context, messageId, 0).show()
+                (target as DeviceDetailFragment).context?.let { Toast.makeText(it, messageId, 0).show() }
             }
         }
     }
