@@ -71,7 +71,7 @@ class ScanSessionCallback(
                     }
                     // The fragment must be added before requireContext and startActivity can be
                     // used.
-                    if (fragment.isAdded) {
+                    if (fragment.failures > 0 && fragment.isAdded) {
                         fragment.initialLoad = true
                         val category = "total"
                         fragment.startActivity(
