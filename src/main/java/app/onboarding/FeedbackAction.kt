@@ -3,6 +3,7 @@ package app.onboarding
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.cache
 import androidx.compose.runtime.remember
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingReviewIncentiveFragment
 import app.attribution.AnalyticsManager
@@ -69,22 +70,22 @@ internal class FeedbackAction(
                         navigating = fragment.navigating.value as Boolean,
                         copy = copy,
                     )
-                    // remember(fragment) keeps the same callback objects across recompositions
+                    // Caching on changed(fragment) keeps the same callback objects across recompositions
                     // while the fragment is unchanged.
                     val actions = ReviewIncentiveActions(
-                        onLeaveReview = remember(fragment) {
+                        onLeaveReview = composer.cache(composer.changed(fragment)) {
                             ReviewIncentiveLambda(fragment, 0)
                         },
-                        onSkip = remember(fragment) {
+                        onSkip = composer.cache(composer.changed(fragment)) {
                             ReviewIncentiveLambda(fragment, 1)
                         },
-                        onRatingDialogDismiss = remember(fragment) {
+                        onRatingDialogDismiss = composer.cache(composer.changed(fragment)) {
                             ReviewIncentiveLambda(fragment, 2)
                         },
-                        onRatingSubmitted = remember(fragment) {
+                        onRatingSubmitted = composer.cache(composer.changed(fragment)) {
                             CallbackDispatcher(7, fragment)
                         },
-                        onFeedbackSubmitted = remember(fragment) {
+                        onFeedbackSubmitted = composer.cache(composer.changed(fragment)) {
                             FeedbackAction(fragment, 2)
                         },
                     )
