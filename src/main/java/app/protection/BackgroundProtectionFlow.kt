@@ -162,10 +162,9 @@ class BackgroundProtectionFlow(
     enabling = true
     refreshState()
     Log.d("BgProtectionFlow", "Starting background protection flow from $source state=$state")
-    // Already fully granted, so report true without showing dialogs or calling enableProtection.
+    // Already fully granted, so enable protection directly without the setup dialogs.
     if (state == ProtectionState.Enabled) {
-      enabling = false
-      toggleListener?.invoke(true)
+      enableProtection()
       return
     }
     AlertDialog.Builder(fragment.requireContext())
@@ -368,6 +367,7 @@ class BackgroundProtectionFlow(
           Manifest.permission.BLUETOOTH_SCAN,
           Manifest.permission.BLUETOOTH_CONNECT,
           Manifest.permission.ACCESS_FINE_LOCATION,
+          Manifest.permission.ACCESS_COARSE_LOCATION,
         )
       } else {
         arrayOf(

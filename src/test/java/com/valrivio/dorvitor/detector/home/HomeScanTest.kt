@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import app.home.ui.HomeFragmentAction
 import com.valrivio.dorvitor.detector.App
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.main.startMain
@@ -142,6 +143,14 @@ class HomeScanTest {
         assertTrue(home.homeViewModel.readonlyHomeState.value.isMonitoring)
         home.backgroundProtectionFlow.disableProtection()
         assertFalse(home.homeViewModel.readonlyHomeState.value.isMonitoring)
+
+        // With every permission still held, the home badge turns protection straight back on.
+        shadowOf(activity.application).grantPermissions(
+            "android.permission.POST_NOTIFICATIONS", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION",
+        )
+        HomeFragmentAction(home, 1).invoke()
+        assertTrue(home.homeViewModel.readonlyHomeState.value.isMonitoring)
     }
 
     @Test
