@@ -343,7 +343,6 @@ class OnClickDispatcher(val kind: Int, val target: Any?) : View.OnClickListener 
 
             25 -> {
                 (target as k_2).h()
-                throw NullPointerException()
             }
 
             else -> { // battery optimization settings
