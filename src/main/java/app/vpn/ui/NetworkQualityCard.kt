@@ -37,7 +37,7 @@ class NetworkQualityCard(
         val emptyGroupKey = if (this.kind == 0) 664303714 else 2104983781
         // The second argument is false only when bit 4 is set and bit 0 is clear. So flags 0x10
         // gives false, while 0x00 and 0x11 give true. When U returns false, the whole body is
-        // skipped and animation.X() runs instead.
+        // skipped and composerImpl.X() runs instead.
         if (composerImpl.U(flags and 1, (flags and 0x11) != 16)) {
             val modifierCompanion = p0.p_2.a
             val rowModifier = androidx.compose.foundation.layout.a.m(
@@ -207,7 +207,7 @@ class NetworkQualityCard(
             composerImpl.q(true)
             composerImpl.q(true)
         } else {
-            animation.X()
+            composerImpl.X()
         }
         // Both branches return the same ia.A_2.a.
         return ia.A_2.a
