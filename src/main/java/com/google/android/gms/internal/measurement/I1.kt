@@ -437,7 +437,7 @@ open class I1 : H1_2, ContentParser, BoundaryFinder, B_2, TraceSource, ValueSave
             // Returns the first boundary after i whose character is not whitespace, or -1 when no
             // boundary is left.
             next = (this.B as WordBoundaries).nextBoundary(next)
-            if (next == -1) {
+            if (next == -1 || next == (this.A as CharSequence).length) {
                 return -1
             }
         } while (Character.isWhitespace((this.A as CharSequence)[next]))
@@ -450,7 +450,7 @@ open class I1 : H1_2, ContentParser, BoundaryFinder, B_2, TraceSource, ValueSave
             // Returns the nearest boundary before i whose preceding character is not whitespace,
             // or -1.
             previous = (this.B as WordBoundaries).previousBoundary(previous)
-            if (previous == -1) {
+            if (previous == -1 || previous == 0) {
                 return -1
             }
         } while (Character.isWhitespace((this.A as CharSequence)[previous - 1]))
