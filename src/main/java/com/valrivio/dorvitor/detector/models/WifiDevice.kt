@@ -101,7 +101,7 @@ class WifiDevice : LitePalSupport() {
         return when {
             // Order matters: "WPA" also matches WPA2/WPA3 strings, so the specific ones are
             // checked first. "[ESS]" counts as open only when no security keyword matched.
-            capabilities.contains("WPA3") -> "WPA3"
+            capabilities.contains("WPA3") || capabilities.contains("SAE") -> "WPA3"
             capabilities.contains("WPA2") -> "WPA2"
             capabilities.contains("WPA") -> "WPA"
             capabilities.contains("WEP") -> "WEP"
@@ -113,8 +113,9 @@ class WifiDevice : LitePalSupport() {
 
     fun isOpen(): Boolean {
         // && binds tighter than ||, so this is true when capabilities is empty or has none of WPA,
-        // WEP, OWE.
+        // RSN, WEP, OWE.
         return capabilities.isEmpty() || !capabilities.contains("WPA") &&
+                !capabilities.contains("RSN") &&
                 !capabilities.contains("WEP") &&
                 !capabilities.contains("OWE")
     }
