@@ -124,6 +124,8 @@ class DevicesHistoryAdapter(
 
         // If the item has a reported location show the map
         if (shouldMapShow) {
+            holder.noLocationImage?.visibility = View.GONE
+            holder.mapView?.visibility = View.VISIBLE
             map?.apply {
                 // Transient state stops RecyclerView from recycling this view while the map holds
                 // live state.
