@@ -51,7 +51,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.chip.Chip
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.testing.FakeReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -85,6 +85,7 @@ class ReportDetailFragment : Fragment() {
     private lateinit var gattServiceIntent: Intent
 
     private var limitTimes = 6
+    private var connectionLostCheck: Runnable? = null
 
     @SuppressLint("ResourceAsColor")
     override fun onCreateView(
@@ -203,7 +204,7 @@ class ReportDetailFragment : Fragment() {
         if (show) {
             return
         }
-        val manager = FakeReviewManager(requireContext())
+        val manager = ReviewManagerFactory.create(requireContext())
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task: Task<ReviewInfo> ->
             if (task.isSuccessful) {
@@ -226,10 +227,10 @@ class ReportDetailFragment : Fragment() {
     }
 
     private fun waitForDeviceUpdatesOrFinish() {
-        // Clears every pending post on this view's handler, so at most one timer is pending. If
+        // Removes the previous timer from this view's handler, so at most one timer is pending. If
         // the view is not attached, the handler is null and no timer is posted.
-        tvName?.handler?.removeCallbacksAndMessages(null)
-        tvName?.handler?.postDelayed({
+        connectionLostCheck?.let { tvName?.handler?.removeCallbacks(it) }
+        val check = Runnable {
             Log.i("ddd", "Should show dialog")
             tvDistance?.text = "--"
             // The fragment may have been detached during the 10 s wait, so the dialog is built
@@ -248,7 +249,9 @@ class ReportDetailFragment : Fragment() {
                     Toast.makeText(context, "Device out of bounds or disconnected", Toast.LENGTH_SHORT).show()
                 }
             }
-        }, 10_000L)
+        }
+        connectionLostCheck = check
+        tvName?.handler?.postDelayed(check, 10_000L)
     }
 
     private fun checkIfFragmentAttached(operation: (Context) -> Unit) {
@@ -521,8 +524,7 @@ class ReportDetailFragment : Fragment() {
         /*
            connect and play when no sound is playing, otherwise stop it
          */
-        if (viewModel?.soundPlaying?.value == false || viewModel?.soundPlaying?.value == true
-            && viewModel?.connecting?.value == false
+        if (viewModel?.soundPlaying?.value != true
         ) {
             Toast.makeText(activity, getString(R.string.str_connecting), Toast.LENGTH_LONG).show()
             viewModel?.connecting?.postValue(true)
@@ -691,8 +693,16 @@ class ReportDetailFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Cancels the connection-lost timer and the scan while the screen is not in front.
-        tvName?.handler?.removeCallbacksAndMessages(null)
+        connectionLostCheck?.let { tvName?.handler?.removeCallbacks(it) }
         viewModel?.stopScan()
+    }
+
+    override fun onDestroyView() {
+        try {
+            context.applicationContext?.unbindService(serviceConnection)
+        } catch (ignored: Exception) {
+        }
+        super.onDestroyView()
     }
 
     private fun ignoreOrUnignoreDevice() {
