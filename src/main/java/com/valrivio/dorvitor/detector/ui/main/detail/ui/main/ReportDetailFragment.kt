@@ -64,6 +64,7 @@ class ReportDetailFragment : Fragment() {
     private var limitTimes = 6
     // 0 = DorviTor, 1 = AirPods, -1 = device that cannot play a sound
     private var deviceType = -1
+    private var scanStoppedOnPause = false
 
     companion object {
         fun newInstance() = ReportDetailFragment()
@@ -403,6 +404,25 @@ class ReportDetailFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         viewModel?.stopScan()
+        scanStoppedOnPause = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (scanStoppedOnPause) {
+            scanStoppedOnPause = false
+            if (viewModel?.soundPlaying?.value != true) {
+                startScanPrepare()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        try {
+            context?.applicationContext?.unbindService(serviceConnection)
+        } catch (e: Exception) {
+        }
+        super.onDestroy()
     }
 
     /**
