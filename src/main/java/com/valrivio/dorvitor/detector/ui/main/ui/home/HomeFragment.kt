@@ -50,6 +50,7 @@ class HomeFragment : Fragment() {
     private var adapter: HomeAdapter? = null
     var susNum: Int = 0
     var totalNum: Int = 0
+    private val stopRunnable = Runnable { jumpToReport() }
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -61,9 +62,6 @@ class HomeFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java).apply {
-            initViewModel(requireActivity())
-        }
         homeViewModel.deviceList.observe(viewLifecycleOwner, Observer {
             val list = ArrayList<LeDeviceItem>()
             for (device in it.deviceList) {
@@ -129,6 +127,9 @@ class HomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java).apply {
+            initViewModel(requireActivity())
+        }
         lavScan = view.findViewById(R.id.lavScan)
         // Images referenced by the Lottie JSON are loaded from this assets folder.
         lavScan?.imageAssetsFolder = "lottie/"
@@ -273,9 +274,8 @@ class HomeFragment : Fragment() {
     fun delayStop() {
         // Auto-stops after 25 s. jumpToReport acts only while isScanning is true, so if the user
         // already stopped the scan, this callback does nothing.
-        messageView?.postDelayed({
-            jumpToReport()
-        }, 25000)
+        messageView?.removeCallbacks(stopRunnable)
+        messageView?.postDelayed(stopRunnable, 25000)
     }
 
     private fun jumpToReport() {
