@@ -49,5 +49,11 @@ class BackgroundProtectionTest {
         assertTrue(switch.isChecked)
         assertTrue(activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("background_protection_enabled", false))
         assertEquals(1, periodicScans().size)
+
+        // Switching off while every permission is still held turns protection off, and it stays off.
+        switch.performClick(); idle()
+        assertFalse(switch.isChecked)
+        assertFalse(activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("background_protection_enabled", true))
+        assertTrue(periodicScans().single().state.isFinished)
     }
 }

@@ -47,6 +47,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner
     
     private val componentLock = Any()
     private var injected = false
+    private var disablingProtection = false
 
     lateinit var backgroundWorkScheduler: ScanScheduler
 
@@ -164,7 +165,9 @@ class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner
                 // At NONE or NOTIFICATIONS_ONLY no background work was started, so there is
                 // nothing to stop.
                 if (protectionLevel != ProtectionState.NotificationsPending && protectionLevel != ProtectionState.PermissionsPending) {
+                    disablingProtection = true
                     disableBackgroundProtection()
+                    disablingProtection = false
                 }
             }
         }
@@ -226,7 +229,9 @@ class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner
         }
 
         // Sincroniza o Switch de forma visual
-        binding!!.switchEnableProtection.isChecked = protectionLevel == ProtectionState.Enabled || protectionLevel == ProtectionState.BasicEnabled
+        if (!disablingProtection) {
+            binding!!.switchEnableProtection.isChecked = protectionLevel == ProtectionState.Enabled || protectionLevel == ProtectionState.BasicEnabled
+        }
     }
 
     /**
