@@ -300,7 +300,7 @@ class OnboardingModernScanFragment : Fragment() {
         // settings.
         if (awaitingPermission) {
             val missing = requiredPermissions().any { ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED }
-            if (!missing && locationEnabledState?.value != true) {
+            if (!missing && scanController?.isRunning != true) {
                 awaitingPermission = false
                 startScan()
             }
