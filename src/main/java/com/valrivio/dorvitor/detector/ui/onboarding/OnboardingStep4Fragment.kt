@@ -314,6 +314,7 @@ class OnboardingStep4Fragment : Fragment() {
         binding.continueContainer.let { view ->
             if (view.visibility != 0) {
                 view.visibility = 0
+                binding.continueButton.visibility = View.VISIBLE
                 view.alpha = 0f
                 view.animate().alpha(1f).setDuration(180).start()
             }
