@@ -65,7 +65,7 @@ class TrackingProtectionVpnService : VpnService() {
     override fun onDestroy() {
         super.onDestroy()
 
-        scope.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             BlockStats.flush(this@TrackingProtectionVpnService)
         }
 
@@ -118,6 +118,9 @@ class TrackingProtectionVpnService : VpnService() {
             stopSelf()
             return START_NOT_STICKY
         }
+
+        // A start while protection is already running keeps the existing loop and workers.
+        if (blocklistManager != null) return START_STICKY
 
         blocklistManager = BlocklistStore(this, 6)
         networkMonitor = BlocklistStore(this, 7)
