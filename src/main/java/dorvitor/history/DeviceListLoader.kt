@@ -39,8 +39,8 @@ class DeviceListLoader(
                 val searchQuery = query
                 val name = DeviceNames.nameOf(bluetoothDevice) ?: ""
                 val address = bluetoothDevice.address ?: ""
-                if (searchQuery.contains(name, ignoreCase = false) ||
-                    searchQuery.contains(address, ignoreCase = false)) {
+                if ((name.isNotEmpty() && searchQuery.contains(name, ignoreCase = false)) ||
+                    (address.isNotEmpty() && searchQuery.contains(address, ignoreCase = false))) {
                     return@mapNotNull null
                 }
 
