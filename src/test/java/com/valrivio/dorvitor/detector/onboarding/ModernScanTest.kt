@@ -38,7 +38,7 @@ class ModernScanTest {
         adapter.enable()
         shadowOf(app).grantPermissions(
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH_SCAN",
-            "android.permission.BLUETOOTH_CONNECT",
+            "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION",
         )
         val activity = startOnboarding()
         activity.navController.navigate(R.id.onboardingModernScanFragment); idle()

@@ -125,7 +125,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner
 
     /**
      * Gets the required location permissions for DorviTor scanning based on Android version.
-     * Android 12+ (API 31+): Requires BLUETOOTH_SCAN, BLUETOOTH_CONNECT, and ACCESS_FINE_LOCATION
+     * Android 12+ (API 31+): Requires BLUETOOTH_SCAN, BLUETOOTH_CONNECT, and fine with coarse location
      * Android 11 and below: Only requires ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION
      */
     private fun getRequiredPermissions(): Array<String> {
@@ -133,7 +133,8 @@ class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner
             arrayOf(
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
             )
         } else {
             // For Android 11 and below, only location permissions are required
