@@ -29,7 +29,7 @@ class WifiRiskCheck(
         // A null capabilities string counts as secured; an empty one counts as open.
         val isOpen = capabilities?.let {
             it.isEmpty() ||
-                (!it.contains("WPA") && !it.contains("WEP") && !it.contains("OWE"))
+                (!it.contains("WPA") && !it.contains("RSN") && !it.contains("WEP") && !it.contains("OWE"))
         } == true
         val rssi = scanResult.level
 

@@ -64,18 +64,20 @@ class ScansTest {
             ShadowScanResult.newInstance("Living Room", "28:57:BE:01:02:03", "[WPA2-PSK-CCMP][ESS]", -35, 2437),
             ShadowScanResult.newInstance("HomeNet", "AA:BB:CC:00:00:01", "[WPA2-PSK-CCMP][ESS]", -60, 2462),
             ShadowScanResult.newInstance("Cafe Guest", "AA:BB:CC:00:00:02", "[WPA2-PSK-CCMP][ESS]", -72, 5180),
+            // WPA3-only: the capabilities name RSN and SAE, never WPA.
+            ShadowScanResult.newInstance("Upstairs", "AA:BB:CC:00:00:03", "[RSN-SAE-CCMP][ESS]", -45, 5200),
         ))
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
         idleUntil { !vm.uiState.value.isScanning }
 
         val state = vm.uiState.value
         val bySsid = state.allDevices.associateBy { it.ssid }
-        assertEquals(state.toString(), 4, state.wifiNetworkCount)
+        assertEquals(state.toString(), 5, state.wifiNetworkCount)
         for (ssid in listOf("IPCAM-4411", "Living Room")) {
             assertEquals(ssid, DeviceCategory.HIDDEN_CAMERA, bySsid[ssid]!!.category)
             assertNotEquals(ssid, "SAFE", bySsid[ssid]!!.riskLevel)
         }
-        for (ssid in listOf("HomeNet", "Cafe Guest")) {
+        for (ssid in listOf("HomeNet", "Cafe Guest", "Upstairs")) {
             assertEquals(ssid, DeviceCategory.STANDARD_NETWORK, bySsid[ssid]!!.category)
             assertEquals(ssid, "SAFE", bySsid[ssid]!!.riskLevel)
         }
@@ -83,7 +85,7 @@ class ScansTest {
         assertEquals(2, state.threatsDetected)
 
         // The scan record and its items are saved.
-        idleUntil { LitePal.count(WifiScanRecord::class.java) > 0 && LitePal.count(WifiScanItem::class.java) >= 4 }
+        idleUntil { LitePal.count(WifiScanRecord::class.java) > 0 && LitePal.count(WifiScanItem::class.java) >= 5 }
         val record = LitePal.findAll(WifiScanRecord::class.java).single()
         assertEquals(2, record.hiddenCameraCount)
         assertEquals(2, record.threatsDetected)
