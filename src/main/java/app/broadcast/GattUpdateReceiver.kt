@@ -8,7 +8,7 @@ import com.valrivio.dorvitor.detector.ui.detail.ReportDetailActivity
 /**
  * The ring service's broadcasts for the detail screen (the kind-4 role of MultiBroadcastReceiver,
  * whose other roles need classes the tree does not have): each action sets the view model's
- * connecting (scanPermissionGranted), playing (bluetoothEnabled) and failed (locationEnabled) flags.
+ * connecting, soundPlaying and soundFailed flags.
  */
 class GattUpdateReceiver(private val target: ReportDetailActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -16,19 +16,19 @@ class GattUpdateReceiver(private val target: ReportDetailActivity) : BroadcastRe
         // Unmatched actions leave the view model unchanged.
         when (intent?.action) {
             "com.valrivio.dorvitor.detector.ACTION_GATT_CONNECTED" ->
-                m.viewModel.scanPermissionGranted.value = false
+                m.viewModel.connecting.value = false
             "com.valrivio.dorvitor.detector.ACTION_GATT_DISCONNECTED" -> {
-                m.viewModel.bluetoothEnabled.value = false
-                m.viewModel.scanPermissionGranted.value = false
+                m.viewModel.soundPlaying.value = false
+                m.viewModel.connecting.value = false
             }
             "com.valrivio.dorvitor.detector.EVENT_COMPLETED" ->
-                m.viewModel.bluetoothEnabled.value = false
+                m.viewModel.soundPlaying.value = false
             "com.valrivio.dorvitor.detector.ACTION_GATT_PLAYING" ->
-                m.viewModel.bluetoothEnabled.value = true
+                m.viewModel.soundPlaying.value = true
             "com.valrivio.dorvitor.detector.EVENT_FAILED" -> {
-                m.viewModel.locationEnabled.value = true
-                m.viewModel.scanPermissionGranted.value = false
-                m.viewModel.bluetoothEnabled.value = false
+                m.viewModel.soundFailed.value = true
+                m.viewModel.connecting.value = false
+                m.viewModel.soundPlaying.value = false
             }
         }
     }

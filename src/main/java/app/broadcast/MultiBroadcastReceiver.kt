@@ -167,19 +167,19 @@ class MultiBroadcastReceiver : BroadcastReceiver {
                 // Unmatched actions leave the view model unchanged.
                 when (intent.action) {
                     "com.example.dorvitor.detector.ACTION_GATT_CONNECTED" ->
-                        m.viewModel.scanPermissionGranted.g(false)
+                        m.viewModel.connecting.g(false)
                     "com.example.dorvitor.detector.ACTION_GATT_DISCONNECTED" -> {
-                        m.viewModel.bluetoothEnabled.g(false)
-                        m.viewModel.scanPermissionGranted.g(false)
+                        m.viewModel.soundPlaying.g(false)
+                        m.viewModel.connecting.g(false)
                     }
                     "com.example.dorvitor.detector.EVENT_COMPLETED" ->
-                        m.viewModel.bluetoothEnabled.g(false)
+                        m.viewModel.soundPlaying.g(false)
                     "com.example.dorvitor.detector.ACTION_GATT_PLAYING" ->
-                        m.viewModel.bluetoothEnabled.g(true)
+                        m.viewModel.soundPlaying.g(true)
                     "com.example.dorvitor.detector.EVENT_FAILED" -> {
-                        m.viewModel.locationEnabled.g(true)
-                        m.viewModel.scanPermissionGranted.g(false)
-                        m.viewModel.bluetoothEnabled.g(false)
+                        m.viewModel.soundFailed.g(true)
+                        m.viewModel.connecting.g(false)
+                        m.viewModel.soundPlaying.g(false)
                     }
                 }
             }

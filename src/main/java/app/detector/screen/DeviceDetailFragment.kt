@@ -191,9 +191,9 @@ class DeviceDetailFragment : Fragment() {
         // These observers are tied to the view lifecycle, so they are removed when the view is
         // destroyed.
         viewModel?.trackedItemUpdates?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(1, this).invoke(it) })
-        viewModel?.scanPermissionGranted?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(0, this).invoke(it) })
-        viewModel?.bluetoothEnabled?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(3, this).invoke(it) })
-        viewModel?.locationEnabled?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(2, this).invoke(it) })
+        viewModel?.connecting?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(0, this).invoke(it) })
+        viewModel?.soundPlaying?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(3, this).invoke(it) })
+        viewModel?.soundFailed?.observe(viewLifecycleOwner, Observer { DeviceDetailsObserver(2, this).invoke(it) })
 
         AnalyticsManager.capture("free_ring_time")
         requestLocationPermission()

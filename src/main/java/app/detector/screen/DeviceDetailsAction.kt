@@ -29,25 +29,25 @@ class DeviceDetailsAction(private val caseId: Int, private val fragment: DeviceD
             }
             1 ->{
                 fragment.viewModel?.startPeriodicRefresh()
-                fragment.viewModel?.locationEnabled?.value = false
+                fragment.viewModel?.soundFailed?.value = false
 
-                val btIsOn = fragment.viewModel?.bluetoothEnabled?.value == false
-                val permissionIsNot = fragment.viewModel?.bluetoothEnabled?.value == true && fragment.viewModel?.scanPermissionGranted?.value == false
+                val notPlaying = fragment.viewModel?.soundPlaying?.value == false
+                val playingNotConnecting = fragment.viewModel?.soundPlaying?.value == true && fragment.viewModel?.connecting?.value == false
 
-                // Proceeds when bluetoothEnabled reads false, or when it reads true while
-                // scanPermissionGranted reads false. Otherwise it asks for Bluetooth.
-                if (btIsOn || permissionIsNot) {
+                // Proceeds when no sound is playing, or when one plays while nothing is
+                // connecting. Otherwise it asks for Bluetooth.
+                if (notPlaying || playingNotConnecting) {
                     Toast.makeText(fragment.activity, fragment.getString(R.string.sound_success), Toast.LENGTH_LONG).show()
-                    fragment.viewModel?.scanPermissionGranted?.value = true
+                    fragment.viewModel?.connecting?.value = true
 
                     // Post delayed task after 15 seconds
-                    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable({ fragment.viewModel?.bluetoothEnabled?.value = false }, 17), 15000)
+                    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable({ fragment.viewModel?.soundPlaying?.value = false }, 17), 15000)
 
                     // Bind to the GATT service
                     fragment.context?.applicationContext?.bindService(fragment.gattServiceIntent!!, fragment.resultCallback, Context.BIND_AUTO_CREATE)
                 }else{
                     Toast.makeText(fragment.activity, fragment.getString(R.string.turn_on_bluetooth), Toast.LENGTH_SHORT).show()
-                    fragment.viewModel?.bluetoothEnabled?.value = false
+                    fragment.viewModel?.soundPlaying?.value = false
                 }
             }
             2 ->{

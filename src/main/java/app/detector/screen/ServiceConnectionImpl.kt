@@ -35,7 +35,7 @@ class ServiceConnectionImpl(val kind: Int,
 
                 val fragment = self as DeviceDetailFragment
 
-                // With no pending address nothing is connected; locationEnabled is set to true
+                // With no pending address nothing is connected; soundFailed is set to true
                 // instead.
                 address = fragment.viewModel?.pendingScanState?.d() as String?
                 if (address != null && !address.isBlank()) {
@@ -47,7 +47,7 @@ class ServiceConnectionImpl(val kind: Int,
                     bluetoothLeSoundService.started = false
                     bluetoothLeSoundService.connectGatt2()
                 } else {
-                    fragment.viewModel?.locationEnabled?.g(true)
+                    fragment.viewModel?.soundFailed?.g(true)
                 }
             }
             1 -> {
@@ -80,8 +80,8 @@ class ServiceConnectionImpl(val kind: Int,
         when (kind){
             0 -> {
                 val fragment = self as DeviceDetailFragment
-                fragment.viewModel?.bluetoothEnabled?.g(false)
-                fragment.viewModel?.scanPermissionGranted?.g(false)
+                fragment.viewModel?.soundPlaying?.g(false)
+                fragment.viewModel?.connecting?.g(false)
             }
             1 -> {
                 val serviceHost = self as ServiceHost

@@ -16,7 +16,7 @@ class SoundServiceConnection(private val fragment: DeviceDetailFragment) : Servi
         val bluetoothLeSoundService = (service as ServiceBinder).service
         // The service gets the default adapter before any connection attempt below.
         bluetoothLeSoundService.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        // With no pending address nothing is connected; locationEnabled (failed) is set instead.
+        // With no pending address nothing is connected; soundFailed is set instead.
         val address = fragment.viewModel?.pendingScanState?.value
         if (address != null && !address.isBlank()) {
             // Address, device kind and started flag are all set before the connection attempt.
@@ -25,12 +25,12 @@ class SoundServiceConnection(private val fragment: DeviceDetailFragment) : Servi
             bluetoothLeSoundService.started = false
             bluetoothLeSoundService.connectGatt()
         } else {
-            fragment.viewModel?.locationEnabled?.value = true
+            fragment.viewModel?.soundFailed?.value = true
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        fragment.viewModel?.bluetoothEnabled?.value = false
-        fragment.viewModel?.scanPermissionGranted?.value = false
+        fragment.viewModel?.soundPlaying?.value = false
+        fragment.viewModel?.connecting?.value = false
     }
 }
