@@ -400,8 +400,8 @@ class DispatchRunnable(
                                     fragment.isShowingDevice = false
                                 } else {
                                     val seen = fragment.deviceList
-                                    val seenSeen = seen != null && !seen.isEmpty()
-                                    if (seenSeen) {
+                                    val listHasDevices = seen != null && !seen.isEmpty()
+                                    if (listHasDevices) {
                                         for (item in seen!!) {
                                             // An address already in the device list or the pending
                                             // queue stops the handler, so it is never queued
@@ -409,8 +409,8 @@ class DispatchRunnable(
                                             if (item.device.address == detectedAddress) return
                                         }
                                     }
-                                    val queueEmpty = queue == null || !queue.isEmpty()
-                                    if (queueEmpty) {
+                                    val queueNotEmpty = queue == null || !queue.isEmpty()
+                                    if (queueNotEmpty) {
                                         for (item in queue) {
                                             if (item.device.address == detectedAddress) return
                                         }
