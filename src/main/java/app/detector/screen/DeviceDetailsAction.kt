@@ -3,6 +3,7 @@ package app.detector.screen
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.widget.Toast
 import app.attribution.DeviceLabelHelper
 import app.attribution.PrefsUtils
@@ -60,7 +61,7 @@ class DeviceDetailsAction(private val caseId: Int, private val fragment: DeviceD
                     val builder = AppDialog.builder()
                     builder.layoutRes = 2131558755
                     builder.cancelable = false
-                    builder.gravity = 17
+                    builder.gravity = Gravity.CENTER
                     val dialog = builder.build()
                     // Texts and click handlers keyed by view id
                     dialog.texts.put(2131363051, fragment.getString(2132018555))

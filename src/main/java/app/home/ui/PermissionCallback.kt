@@ -21,14 +21,14 @@ class PermissionCallback(
                 // Work is skipped once the fragment is detached, because requireContext would
                 // throw.
                 if (fragment.isAdded) {
-                    Toast.makeText(fragment.requireContext(), fragment.getString(messageId), 0).show()
+                    Toast.makeText(fragment.requireContext(), fragment.getString(messageId), Toast.LENGTH_SHORT).show()
                     fragment.requireContext()
                 }
             }
             else -> {
                 // The resource id goes straight to Toast.makeText, which resolves the string
                 // itself.
-                (target as DeviceDetailFragment).context?.let { Toast.makeText(it, messageId, 0).show() }
+                (target as DeviceDetailFragment).context?.let { Toast.makeText(it, messageId, Toast.LENGTH_SHORT).show() }
             }
         }
     }

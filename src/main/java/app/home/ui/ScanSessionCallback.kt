@@ -67,7 +67,7 @@ class ScanSessionCallback(
                     // detected.
                     if (fragment.failures <= 0 && container != null) {
                         val message = fragment.getString(2132017755)
-                        Snackbar.make(container, message, -1).show()
+                        Snackbar.make(container, message, Snackbar.LENGTH_SHORT).show()
                     }
                     // The fragment must be added before requireContext and startActivity can be
                     // used.

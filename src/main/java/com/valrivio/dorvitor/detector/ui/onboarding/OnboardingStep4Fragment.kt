@@ -313,15 +313,15 @@ class OnboardingStep4Fragment : Fragment() {
 
         deviceAdapter.submitList(deviceList)
         binding.continueContainer.let { view ->
-            if (view.visibility != 0) {
-                view.visibility = 0
+            if (view.visibility != View.VISIBLE) {
+                view.visibility = View.VISIBLE
                 binding.continueButton.visibility = View.VISIBLE
                 view.alpha = 0f
                 view.animate().alpha(1f).setDuration(180).start()
             }
         }
         binding.devicesRecycler.apply {
-            visibility = 0
+            visibility = View.VISIBLE
             // Posted so the scroll runs after the list has laid out the new first row.
             post { scrollToPosition(0) }
         }
