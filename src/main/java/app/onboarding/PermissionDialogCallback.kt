@@ -6,11 +6,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingModernScanFragment
 import com.valrivio.dorvitor.detector.ui.onboarding.OnboardingStep4Fragment
 
-class PermissionDialogCallback(val host: Fragment, val permissions: Array<String>, val kind: Int) : o5.b_2() {
+class PermissionDialogCallback(val host: Fragment, val permissions: Array<String>, val kind: Int) : o5.PermissionCallback() {
     /**
      * The old dialog is dismissed and cleared first so no stale reference outlives it.
      */
-    override fun b() {
+    override fun onGranted() {
         when (kind) {
             0 -> {
                 val fragment = host as OnboardingModernScanFragment
@@ -33,7 +33,7 @@ class PermissionDialogCallback(val host: Fragment, val permissions: Array<String
         }
     }
 
-    override fun a(str: String) {
+    override fun onDenied(permission: String) {
         when (kind) {
             0 -> {
                 val fragment = host as OnboardingModernScanFragment

@@ -59,6 +59,7 @@ import app.ui.MainDialogClickListener
 import app.ui.MainScreenLambda
 import app.ui.NavDestinationListener
 import app.ui.PermissionResultCallback
+import permissions.PermissionRequester
 import remoteconfig.RemoteConfigHelper
 import app.worker.tasks.ScanScheduler
 import settings.StringResources
@@ -763,7 +764,7 @@ class MainActivity : BaseActivity() {
             // From API 29, background location is a separate permission. On these versions the
             // method returns after the request and does not call enableAutoScan here.
             if (Build.VERSION.SDK_INT >= 29) {
-                val permissionsManager = o5.a.P()
+                val permissionsManager = PermissionRequester.getInstance()
                 val permissions =
                     arrayOf(
                         "android.permission.ACCESS_FINE_LOCATION",
@@ -772,7 +773,7 @@ class MainActivity : BaseActivity() {
                 val callback = PermissionResultCallback(this)
                 // Every requested permission has to be declared in the manifest
                 synchronized(permissionsManager) {
-                    val declaredPermissions = permissionsManager.Q(this)
+                    val declaredPermissions = permissionsManager.declaredPermissions(this)
                     for (permission in permissions) {
                         // A permission missing from the manifest stops the flow with an exception
                         // before anything is requested.
@@ -780,13 +781,13 @@ class MainActivity : BaseActivity() {
                             throw IllegalStateException("$permission is not declared in your manifest.")
                         }
                     }
-                    permissionsManager.H(permissions, callback)
-                    val missingPermissions = permissionsManager.R(this, permissions, callback)
+                    permissionsManager.track(permissions, callback)
+                    val missingPermissions = permissionsManager.missing(this, permissions)
                     if (missingPermissions.isEmpty()) {
-                        permissionsManager.a0(callback)
+                        permissionsManager.granted(callback)
                     } else {
                         val requested = missingPermissions.toTypedArray()
-                        (permissionsManager.B as HashSet<String>).addAll(missingPermissions)
+                        permissionsManager.requested.addAll(missingPermissions)
                         // Request code 1 marks this request in the permission result callback.
                         ActivityCompat.requestPermissions(this, requested, 1)
                     }
