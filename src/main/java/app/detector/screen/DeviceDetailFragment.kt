@@ -222,9 +222,10 @@ class DeviceDetailFragment : Fragment() {
     override fun onPause() { super.onPause(); viewModel?.finishScan() }
 
     fun requestLocationPermission() {
-        // API 29 and later request fine location. Older versions request coarse location.
+        // API 29 and later request fine location, with coarse as Android 12 requires. Older versions
+        // request coarse location.
         val (perm, stringRes) = if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_FINE_LOCATION to R.string.permission_location_precise else Manifest.permission.ACCESS_COARSE_LOCATION to R.string.permission_location
-        PermissionRequester.getInstance().requestPermissions(this, arrayOf(perm), PermissionCallback(stringRes, 1, this))
+        PermissionRequester.getInstance().requestPermissions(this, setOf(perm, Manifest.permission.ACCESS_COARSE_LOCATION).toTypedArray(), PermissionCallback(stringRes, 1, this))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

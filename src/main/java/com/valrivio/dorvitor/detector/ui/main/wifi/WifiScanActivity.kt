@@ -34,7 +34,8 @@ class WifiScanActivity : ComponentActivity() {
     var startScanAfterPermission = false
 
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            val granted = results[Manifest.permission.ACCESS_FINE_LOCATION] == true
             viewModel.refreshWifiState()
             if (granted && startScanAfterPermission) {
                 startScanAfterPermission = false
@@ -50,7 +51,7 @@ class WifiScanActivity : ComponentActivity() {
             viewModel.startScan()
         } else {
             startScanAfterPermission = true
-            permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+            permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         }
     }
 
