@@ -1115,12 +1115,13 @@ fun ToolsScreen(
     }
     // System back locks an unlocked vault before returning to the dashboard. The top bar arrow
     // does the same.
-    BackHandler(enabled = selectedTool != null) {
+    val leaveTool = {
         if (selectedTool == ToolTab.HIDDEN && hiddenState.isUnlocked) {
             onLockVault()
         }
         selectedTool = null
     }
+    BackHandler(enabled = selectedTool != null, onBack = leaveTool)
     // The card list is rebuilt whenever any of the three tool states or the pro flag changes. The
     // strings are read from the context at that moment.
     val cards = remember(securityState, storageState, hiddenState, isPro) {
@@ -1257,12 +1258,7 @@ fun ToolsScreen(
                 }
             )
         } else {
-            CategoryTab(tab = tool, onClick = {
-                if (tool == ToolTab.HIDDEN && hiddenState.isUnlocked) {
-                    onLockVault()
-                }
-                selectedTool = null
-            }) {
+            CategoryTab(tab = tool, onClick = leaveTool) {
                 when (tool) {
                     ToolTab.SECURITY -> SecurityScreen(
                         state = securityState,
