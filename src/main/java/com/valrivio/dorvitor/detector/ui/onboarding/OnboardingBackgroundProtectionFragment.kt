@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import app.protection.BackgroundProtectionFlow
 import com.valrivio.dorvitor.detector.R
 import com.valrivio.dorvitor.detector.ui.activities.MainActivity
 import com.valrivio.dorvitor.detector.vpn.TrackingProtectionVpnService
@@ -128,22 +129,7 @@ class OnboardingBackgroundProtectionFragment : Fragment(), ComponentManagerOwner
      * Android 12+ (API 31+): Requires BLUETOOTH_SCAN, BLUETOOTH_CONNECT, and fine with coarse location
      * Android 11 and below: Only requires ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION
      */
-    private fun getRequiredPermissions(): Array<String> {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            arrayOf(
-                Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-            )
-        } else {
-            // For Android 11 and below, only location permissions are required
-            arrayOf(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-            )
-        }
-    }
+    private fun getRequiredPermissions(): Array<String> = BackgroundProtectionFlow.requiredPermissions()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentOnboardingBackgroundProtectionBinding.inflate(inflater, container, false)

@@ -1,12 +1,10 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
-import android.Manifest
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -28,6 +26,7 @@ import app.bluetooth.BluetoothHelper as BleScanner
 import app.cache.DeviceCache
 import app.home.DeviceClassifier
 import app.home.HomeViewModel
+import app.protection.BackgroundProtectionFlow
 import com.valrivio.dorvitor.bluetoothlelib.device.BluetoothLeDevice
 import com.valrivio.dorvitor.bluetoothlelib.util.ByteUtils
 import com.valrivio.dorvitor.detector.R
@@ -308,22 +307,6 @@ class OnboardingModernScanFragment : Fragment() {
     }
 
     companion object {
-        fun requiredPermissions(): Array<String> {
-            // Android 12 and later need the runtime Bluetooth permissions. Older versions need
-            // location permissions to scan for BLE devices.
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                arrayOf(
-                    Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION
-                )
-            } else {
-                arrayOf(
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION
-                )
-            }
-        }
+        fun requiredPermissions(): Array<String> = BackgroundProtectionFlow.requiredPermissions()
     }
 }

@@ -1,10 +1,10 @@
 package com.valrivio.dorvitor.detector.ui.onboarding
 
 import androidx.core.view.ViewCompat
+import app.protection.BackgroundProtectionFlow
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import com.airbnb.lottie.LottieCompositionFactory
-import android.Manifest
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.location.LocationManager
@@ -254,19 +254,7 @@ class OnboardingStep4Fragment : Fragment() {
     fun requestBluetoothPermissions() {
         // From Android 12 BLE scanning has its own permissions. Older versions need location
         // permission to scan.
-        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            arrayOf(
-                Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-            )
-        } else {
-            arrayOf(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-            )
-        }
+        val permissions = BackgroundProtectionFlow.requiredPermissions()
         PermissionManager.getInstance()
             .request(this, permissions, PermissionDialogCallback(this, permissions, 1))
     }
