@@ -17,7 +17,9 @@ class RemoveCustomDomain(
         val updated = current - domain
         store.customDomains.set(updated)
         val total = store.totalDomains.get()
-        store.totalDomains.set(total - domain)
+        // A domain that the bundled or downloaded list also holds stays in the merged set.
+        val listed = withContext(Dispatchers.IO) { LoadBundledBlocklist(store).invoke() + LoadRemoteBlocklist(store).invoke() }
+        if (domain !in listed) store.totalDomains.set(total - domain)
         withContext(Dispatchers.IO) { persistCustomDomains(store, updated) }
         store.publishCustomDomains(updated)
         VpnTelemetry.sendEvent("vpn_custom_domain_removed", mapOf("domain_hash" to domain.hashCode()))

@@ -44,6 +44,21 @@ class TrackingProtectionSettingsTest {
     /** What the VPN service blocks after its next (re)load of the lists. */
     private fun serviceBlocks(name: String) = runBlocking { BlocklistStore(app).apply { load() }.isBlocked(name) }
 
+    private fun addDomain(root: () -> SemanticsNode, domain: String) {
+        nodes(root()).single { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(domain))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        nodes(root()).single { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it) == listOf("Add") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(idleUntil { domain in texts(root()) })
+    }
+
+    private fun removeDomain(root: () -> SemanticsNode, domain: String) {
+        nodes(root()).single { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it) == listOf("Remove") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(idleUntil { domain !in texts(root()) })
+    }
+
     @Test
     fun customDomainAddedOnTheScreenIsBlockedByTheVpnAndRemovedAgain() {
         ShadowChoreographer.setPaused(true)
@@ -52,17 +67,16 @@ class TrackingProtectionSettingsTest {
         val root = { (content.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode }
         assertTrue(idleUntil { activity.getViewModel().statusState.value.lastUpdated != null })
 
-        nodes(root()).single { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("tracker.settings-test.org"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        nodes(root()).single { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it) == listOf("Add") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(idleUntil { "tracker.settings-test.org" in texts(root()) })
+        addDomain(root, "tracker.settings-test.org")
         assertTrue(serviceBlocks("tracker.settings-test.org"))
-
-        nodes(root()).single { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it) == listOf("Remove") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(idleUntil { "tracker.settings-test.org" !in texts(root()) })
+        removeDomain(root, "tracker.settings-test.org")
         assertFalse(serviceBlocks("tracker.settings-test.org"))
+
+        // A custom copy of a built-in domain: removing it leaves the built-in entry counted.
+        val counts = "7 domains blocked (7 built in, 0 downloaded, 0 custom)"
+        assertTrue(counts in texts(root()))
+        addDomain(root, "doubleclick.net")
+        removeDomain(root, "doubleclick.net")
+        assertTrue(counts in texts(root()))
     }
 }
