@@ -144,7 +144,7 @@ class DeviceListViewModel : ViewModel() {
             name = displayName,
             type = subtitle,
             signalStrength = rssi,
-            lastSeen = device.mFirstTimestamp,
+            lastSeen = device.mCurrentTimestamp,
             riskLevel = riskLevel,
             distance = 10.0.pow((rssi - 59) / 25.0)
         )

@@ -29,7 +29,8 @@ class DeviceListTest {
     @Test
     fun storedScanIsListedByCategoryWithRiskAndDistance() {
         val now = System.currentTimeMillis()
-        val tracker = BluetoothLeDevice("AA:BB:CC:00:10:01", null, "Tag", 10, 0, "", -60, now, -60, now, ByteArray(0))
+        // The tracker was first seen a minute before this scan.
+        val tracker = BluetoothLeDevice("AA:BB:CC:00:10:01", null, "Tag", 10, 0, "", -60, now - 60_000, -60, now, ByteArray(0))
         val plain = BluetoothLeDevice("AA:BB:CC:00:10:02", null, "Speaker", 10, 0, "", -90, now, -90, now, ByteArray(0))
         // Saved the way HomeViewModel.finishScan saves a scan: the record, the devices, the items.
         val items = listOf(LeDeviceItem(tracker).apply { detectedCategory = "trackers" }, LeDeviceItem(plain).apply { detectedCategory = "bluetooth" })
@@ -52,6 +53,7 @@ class DeviceListTest {
         // -60 dBm is about 1.1 m away: a tracker that close and not yet judged is a warning.
         assertEquals(RiskLevel.WARNING, shown.riskLevel)
         assertEquals(1.1, shown.distance, 0.05)
+        assertEquals(now, shown.lastSeen)
 
         val all = open("total").viewModel.state.value
         val speaker = all.devices.single { it.id == "AA:BB:CC:00:10:02" }
