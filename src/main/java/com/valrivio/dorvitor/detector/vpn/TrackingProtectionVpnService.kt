@@ -227,6 +227,11 @@ class TrackingProtectionVpnService : VpnService() {
                         delay(10L)
                         continue
                     }
+                    // A late reply to an earlier query carries that query's ID and is dropped.
+                    if (writeBuffer.position() < 2 || writeBuffer.getShort(0) != parsedPacket.dnsPayload.duplicate().short) {
+                        writeBuffer.clear()
+                        continue
+                    }
                     // After receive, the position equals the bytes received, e.g. 45 for a 45-byte
                     // reply.
                     responseLen = writeBuffer.position()

@@ -45,6 +45,8 @@ class VpnDnsFilterTest {
                 while (true) {
                     val packet = DatagramPacket(buffer, buffer.size)
                     upstream.receive(packet)
+                    // Names with "slow" are answered after the service's 3 s wait.
+                    if ("slow" in String(buffer, 0, packet.length, Charsets.ISO_8859_1)) Thread.sleep(3_500)
                     val reply = dnsAnswer(buffer, packet.length, byteArrayOf(10, 1, 2, 3))
                     upstream.send(DatagramPacket(reply, reply.size, packet.socketAddress))
                 }
@@ -79,6 +81,13 @@ class VpnDnsFilterTest {
         val (otherId, otherAddress) = resolve(0x2345, "example.org")
         assertEquals(0x2345, otherId)
         assertArrayEquals(byteArrayOf(10, 1, 2, 3), otherAddress)
+
+        // A reply later than the 3 s wait: that query goes to DoH, and the late reply is not
+        // handed to the next query.
+        resolve(0x4567, "slow.example.com", waitSeconds = 10)
+        val (nextId, nextAddress) = resolve(0x5678, "example.com", waitSeconds = 5)
+        assertEquals(0x5678, nextId)
+        assertArrayEquals(byteArrayOf(10, 1, 2, 3), nextAddress)
 
         // Upstream down: after its 3 s wait the service asks the DoH endpoint.
         upstream.close()
