@@ -27,9 +27,9 @@ public final class CountUpdateLambda extends i_2 implements Function2 {
     public final d0_2 target;
 
     public CountUpdateLambda(int i, d0_2 target, d_2 continuation) {
+        super(2, continuation);
         this.count = i;
         this.target = target;
-        super(2, continuation);
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class SyncValueLambda extends i_2 implements Function2 {
     public final f0_2 value;
 
     public SyncValueLambda(HomeScreenState homeScreenState, f0_2 mutableState, d_2 continuation) {
+        super(2, continuation);
         this.state = homeScreenState;
         this.value = mutableState;
-        super(2, continuation);
     }
 
     @Override
